@@ -1,0 +1,8 @@
+package com.alsazo.claimbenefit.bean
+
+/**
+ * ImageUrl defaults to an empty string, never null.
+ */
+class ImageBean {
+    var ImageUrl:String=""
+}

@@ -1,0 +1,33 @@
+package com.alsazo.gmbperformance.view
+
+import android.widget.CompoundButton
+import androidx.appcompat.widget.AppCompatCheckBox
+import com.github.mikephil.charting.data.Entry
+import com.alsazo.R
+
+class SearchCheckedChangeListener<T>(private val performanceObserver: PerformanceObserver<T>,
+                                     private val value1: ArrayList<Entry>,
+                                     private val value2: ArrayList<Entry>,
+                                     private val xAxisValues: ArrayList<String>,
+                                     private val emptyEntries: ArrayList<Entry>) : CompoundButton.OnCheckedChangeListener {
+    /**
+     * Both boxes decide the pair. The map series shows only while checkbox_map is checked, and the
+     * search series only while this box is checked.
+     */
+    override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
+        if(isChecked){
+            // The other box is read at click time, so its state is never cached here.
+            if(performanceObserver.activity.findViewById<AppCompatCheckBox>(R.id.checkbox_map).isChecked){
+                performanceObserver.activity.setData(value1,value2,xAxisValues)
+            }else{
+                performanceObserver.activity.setData(emptyEntries, value2,xAxisValues)
+            }
+        }else{
+            if(performanceObserver.activity.findViewById<AppCompatCheckBox>(R.id.checkbox_map).isChecked){
+                performanceObserver.activity.setData(value1,emptyEntries,xAxisValues)
+            }else{
+                performanceObserver.activity.setData(emptyEntries, emptyEntries,xAxisValues)
+            }
+        }
+    }
+}

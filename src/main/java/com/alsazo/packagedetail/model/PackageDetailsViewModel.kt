@@ -1,0 +1,78 @@
+package com.alsazo.packagedetail.model
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+
+import com.alsazo.packagedetail.bean.PackageDetailBean
+import com.alsazo.packagedetail.view.IPackageDetailView
+import com.alsazo.packagehistory.model.MainModel
+import com.alsazo.utils.Singleton
+import com.alsazo.utils.SchedulersWrapper
+
+import io.reactivex.observers.DisposableSingleObserver
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+class PackageDetailsViewModel(
+    var schedulersWrapper: SchedulersWrapper,
+    val claimBenifitView: IPackageDetailView
+) : ViewModel() {
+
+    /**
+     * Must be assigned before PackageBenifitsService runs, or the call throws
+     * UninitializedPropertyAccessException.
+     */
+    lateinit var mainModel: MainModel
+
+    val resultPackageBenifitsObservable = MutableLiveData<PackageDetailBean>()
+    val resultListErrorObservable = MutableLiveData<String>()
+
+    // Read-only views of the live data above
+    @JvmName("getResultPackageBenifitsObservable_2")
+    fun getResultPackageBenifitsObservable(): LiveData<PackageDetailBean> {
+        return resultPackageBenifitsObservable
+    }
+
+    @JvmName("getResultListErrorObservable_2")
+    fun getResultListErrorObservable(): LiveData<String> {
+        return resultListErrorObservable
+    }
+
+    fun PackageBenifitsService() {
+        // Progress is shown before the request; both onSuccess and onError hide it.
+        claimBenifitView.showProgress()
+        viewModelScope.launch {
+            // The request subscribes on the io scheduler and delivers on main, so the view
+            // callbacks run on main.
+            mainModel.PackageDetailData(claimBenifitView.getMerchantID())
+                .subscribeOn(schedulersWrapper.io())
+                .observeOn(schedulersWrapper.main())
+                .subscribeWith(object : DisposableSingleObserver<PackageDetailBean>() {
+                    override fun onSuccess(t: PackageDetailBean) {
+                        claimBenifitView.hideProgress()
+                        // A false result flag is a reported failure, so its message goes to the
+                        // error stream.
+                        if (t.result)
+                            resultPackageBenifitsObservable.postValue(t)
+                        else
+                            resultListErrorObservable.postValue(t.message)
+                    }
+
+                    override fun onError(e: Throwable) {
+                        claimBenifitView.hideProgress()
+                        // If Singleton.getInstance() returns null, null is posted as the error.
+                        resultListErrorObservable.postValue(
+                            Singleton.getInstance()
+                                ?.ErrorMessage(e)
+                        )
+                    }
+                })
+            // Switches to the IO dispatcher without doing any work there
+            withContext(Dispatchers.IO) {}
+        }
+    }
+}

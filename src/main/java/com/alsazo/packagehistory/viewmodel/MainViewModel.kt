@@ -1,0 +1,100 @@
+package com.alsazo.packagehistory.viewmodel
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+
+import com.alsazo.model.DataItem
+import com.alsazo.model.ServicesSetterGetter
+import com.alsazo.packagehistory.SchedulersWrapper
+import com.alsazo.packagehistory.model.MainModel
+import com.alsazo.utils.Singleton
+
+import io.reactivex.observers.DisposableSingleObserver
+
+class MainViewModel(val schedulersWrapper: SchedulersWrapper) : ViewModel() {
+    /**
+     * Renamed on the JVM because the public property below already generates a getter with this
+     * name; the same applies to the other annotated getters.
+     */
+    @JvmName("getResultListObservable_2")
+    fun getResultListObservable(): LiveData<List<DataItem>> {
+        return resultListObservable
+    }
+    @JvmName("getResultDuesObservable_2")
+    fun getResultDuesObservable(): LiveData<String> {
+        return resultDuesObservable
+    }
+    @JvmName("getResultDueDateObservable_2")
+    fun getResultDueDateObservable(): LiveData<String> {
+        return resultDueDateObservable
+    }
+    @JvmName("getResultFKPaymentTermIdObservable_2")
+    fun getResultFKPaymentTermIdObservable(): LiveData<Int?> {
+        return resultFKPaymentTermIdObservable
+    }
+    @JvmName("getResultPackageIDObservable_2")
+    fun getResultPackageIDObservable(): LiveData<String> {
+        return resultPackageIDObservable
+    }
+    @JvmName("getResultListErrorObservable_2")
+    fun getResultListErrorObservable(): LiveData<String> {
+        return resultListErrorObservable
+    }
+    fun getItemObservable(): LiveData<DataItem> {
+        return itemObservable
+    }
+
+    val resultListObservable = MutableLiveData<List<DataItem>>()
+    val resultDuesObservable = MutableLiveData<String>()
+    val resultDueDateObservable = MutableLiveData<String>()
+    val resultPackageIDObservable = MutableLiveData<String>()
+    val resultListErrorObservable = MutableLiveData<String>()
+    val resultFKPaymentTermIdObservable = MutableLiveData<Int?>()
+    private val itemObservable = MutableLiveData<DataItem>()
+    lateinit var entityList: ServicesSetterGetter
+    lateinit var mainModel: MainModel
+   /**
+    * On success the list and then four summary fields are posted; each summary field is null when
+    * the response has no data.
+    */
+   fun findAddress(merchantID: String) {
+       mainModel.fetchAddress(merchantID)!!
+           .subscribeOn(schedulersWrapper.io())
+           .observeOn(schedulersWrapper.main())
+           .subscribeWith(object : DisposableSingleObserver<ServicesSetterGetter>() {
+               override fun onSuccess(it: ServicesSetterGetter) {
+                   entityList = it
+                   resultListObservable.postValue(fetchItemTextFrom(it))
+                   resultDuesObservable.postValue(entityList.getData()?.getCurrentDues())
+                   resultDueDateObservable.postValue(entityList.getData()?.getDueDate())
+                   resultPackageIDObservable.postValue(entityList.getData()?.getPackageId())
+                   resultFKPaymentTermIdObservable.postValue(entityList.getData()?.getFK_PaymentTermId())
+               }
+               override fun onError(e: Throwable) {
+                                   resultListErrorObservable.postValue(Singleton.getInstance()?.ErrorMessage(e))
+               }
+           })
+    }
+
+    private fun fetchItemTextFrom(it: ServicesSetterGetter): ArrayList<DataItem> {
+        val list = ArrayList<DataItem>()
+        // Yields an empty list, never null, when the data or its payment history is missing or
+        // empty.
+        if (!it.getData()?.get_PaymentHistory().isNullOrEmpty()) {
+            for (item in it.getData()?.get_PaymentHistory()!!) {
+                list.add(item)
+            }
+        }
+        return list
+    }
+
+    /**
+     * Needs a prior successful findAddress, since entityList is lateinit, and a position within
+     * the payment history, which the posted list mirrors in order. setValue must run on the main
+     * thread.
+     */
+    fun doOnItemClick(position: Int) {
+        itemObservable.setValue(entityList.getData()?.get_PaymentHistory()?.get(position))
+    }
+}

@@ -1,0 +1,11 @@
+package com.alsazo.posmachine.view;
+
+/**
+ * View callbacks for the POS machine request; success receives the message.
+ */
+public interface IPosMaschineView {
+    void SuccessMerchantMachineRequest(String Data);
+
+    void FailureMerchantMachineRequest(String Message);
+
+}

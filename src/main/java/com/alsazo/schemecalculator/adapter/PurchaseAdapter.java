@@ -1,0 +1,93 @@
+package com.alsazo.schemecalculator.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alsazo.R;
+import com.alsazo.fonts.RobotoRegularTextView;
+import com.alsazo.schemecalculator.bean.GetMyPurchaseDetailsDataBean;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * Read-only list of purchases, with no click handling.
+ */
+public class PurchaseAdapter extends RecyclerView.Adapter<PurchaseAdapter.ViewHolder> {
+    public ArrayList<GetMyPurchaseDetailsDataBean> stringArrayList;
+    Context context;
+    public PurchaseAdapter(ArrayList<GetMyPurchaseDetailsDataBean> stringArrayList, Context context) {
+        this.stringArrayList = stringArrayList;
+        this.context = context;
+
+    }
+
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        final View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.purchase_listitem, parent, false);
+        return new ViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(ViewHolder holder, int position) {
+        final GetMyPurchaseDetailsDataBean getMyPurchaseDetailsDataBean = stringArrayList.get(position);
+
+        // Both ids are ints; appending "" passes text so setText does not treat them as resource
+        // ids.
+        holder.purId.setText(getMyPurchaseDetailsDataBean.getPurchaseId() + "");
+        holder.purDisId.setText(getMyPurchaseDetailsDataBean.getDistributorId() + "");
+        holder.purDisName.setText(getMyPurchaseDetailsDataBean.getDistributorName());
+        holder.purNetAmt.setText(getMyPurchaseDetailsDataBean.getPurchaseAmount());
+        holder.purGst.setText(getMyPurchaseDetailsDataBean.getGstAmount());
+        holder.purTtl.setText(getMyPurchaseDetailsDataBean.getTotalAmount());
+        try {
+            // The date arrives as dd/MM/yyyy and is shown as dd/MM/yy, trimming the year to two
+            // digits. Locale.ENGLISH keeps the parsing and output independent of the device
+            // language.
+            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH);
+            SimpleDateFormat sdf2 = new SimpleDateFormat("dd/MM/yy", Locale.ENGLISH);
+            // If the date is missing or not in that pattern, the exception is only logged and
+            // purDate is left unchanged for this bind.
+            Date mDate = simpleDateFormat.parse(getMyPurchaseDetailsDataBean.getPurchaseDate());
+           holder.purDate.setText(sdf2.format(mDate) + "");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return stringArrayList.size();
+    }
+
+    /**
+     * Copies the given list so outside changes do not reach the adapter, then rebinds all rows.
+     */
+    public void refresh(ArrayList<GetMyPurchaseDetailsDataBean> stringArrayList) {
+        this.stringArrayList = new ArrayList<>(stringArrayList);
+        notifyDataSetChanged();
+    }
+
+    public static class ViewHolder extends RecyclerView.ViewHolder {
+
+        RobotoRegularTextView purId,purDisId, purDisName, purNetAmt,purGst,purTtl,purDate;
+
+        public ViewHolder(View forecastView) {
+            super(forecastView);
+            purId = forecastView.findViewById(R.id.purId);
+            purDisId = forecastView.findViewById(R.id.purDisId);
+            purDate = forecastView.findViewById(R.id.purDate);
+
+            purDisName = forecastView.findViewById(R.id.purDisName);
+            purNetAmt = forecastView.findViewById(R.id.purNetAmt);
+            purGst = forecastView.findViewById(R.id.purGst);
+            purTtl = forecastView.findViewById(R.id.purTtl);
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package com.alsazo.tickethistory.bean
+
+import java.util.ArrayList
+
+/**
+ * Response wrapper; Data is an empty list when the constructor omits it.
+ */
+data class TicketHistoryDetailBean(
+    var Message: String,
+    var Description: String,
+    var Result: Boolean,
+    var Data: ArrayList<TicketHistoryDetailData> = ArrayList()
+)
