@@ -238,7 +238,7 @@ public class PosMachineActivity  extends Activity implements IPosMaschineView {
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         dialog.setCancelable(false);
         ImageView img_cancel = (ImageView) dialog.findViewById(R.id.img_cancel);
-        Button ok = (Button) dialog.findViewById(R.id.ok);
+        Button ok = (Button) dialog.findViewById(R.id.btn_ok);
         TextView text1 = (TextView) dialog.findViewById(R.id.text1);
         ok.setText("ok");
         text1.setText("Your account review is under process!");

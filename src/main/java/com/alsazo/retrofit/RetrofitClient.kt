@@ -13,6 +13,11 @@ object RetrofitClient {
     const val MainGMBServer = "https://merchant.example:9008/api/AlsaZoSchemeCalculator/"
     const val MainServerStatus  = "http://merchant.example:9006/FRGMBServices.svc/rest/"
 
+    // The JVM system property "alsazo.server" (e.g. http://127.0.0.1:8089) replaces the scheme, host
+    // and port of a base URL, for runs and tests against the server replacement on this machine.
+    fun serverUrl(url: String): String =
+        System.getProperty("alsazo.server")?.let { url.replace(Regex("^https?://[^/]+"), it) } ?: url
+
     // Body logging only for debug builds
     val retrofitClient: Retrofit.Builder by lazy {
 
@@ -28,7 +33,7 @@ object RetrofitClient {
             .writeTimeout(15, TimeUnit.SECONDS)
 
         okHttpClientBuilder.addInterceptor(logging)
-        Retrofit.Builder().baseUrl(MainServer)
+        Retrofit.Builder().baseUrl(serverUrl(MainServer))
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .client(okHttpClientBuilder.build())
             .addConverterFactory(GsonConverterFactory.create())
@@ -60,7 +65,7 @@ object RetrofitClient {
             .writeTimeout(15, TimeUnit.SECONDS)
 
         okHttpClientBuilder.addInterceptor(logging)
-        Retrofit.Builder().baseUrl(MainGMBServer)
+        Retrofit.Builder().baseUrl(serverUrl(MainGMBServer))
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .client(okHttpClientBuilder.build())
             .addConverterFactory(GsonConverterFactory.create())
@@ -93,7 +98,7 @@ object RetrofitClient {
             .writeTimeout(15, TimeUnit.SECONDS)
 
         okHttpClientBuilder.addInterceptor(logging)
-        Retrofit.Builder().baseUrl(MainServerStatus)
+        Retrofit.Builder().baseUrl(serverUrl(MainServerStatus))
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .client(okHttpClientBuilder.build())
             .addConverterFactory(GsonConverterFactory.create())

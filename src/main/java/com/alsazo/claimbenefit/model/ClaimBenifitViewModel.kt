@@ -79,7 +79,7 @@ class ClaimBenifitViewModel (var schedulersWrapper: SchedulersWrapper,val claimB
 
             claimBenifitView.showProgress()
 
-            mainModel.ClaimBenifitVideoData(claimBenifitView.getMerchantID().toString())
+            mainModel.ClaimBenifitVideoData(claimBenifitView.getMerchantID().toString())!!
                 .subscribeOn(schedulersWrapper.io())
                 .observeOn(schedulersWrapper.main())
                 .subscribeWith(object : DisposableSingleObserver<ClaimBenifitBean>() {

@@ -276,7 +276,7 @@ class DashboardActivity : AppCompatActivity(),
         dialog.setCancelable(false)
         dialog.setContentView(R.layout.audit_dialog)
         val cancelImg: ImageView = dialog.findViewById<View>(R.id.img_cancel) as ImageView
-        val upgradeBtn: Button = dialog.findViewById<View>(R.id.upgrade_btn) as Button
+        val upgradeBtn: Button = dialog.findViewById<View>(R.id.btn_ok) as Button
         val text1: TextView = dialog.findViewById<View>(R.id.text1) as TextView
         upgradeBtn.text = "ok"
         text1.text = "Your account review is under process!"

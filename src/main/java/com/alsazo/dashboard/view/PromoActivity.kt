@@ -158,7 +158,7 @@ override fun onResume() {
         dialog.setCancelable(false)
         dialog.setContentView(R.layout.audit_dialog)
         val closeDialog = dialog.findViewById(R.id.img_cancel) as ImageView
-        val btnOk = dialog.findViewById(R.id.btnOk) as Button
+        val btnOk = dialog.findViewById(R.id.btn_ok) as Button
         val text1 = dialog.findViewById(R.id.text1) as TextView
        btnOk.setText("ok")
        text1.setText("Your account review is under process!")

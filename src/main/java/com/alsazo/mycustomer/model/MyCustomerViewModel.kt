@@ -56,7 +56,7 @@ class MyCustomerViewModel(var schedulersWrapper: SchedulersWrapper, val mycustom
         viewModelScope.launch {
             mycustomerView.showProgress()
             // An unassigned mainModel throws UninitializedPropertyAccessException here.
-            mainModel.GetMyCustomerData(ApiJsonMap())
+            mainModel.GetMyCustomerData(ApiJsonMap())!!
                 .subscribeOn(schedulersWrapper.io())
                 .observeOn(schedulersWrapper.main())
                 .subscribeWith(object : DisposableSingleObserver<MyCustomerBean>() {
@@ -85,7 +85,7 @@ class MyCustomerViewModel(var schedulersWrapper: SchedulersWrapper, val mycustom
     fun MyLoyalCustomerData() {
         viewModelScope.launch {
             // Unlike MyCustomerData, this never calls showProgress.
-            mainModel.GetMyLoyalCustomerData(ApiJsonMapLoyal())
+            mainModel.GetMyLoyalCustomerData(ApiJsonMapLoyal())!!
                 .subscribeOn(schedulersWrapper.io())
                 .observeOn(schedulersWrapper.main())
                 .subscribeWith(object : DisposableSingleObserver<MyCustomerBean>() {

@@ -41,7 +41,7 @@ class OauthConsentViewModel(
 
         viewModelScope.launch {
             // merchantID is nullable, so toString() sends the text "null" when no ID is set.
-            mainModel.OauthConsentData(oauthconsentView.merchantID.toString())
+            mainModel.OauthConsentData(oauthconsentView.merchantID.toString())!!
                 .subscribeOn(schedulersWrapper.io())
                 .observeOn(schedulersWrapper.main())
                 .subscribeWith(object : DisposableSingleObserver<OauthConsentBean>() {

@@ -150,7 +150,7 @@ class PackageDetailServiceAdapter(
         dialog.setCancelable(false)
         dialog.setContentView(R.layout.upgrade_dialog)
         val cancelImage = dialog.findViewById<ImageView>(R.id.img_cancel)
-        val upgradeButton = dialog.findViewById<Button>(R.id.upgrade_button)
+        val upgradeButton = dialog.findViewById<Button>(R.id.upgrade_btn)
         upgradeButton.setOnClickListener {
             val obj = Intent(context, PackageUpgradeActivity::class.java)
             obj.putExtra("packageid", title)

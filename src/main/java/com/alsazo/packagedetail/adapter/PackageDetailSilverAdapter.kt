@@ -203,7 +203,7 @@ class PackageDetailSilverAdapter(
         dialog.setCancelable(false)
         dialog.setContentView(R.layout.upgrade_dialog)
         val cancelView = dialog.findViewById(R.id.img_cancel) as ImageView
-        val btnPay = dialog.findViewById(R.id.btnPay) as Button
+        val btnPay = dialog.findViewById(R.id.upgrade_btn) as Button
         btnPay.text=context.resources.getString(R.string.pay_now)
         btnPay.setOnClickListener {
 

@@ -48,7 +48,7 @@ class PackageDetailsViewModel(
         viewModelScope.launch {
             // The request subscribes on the io scheduler and delivers on main, so the view
             // callbacks run on main.
-            mainModel.PackageDetailData(claimBenifitView.getMerchantID())
+            mainModel.PackageDetailData(claimBenifitView.getMerchantID())!!
                 .subscribeOn(schedulersWrapper.io())
                 .observeOn(schedulersWrapper.main())
                 .subscribeWith(object : DisposableSingleObserver<PackageDetailBean>() {

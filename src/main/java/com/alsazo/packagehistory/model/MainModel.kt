@@ -50,31 +50,31 @@ class MainModel {
 
     fun fetchAddress(merchantID: String): Single<ServicesSetterGetter>? {
 
-        return RetrofitClient.getApiInterface()?.fetchLocationFromServer(merchantID);
+        return RetrofitClient.apiInterface?.fetchLocationFromServer(merchantID);
     }
 
     fun Login(jsonData: JsonObject): Single<User>? {
 
-        return RetrofitClient.getApiInterface()?.getLOGINSERVICE(jsonData);
+        return RetrofitClient.apiInterface?.getLOGINSERVICE(jsonData);
     }
 
     fun OTPVERIFICATION(mobile: String,otp: String): Single<User>? {
 
-        return RetrofitClient.getApiInterface()?.getOTPVERIFYSERVICE(mobile,otp);
+        return RetrofitClient.apiInterface?.getOTPVERIFYSERVICE(mobile,otp);
     }
 
     fun generateOTP(mobile: String): Single<User>? {
 
-        return RetrofitClient.getApiInterface()?.getOTPSERVICE(mobile);
+        return RetrofitClient.apiInterface?.getOTPSERVICE(mobile);
     }
 
     fun interestedService(jsonData: JsonObject): Single<User>? {
 
-        return RetrofitClient.getApiInterface()?.INTERESTEDSERVICE(jsonData);
+        return RetrofitClient.apiInterface?.INTERESTEDSERVICE(jsonData);
     }
     fun googleVerification(jsonData: JsonObject): Single<GoogleBean>? {
 
-        return RetrofitClient.getApiInterface()?.getGOOGLELOGINSERVICE(jsonData);
+        return RetrofitClient.apiInterface?.getGOOGLELOGINSERVICE(jsonData);
     }
 
     /**
@@ -82,105 +82,105 @@ class MainModel {
      */
     fun requestPromo(apiRequest: RequestBody?, files: Array<MultipartBody.Part>?): Single<RequestPromoBean>? {
 
-        return RetrofitClient.getApiInterface()?.REQUESTPROMOSERVICE(apiRequest,files);
+        return RetrofitClient.apiInterface?.REQUESTPROMOSERVICE(apiRequest,files);
     }
 
     fun Dashboard(merchantID: String): Single<PromoBean>? {
 
-        return RetrofitClient.getApiInterface()?.getPromoImage(merchantID);
+        return RetrofitClient.apiInterface?.getPromoImage(merchantID);
     }
 
     fun spinwheelsetup(jsonData: JsonObject): Single<SpinWheelBean>? {
 
-        return RetrofitClient.getApiInterface()?.SPINWHEELSETUPSERVICE(jsonData);
+        return RetrofitClient.apiInterface?.SPINWHEELSETUPSERVICE(jsonData);
     }
 
     fun GetSpinWheelData(merchantID: String,MerSpinWheelId: String): Single<SpinWheelData>? {
 
-        return RetrofitClient.getApiInterface()?.getSPINWHEELDATA(merchantID,MerSpinWheelId);
+        return RetrofitClient.apiInterface?.getSPINWHEELDATA(merchantID,MerSpinWheelId);
     }
 
     fun GetSpinWheelDelete(merchantID: String,MerSpinWheelId: String): Single<SpinWheelData>? {
 
-        return RetrofitClient.getApiInterface()?.getSPINWHEELDELETE(merchantID,MerSpinWheelId);
+        return RetrofitClient.apiInterface?.getSPINWHEELDELETE(merchantID,MerSpinWheelId);
     }
 
     fun GetMyCustomerData(jsonData: JsonObject): Single<MyCustomerBean>? {
 
-        return RetrofitClient.getApiInterface()?.GetGMBCustomerDetails(jsonData);
+        return RetrofitClient.apiInterface?.GetGMBCustomerDetails(jsonData);
     }
 
     fun GetMyLoyalCustomerData(jsonData: JsonObject): Single<MyCustomerBean>? {
 
-        return RetrofitClient.getApiInterface()?.GetGMBLoyalCustomerDetails(jsonData);
+        return RetrofitClient.apiInterface?.GetGMBLoyalCustomerDetails(jsonData);
     }
 
     fun SMSIntegrationData(merchantID: String): Single<SMSIntegrationBean>? {
 
-        return RetrofitClient.getApiInterface()?.getSMSINTEGRATIONDATA(merchantID);
+        return RetrofitClient.apiInterface?.getSMSINTEGRATIONDATA(merchantID);
     }
 
     fun SMSSending(jsonData: JsonObject): Single<SMSSendingBean>? {
 
-        return RetrofitClient.getApiInterface()?.SENDSMSSERVICE(jsonData);
+        return RetrofitClient.apiInterface?.SENDSMSSERVICE(jsonData);
     }
     fun BUYSMSPACK(jsonData: JsonObject): Single<SMSSendingBean>? {
 
-        return RetrofitClient.getApiInterface()?.BUYSMSPACKSERVICE(jsonData);
+        return RetrofitClient.apiInterface?.BUYSMSPACKSERVICE(jsonData);
     }
     /**
      * This is the only call that takes neither a merchant ID nor a request body.
      */
     fun SMSPackageData(): Single<SMSPackageBean>? {
 
-        return RetrofitClient.getApiInterface()?.SMSPACKAGESERVICE();
+        return RetrofitClient.apiInterface?.SMSPACKAGESERVICE();
     }
 
     fun GMBAPPROVALData(merchantID: String): Single<GMBApprovalBean>? {
 
-        return RetrofitClient.getApiInterface()?.getGMBAPPROVALDATA(merchantID);
+        return RetrofitClient.apiInterface?.getGMBAPPROVALDATA(merchantID);
     }
 
     fun ClaimBenifitData(merchantID: String): Single<ClaimBenifitBean>? {
 
-        return RetrofitClient.getApiInterface()?.getClaimBenifitDATA(merchantID);
+        return RetrofitClient.apiInterface?.getClaimBenifitDATA(merchantID);
     }
     fun ClaimBenifitVideoData(merchantID: String): Single<ClaimBenifitBean>? {
 
-        return RetrofitClient.getApiInterface()?.getClaimBenifitVideoDATA(merchantID);
+        return RetrofitClient.apiInterface?.getClaimBenifitVideoDATA(merchantID);
     }
 
     fun PackageDetailData(merchantID: String): Single<PackageDetailBean>? {
 
-        return RetrofitClient.getApiInterface()?.getPackageDetailBenifitsDATA(merchantID);
+        return RetrofitClient.apiInterface?.getPackageDetailBenifitsDATA(merchantID);
     }
 
     fun PackageUpgradeData(merchantID: String,packageupgradeID: String): Single<PackageUpgradeBean>? {
 
-        return RetrofitClient.getApiInterface()?.getPackageUpgradeDATA(merchantID,packageupgradeID);
+        return RetrofitClient.apiInterface?.getPackageUpgradeDATA(merchantID,packageupgradeID);
     }
 
     fun TicketHistoryData(merchantID: String): Single<TicketHistoryBean>? {
-        return RetrofitClient.getApiInterface()?.TicketHistorySERVICE(merchantID);
+        return RetrofitClient.apiInterface?.TicketHistorySERVICE(merchantID);
     }
 
     fun TicketHistoryDetailData(merchantID: String): Single<TicketHistoryDetailBean>? {
-        return RetrofitClient.getApiInterface()?.TicketHistoryDetailSERVICE(merchantID);
+        return RetrofitClient.apiInterface?.TicketHistoryDetailSERVICE(merchantID);
     }
 
     fun OauthConsentData(merchantID: String): Single<OauthConsentBean>? {
-        return RetrofitClient.getApiInterface()?.OauthConsentSERVICE(merchantID);
+        return RetrofitClient.apiInterface?.OauthConsentSERVICE(merchantID);
     }
 
     fun ContactData(merchantID: String): Single<ContactBean>? {
-        return RetrofitClient.getApiInterface()?.ContactUsSERVICE(merchantID);
+        return RetrofitClient.apiInterface?.ContactUsSERVICE(merchantID);
     }
 
     fun RequestManagerData(merchantID: String,managerNumber: String,type: String): Single<RequestManagerBean>? {
-        return RetrofitClient.getApiInterface()?.RequestManagerSERVICE(merchantID, managerNumber,type);
+        return RetrofitClient.apiInterface?.RequestManagerSERVICE(merchantID, managerNumber,type);
     }
     fun GoogleAccountData(merchantID: String): Single<GoogleAccountBean>? {
-        return RetrofitClient.getApiInterface()?.GoogleAccountSERVICE(merchantID);
+        return RetrofitClient.apiInterface?.GoogleAccountSERVICE(merchantID);
     }
 
     /**
@@ -206,26 +206,26 @@ class MainModel {
      */
     fun LOCKPAYMENTDETAILS(jsonData: JsonObject): Single<SMSSendingBean>? {
 
-        return RetrofitClient.getApiInterface()?.LOCKPAYMENT(jsonData);
+        return RetrofitClient.apiInterface?.LOCKPAYMENT(jsonData);
     }
     fun LOCKPAYMENTDATA(jsonData: JsonObject): Single<SMSSendingBean>? {
 
-        return RetrofitClient.getApiInterface()?.LOCKPAYMENTDATA(jsonData);
+        return RetrofitClient.apiInterface?.LOCKPAYMENTDATA(jsonData);
     }
     fun unitDataDETAILS(merchantID: String): Single<UnitBean>? {
 
-        return RetrofitClient.getApiInterface()?.getUnitDATA(merchantID);
+        return RetrofitClient.apiInterface?.getUnitDATA(merchantID);
     }
 
     fun OrderIDDEtails(jsonData: JsonObject): Single<OrderIDBean>? {
 
-        return RetrofitClient.getApiInterface()?.getOredrID(jsonData);
+        return RetrofitClient.apiInterface?.getOredrID(jsonData);
     }
     fun APPVersion(UserId: String, CurrentVersion: String,IMEINo: String,OSType: String,AppName: String): Single<VersionBean>? {
 
         // Version checks go through the status interface from RetrofitClient, not the main API
         // interface used by the other calls.
-        return RetrofitClient.getApiGMBStatusInterface()?.getVersionSERVICE2(UserId, CurrentVersion,IMEINo,OSType,AppName);
+        return RetrofitClient.apiGMBStatusInterface?.getVersionSERVICE2(UserId, CurrentVersion,IMEINo,OSType,AppName);
     }
 
 

@@ -126,7 +126,7 @@ class GMBPerformanceViewModel(val schedulersWrapper: SchedulersWrapper,
         // Progress is shown before subscribing, and both callbacks hide it, so it is hidden
         // whether the request succeeds or fails.
         gmbPerformanceView?.showProgress()
-        val singleResult: Single<Locations> = mainModel.gmbLocation(token, url)
+        val singleResult: Single<Locations> = mainModel.gmbLocation(token, url)!!
         singleResult.subscribeOn(schedulersWrapper.io())
             .observeOn(schedulersWrapper.main())
             .subscribeWith(object : DisposableSingleObserver<Locations>() {

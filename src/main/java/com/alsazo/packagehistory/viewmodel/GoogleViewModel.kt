@@ -54,7 +54,7 @@ class GoogleViewModel(
         // The body is read from the view's fields at call time, so they must be filled before this
         // call.
         val deferredResult = mainModel.googleVerification(ApiJsonMap())
-        deferredResult.subscribeOn(schedulersWrapper.io())
+        deferredResult!!.subscribeOn(schedulersWrapper.io())
             .observeOn(schedulersWrapper.main())
             .subscribeWith(object : DisposableSingleObserver<GoogleBean>() {
                 override fun onSuccess(value: GoogleBean) {
@@ -71,7 +71,7 @@ class GoogleViewModel(
     fun GoogleAccountService(token:String) {
         googleView.showProgress()
         val deferredResult = mainModel.gmbAccount(token)
-        deferredResult.subscribeOn(schedulersWrapper.io())
+        deferredResult!!.subscribeOn(schedulersWrapper.io())
             .observeOn(schedulersWrapper.main())
             .subscribeWith(object : DisposableSingleObserver<Account>() {
                 override fun onSuccess(value: Account) {

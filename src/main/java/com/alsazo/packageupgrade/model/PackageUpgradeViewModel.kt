@@ -48,7 +48,7 @@ class PackageUpgradeViewModel(
         packageUpgradeView.showProgress()
         viewModelScope.launch {
             // Both IDs are sent as strings; the request runs on io, callbacks on main.
-            mainModel.PackageUpgradeData(packageUpgradeView.getMerchantID().toString(),packageUpgradeView.getPackageUpgradeID().toString())
+            mainModel.PackageUpgradeData(packageUpgradeView.getMerchantID().toString(),packageUpgradeView.getPackageUpgradeID().toString())!!
                 .subscribeOn(schedulersWrapper.io())
                 .observeOn(schedulersWrapper.main())
                 .subscribeWith(object :

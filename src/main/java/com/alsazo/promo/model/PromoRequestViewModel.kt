@@ -65,7 +65,7 @@ class PromoRequestViewModel(var schedulersWrapper: SchedulersWrapper, val promoR
                 MultipartBody.Part.createFormData("PromoReqImg", file.name, surveyBody)
         }
 
-        mainModel.requestPromo(addJson,parts)
+        mainModel.requestPromo(addJson,parts)!!
             .subscribeOn(schedulersWrapper.io())
             .observeOn(schedulersWrapper.main())
             .subscribeWith(object : DisposableSingleObserver<RequestPromoBean>() {

@@ -62,7 +62,7 @@ class SMSIntegrationViewModel(var schedulersWrapper: SchedulersWrapper, val smsI
             // The request can only end through onSuccess or onError, and both hide progress, so
             // each show is paired with one hide.
             smsIntegrationView.showProgress()
-            mainModel.SMSIntegrationData(merchantid)
+            mainModel.SMSIntegrationData(merchantid)!!
                 .subscribeOn(schedulersWrapper.io())
                 .observeOn(schedulersWrapper.main())
                 .subscribeWith(object : DisposableSingleObserver<SMSIntegrationBean>() {
@@ -86,7 +86,7 @@ class SMSIntegrationViewModel(var schedulersWrapper: SchedulersWrapper, val smsI
     fun SMSPackageService(){
         viewModelScope.launch {
             smsIntegrationView.showProgress()
-            mainModel.SMSPackageData()
+            mainModel.SMSPackageData()!!
                 .subscribeOn(schedulersWrapper.io())
                 .observeOn(schedulersWrapper.main())
                 .subscribeWith(object : DisposableSingleObserver<SMSPackageBean>() {
@@ -108,7 +108,7 @@ class SMSIntegrationViewModel(var schedulersWrapper: SchedulersWrapper, val smsI
             smsIntegrationView.showProgress()
             // The body is built when this line runs, on the coroutine's main dispatcher, so the
             // view getters are read on the main thread before the request starts.
-            mainModel.SMSSending(ApiJsonMap())
+            mainModel.SMSSending(ApiJsonMap())!!
                 .subscribeOn(schedulersWrapper.io())
                 .observeOn(schedulersWrapper.main())
                 .subscribeWith(object : DisposableSingleObserver<SMSSendingBean>() {
@@ -133,7 +133,7 @@ class SMSIntegrationViewModel(var schedulersWrapper: SchedulersWrapper, val smsI
     fun BUYSMS(){
         viewModelScope.launch {
             smsIntegrationView.showProgress()
-            mainModel.BUYSMSPACK(BuySMSApiJsonMap())
+            mainModel.BUYSMSPACK(BuySMSApiJsonMap())!!
                 .subscribeOn(schedulersWrapper.io())
                 .observeOn(schedulersWrapper.main())
                 .subscribeWith(object : DisposableSingleObserver<SMSSendingBean>() {
@@ -197,7 +197,7 @@ class SMSIntegrationViewModel(var schedulersWrapper: SchedulersWrapper, val smsI
      */
     fun LOCKPAYMENT(jsonData: JsonObject){
         viewModelScope.launch {
-            mainModel.LOCKPAYMENTDETAILS(jsonData)
+            mainModel.LOCKPAYMENTDETAILS(jsonData)!!
                 .subscribeOn(schedulersWrapper.io())
                 .observeOn(schedulersWrapper.main())
                 .subscribeWith(object : DisposableSingleObserver<SMSSendingBean>() {
@@ -219,7 +219,7 @@ class SMSIntegrationViewModel(var schedulersWrapper: SchedulersWrapper, val smsI
     fun PaymentParam(jsonData: JsonObject){
         viewModelScope.launch {
             smsIntegrationView.showProgress()
-            mainModel.LOCKPAYMENTDATA(jsonData)
+            mainModel.LOCKPAYMENTDATA(jsonData)!!
                 .subscribeOn(schedulersWrapper.io())
                 .observeOn(schedulersWrapper.main())
                 .subscribeWith(object : DisposableSingleObserver<SMSSendingBean>() {
@@ -240,7 +240,7 @@ class SMSIntegrationViewModel(var schedulersWrapper: SchedulersWrapper, val smsI
     fun OderIDRoazerPay(jsonData: JsonObject){
         viewModelScope.launch{
             smsIntegrationView.showProgress()
-            mainModel.OrderIDDEtails(jsonData)
+            mainModel.OrderIDDEtails(jsonData)!!
                 .subscribeOn(schedulersWrapper.io())
                 .observeOn(schedulersWrapper.main())
                 .subscribeWith(object : DisposableSingleObserver<OrderIDBean>() {

@@ -52,7 +52,7 @@ class SpinWheelViewModel (var schedulersWrapper: SchedulersWrapper) : ViewModel(
      * spinwheelsetup throws.
      */
     fun SpinWheelSetup(data: JsonObject) {
-        mainModel.spinwheelsetup(data)
+        mainModel.spinwheelsetup(data)!!
                 .subscribeOn(schedulersWrapper.io())
                 .observeOn(schedulersWrapper.main())
                 .subscribeWith(object : DisposableSingleObserver<SpinWheelBean>() {

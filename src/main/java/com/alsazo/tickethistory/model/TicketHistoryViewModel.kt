@@ -58,7 +58,7 @@ class TicketHistoryViewModel(
         viewModelScope.launch {
             mainModel.TicketHistoryData(
                 tickethistoryView.merchantID.toString()
-            )
+            )!!
                 .subscribeOn(schedulersWrapper.io())
                 .observeOn(schedulersWrapper.main())
                 .subscribeWith(object : DisposableSingleObserver<TicketHistoryBean>() {
@@ -101,7 +101,7 @@ class TicketHistoryViewModel(
         viewModelScope.launch {
             mainModel.TicketHistoryDetailData(
                 tickethistoryView.merchantID.toString()
-            )
+            )!!
                 .subscribeOn(schedulersWrapper.io())
                 .observeOn(schedulersWrapper.main())
                 .subscribeWith(object : DisposableSingleObserver<TicketHistoryDetailBean>() {
