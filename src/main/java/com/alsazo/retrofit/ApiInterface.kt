@@ -254,7 +254,7 @@ interface ApiInterface {
      */
     @Multipart
     @POST("SetFSTSGMBMerchantPromoRequestDetails")
-    fun REQUESTPROMOSERVICE(@Part("MerchantData") description: RequestBody, @Part files: Array<MultipartBody.Part>): Single<RequestPromoBean>
+    fun REQUESTPROMOSERVICE(@Part("MerchantData") description: RequestBody?, @Part files: Array<MultipartBody.Part?>?): Single<RequestPromoBean>
 
    /**
     * A POST with only query parameters, so the body is empty and the merchant id is in the URL.

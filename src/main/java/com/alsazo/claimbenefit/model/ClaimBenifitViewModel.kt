@@ -45,7 +45,7 @@ class ClaimBenifitViewModel (var schedulersWrapper: SchedulersWrapper,val claimB
 
             // Callbacks are moved to the main scheduler, so the view's progress calls run on the
             // main thread.
-            mainModel.ClaimBenifitData(claimBenifitView.getMerchantID().toString())
+            mainModel.ClaimBenifitData(claimBenifitView.getMerchantID().toString())!!
                 .subscribeOn(schedulersWrapper.io())
                 .observeOn(schedulersWrapper.main())
                 .subscribeWith(object : DisposableSingleObserver<ClaimBenifitBean>() {

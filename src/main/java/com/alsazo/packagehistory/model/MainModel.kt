@@ -80,7 +80,7 @@ class MainModel {
     /**
      * Both the request body and the file parts may be null; they are forwarded as they are.
      */
-    fun requestPromo(apiRequest: RequestBody?, files: Array<MultipartBody.Part>?): Single<RequestPromoBean>? {
+    fun requestPromo(apiRequest: RequestBody?, files: Array<MultipartBody.Part?>?): Single<RequestPromoBean>? {
 
         return RetrofitClient.apiInterface?.REQUESTPROMOSERVICE(apiRequest,files);
     }
