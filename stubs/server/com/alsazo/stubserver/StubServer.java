@@ -65,9 +65,8 @@ public class StubServer {
     private final List<Object[]> templates = new ArrayList<>(); // {method, Pattern, names, Handler}
 
     private StubServer(int port) throws IOException {
-        try (InputStream in = StubServer.class.getResourceAsStream("/seed.json")) {
-            state = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
-        }
+        state = new JsonObject();
+        reset();
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         registerAreas();
@@ -94,6 +93,16 @@ public class StubServer {
 
     public void stop() {
         http.stop(0);
+    }
+
+    /** Back to the seed: the state is loaded again from seed.json and the outbox emptied. */
+    public synchronized void reset() throws IOException {
+        try (InputStream in = StubServer.class.getResourceAsStream("/seed.json")) {
+            JsonObject seed = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+            for (String key : new ArrayList<>(state.keySet())) state.remove(key);
+            for (Map.Entry<String, JsonElement> e : seed.entrySet()) state.add(e.getKey(), e.getValue());
+        }
+        outbox.clear();
     }
 
     /** The whole in-memory data, as loaded from seed.json and changed since. */

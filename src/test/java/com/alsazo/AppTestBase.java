@@ -1,0 +1,63 @@
+package com.alsazo;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.alsazo.stubserver.StubServer;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Runs the app under Robolectric against the server replacement: one server for the whole test
+ * JVM (the app's Retrofit clients keep the first base URL they see), back to its seed before each
+ * test. Google Play services, the Play Store and the other host programs are played by the tests.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    protected static StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        synchronized (AppTestBase.class) {
+            if (server == null) {
+                server = StubServer.start(0);
+                System.setProperty("alsazo.server", server.url());
+            }
+        }
+        server.reset();
+        // As on a phone, Retrofit hands enqueue() callbacks to the main thread: it picks its
+        // Android platform when it first loads under the Dalvik VM name.
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        Class.forName("retrofit2.Platform");
+        System.setProperty("java.vm.name", vm);
+    }
+
+    /** Runs the main looper, and lets the network threads work, until the condition holds. */
+    protected static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        fail("Timed out waiting");
+    }
+
+    /** Lets delayed main-thread work (e.g. a Handler.postDelayed) come due. */
+    protected static void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+}
