@@ -50,7 +50,7 @@ class MainActivity : AppCompatActivity() {
         mMainViewModel = ViewModelProviders.of(this, MainViewModelFactory(SchedulersWrapper()))
             .get(MainViewModel::class.java)
 
-        mMainViewModel.setMainModel(MainModel())
+        mMainViewModel.mainModel = MainModel()
 
         // Order matters: loadView sets the layout and creates addressAdapter, which
         // respondToClicks then uses; reversing them throws on the lateinit adapter.
@@ -77,14 +77,14 @@ class MainActivity : AppCompatActivity() {
         })
 
         // Both this and the error observer hide the progress bar shown in respondToClicks.
-        mMainViewModel.getResultListObservable_2().observe(this, Observer { t ->
+        mMainViewModel.getResultListObservable().observe(this, Observer { t ->
             hideProgressBar()
             updateMovieList(t!!)
         })
 
 
 
-        mMainViewModel.getResultDuesObservable_2().observe(
+        mMainViewModel.getResultDuesObservable().observe(
             this, Observer { t ->
 
                 amount.text= resources.getString(R.string.Rs)+t
@@ -92,14 +92,14 @@ class MainActivity : AppCompatActivity() {
             })
 
 
-        mMainViewModel.getResultDueDateObservable_2().observe(
+        mMainViewModel.getResultDueDateObservable().observe(
             this, Observer { t ->
 
                 duedate.text=t
 
             })
 
-        mMainViewModel.getResultPackageIDObservable_2().observe(
+        mMainViewModel.getResultPackageIDObservable().observe(
             this, Observer { t ->
 
 
@@ -107,15 +107,15 @@ class MainActivity : AppCompatActivity() {
 
             })
 
-        mMainViewModel.getResultFKPaymentTermIdObservable_2().observe(
+        mMainViewModel.getResultFKPaymentTermIdObservable().observe(
             this, Observer { t ->
 
 
-                fkPaymentTermId = t
+                fkPaymentTermId = t!!
 
             })
 
-        mMainViewModel.getResultListErrorObservable_2().observe(
+        mMainViewModel.getResultListErrorObservable().observe(
             this, Observer { t ->
                 hideProgressBar()
                 showErrorMessage(t!!)

@@ -95,12 +95,12 @@ class PackageUpgradeActivity:AppCompatActivity(), IPackageUpgradeView {
 
         mMainViewModel.PackageUpgradeService()
 
-        val resultListErrorObservable = mMainViewModel.resultListErrorObservable_2
+        val resultListErrorObservable = mMainViewModel.getResultListErrorObservable()
         resultListErrorObservable.observe(this, Observer { s ->
             Toast.makeText(this@PackageUpgradeActivity, s, Toast.LENGTH_SHORT).show()
         })
 
-        val resultPackageUpgradeObservable = mMainViewModel.resultPackageUpgradeObservable
+        val resultPackageUpgradeObservable = mMainViewModel.getResultPackageUpgradeObservable()
         resultPackageUpgradeObservable.observe(this, Observer {
             plan_name.text = it.data.existingPlanDetails.packageName
             plan_finalamount.text = resources.getString(R.string.Rs) + it.data.existingPlanDetails.price

@@ -69,21 +69,21 @@ class PaymentActivity : AppCompatActivity(), PaymentResultWithDataListener, ISMS
             this,
             SMSIntegrationViewModelFactory(SchedulersWrapper(), this)
         ).get(SMSIntegrationViewModel::class.java)
-        mMainViewModel.setMainModel(MainModel())
+        mMainViewModel.mainModel = MainModel()
 
-        mMainViewModel.getResultLockPaymentObservable_2().observe(this, Observer { result ->
+        mMainViewModel.resultLockPaymentObservable_2.observe(this, Observer { result ->
             hideProgress()
-            if (result.getResult()) {
+            if (result.Result) {
                 val intent = Intent(this, DashboardActivity::class.java)
                 intent.flags = Intent.FLAG_ACTIVITY_REORDER_TO_FRONT
                 intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
                 startActivity(intent)
                 finish()
             } else {
-                Toast.makeText(this, result.getDescription(), Toast.LENGTH_SHORT).show()
+                Toast.makeText(this, result.Description, Toast.LENGTH_SHORT).show()
             }
         })
-        mMainViewModel.getResultListErrorObservable_2().observe(this, Observer { result ->
+        mMainViewModel.resultListErrorObservable_2.observe(this, Observer { result ->
             hideProgress()
             Toast.makeText(this, result, Toast.LENGTH_SHORT).show()
         })
@@ -129,14 +129,14 @@ class PaymentActivity : AppCompatActivity(), PaymentResultWithDataListener, ISMS
                     .show()
             }
         }
-        mMainViewModel.getResultOrderIdObservable().observe(this, Observer { result ->
+        mMainViewModel.resultOrderIdObservable.observe(this, Observer { result ->
             hideProgress()
-            if (result.getData() != null) {
-                if (!result.getData()!!.getId()!!.equals("")) {
+            if (result.Data != null) {
+                if (!result.Data!!.id.equals("")) {
                     startPayment(
                         selectValue,
                         payableAmount + "00",
-                        result.getData()!!.getId().toString()
+                        result.Data!!.id
                     )
                 } else {
                     Toast.makeText(this, "Order_id is not generated", Toast.LENGTH_SHORT).show()
@@ -164,15 +164,15 @@ class PaymentActivity : AppCompatActivity(), PaymentResultWithDataListener, ISMS
             options.put("modal.backdropclose", false)
             options.put("theme.hide_topbar", true)
             options.put("theme.color", "#F04F3D")
-            options.put("prefill.email", Singleton.getUserData(this).getOwner_EmailId())
-            options.put("prefill.contact", Singleton.getUserData(this).getOwner_MobNo())
+            options.put("prefill.email", Singleton.getUserData(this).owner_EmailId)
+            options.put("prefill.contact", Singleton.getUserData(this).owner_MobNo)
 
             options.put("prefill.method", selectValue)
 
 
             val notes = JSONObject()
-            notes.put("email", Singleton.getUserData(this).getOwner_EmailId())
-            notes.put("contact", Singleton.getUserData(this).getOwner_MobNo())
+            notes.put("email", Singleton.getUserData(this).owner_EmailId)
+            notes.put("contact", Singleton.getUserData(this).owner_MobNo)
 
             options.put("prefill", notes)
             co.open(activity, options)
@@ -211,11 +211,11 @@ class PaymentActivity : AppCompatActivity(), PaymentResultWithDataListener, ISMS
         ).show()
     }
 
-    override fun getMerchantID(): String? {
-        return Singleton.getUserData(this).getMerchantId()
+    override fun getMerchantID(): String {
+        return Singleton.getUserData(this).merchantId
     }
 
-    override fun getPackageID(): String? {
+    override fun getPackageID(): String {
         return intent.getStringExtra("packageid")
     }
 
@@ -244,7 +244,7 @@ class PaymentActivity : AppCompatActivity(), PaymentResultWithDataListener, ISMS
         var jsonObject = JsonObject()
         try {
             val jsonObject_sub = JSONObject()
-            jsonObject_sub.put("MerchantId", merchantID)
+            jsonObject_sub.put("MerchantId", getMerchantID())
             jsonObject_sub.put("FK_PackageId", getPackageID())
             jsonObject_sub.put("FK_PaymentTermId", fk_PaymentTermId)
             jsonObject_sub.put("RazorPaymentId", paymentid)
@@ -270,7 +270,7 @@ class PaymentActivity : AppCompatActivity(), PaymentResultWithDataListener, ISMS
         var jsonObject = JsonObject()
         try {
             val jsonObject_sub = JSONObject()
-            jsonObject_sub.put("FK_MerchantId", merchantID)
+            jsonObject_sub.put("FK_MerchantId", getMerchantID())
             jsonObject_sub.put("name", "Townmart")
             jsonObject_sub.put("Image", "")
             jsonObject_sub.put("Currency", "INR")
@@ -281,8 +281,8 @@ class PaymentActivity : AppCompatActivity(), PaymentResultWithDataListener, ISMS
             jsonObject_sub.put("Modal_Backdropclose", "")
             jsonObject_sub.put("Theme_Hide_Topbar", "")
             jsonObject_sub.put("Theme_Color", "")
-            jsonObject_sub.put("Prefill_Email", Singleton.getUserData(this).getOwner_EmailId())
-            jsonObject_sub.put("Prefill_Contact", Singleton.getUserData(this).getOwner_MobNo())
+            jsonObject_sub.put("Prefill_Email", Singleton.getUserData(this).owner_EmailId)
+            jsonObject_sub.put("Prefill_Contact", Singleton.getUserData(this).owner_MobNo)
             jsonObject_sub.put("Prefill_Method", selectValue)
 
             val jsonParser = JsonParser()
@@ -300,11 +300,11 @@ class PaymentActivity : AppCompatActivity(), PaymentResultWithDataListener, ISMS
         var jsonObject = JsonObject()
         try {
             val jsonObject_sub = JSONObject()
-            jsonObject_sub.put("FK_MerchantId", merchantID)
+            jsonObject_sub.put("FK_MerchantId", getMerchantID())
             jsonObject_sub.put("currency", "INR")
             jsonObject_sub.put("amount", amount)
-            jsonObject_sub.put("Prefill_Email", Singleton.getUserData(this).getOwner_EmailId())
-            jsonObject_sub.put("Prefill_Contact", Singleton.getUserData(this).getOwner_MobNo())
+            jsonObject_sub.put("Prefill_Email", Singleton.getUserData(this).owner_EmailId)
+            jsonObject_sub.put("Prefill_Contact", Singleton.getUserData(this).owner_MobNo)
             jsonObject_sub.put("Prefill_Method", selectValue)
             jsonObject_sub.put("payment_capture", true)
 

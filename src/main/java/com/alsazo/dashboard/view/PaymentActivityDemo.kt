@@ -82,22 +82,22 @@ class PaymentActivityDemo : AppCompatActivity(), PaymentResultWithDataListener ,
                 this )
             mMainViewModel = ViewModelProvider(this, viewModelFactory).get(
                 SMSIntegrationViewModel::class.java)
-            mMainViewModel.setMainModel(MainModel())
+            mMainViewModel.mainModel = MainModel()
 
-        mMainViewModel.getResultLockPaymentObservable_2().observe(this, object :
+        mMainViewModel.resultLockPaymentObservable_2.observe(this, object :
             Observer<SMSSendingBean> {
             override fun onChanged(result: SMSSendingBean) {
 
                 hideProgress()
-                if(result.result){
-                    Toast.makeText(this@PaymentActivityDemo,result.message,Toast.LENGTH_SHORT).show()
+                if(result.Result){
+                    Toast.makeText(this@PaymentActivityDemo,result.Message,Toast.LENGTH_SHORT).show()
                     val intent2 = Intent(this@PaymentActivityDemo, DashboardActivity::class.java)
                     intent2.flags = Intent.FLAG_ACTIVITY_REORDER_TO_FRONT
                     intent2.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
                     startActivity(intent2)
                     finish()
                 }else{
-                    Toast.makeText(this@PaymentActivityDemo,result.description,Toast.LENGTH_SHORT).show()
+                    Toast.makeText(this@PaymentActivityDemo,result.Description,Toast.LENGTH_SHORT).show()
 
                 }
 
@@ -106,7 +106,7 @@ class PaymentActivityDemo : AppCompatActivity(), PaymentResultWithDataListener ,
 
             }
         })
-        mMainViewModel.getResultListErrorObservable_2()
+        mMainViewModel.resultListErrorObservable_2
             .observe(this, object : Observer<String> {
                 override fun onChanged(error: String) {
                     hideProgress()

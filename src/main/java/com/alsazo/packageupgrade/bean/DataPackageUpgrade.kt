@@ -1,11 +1,13 @@
 package com.alsazo.packageupgrade.bean
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Both sections default to empty beans, so Data's fields are never null.
  */
 class DataPackageUpgrade
 {
-    var ExistingPlanDetails = ExistingPlanDetailsBean()
+    @SerializedName("ExistingPlanDetails") var existingPlanDetails = ExistingPlanDetailsBean()
 
-    var UpgradePlanDetails = UpgradePlanDetailsBean()
+    @SerializedName("UpgradePlanDetails") var upgradePlanDetails = UpgradePlanDetailsBean()
 }

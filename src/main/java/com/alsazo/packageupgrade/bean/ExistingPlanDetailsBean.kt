@@ -1,5 +1,7 @@
 package com.alsazo.packageupgrade.bean
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Every field is a String defaulting to empty; no values are parsed here.
  */
@@ -10,6 +12,6 @@ class ExistingPlanDetailsBean
     var packageName:String = ""
     var validDays:String = ""
     var perDayRate:String = ""
-    var Balance:String = ""
-    var Price:String = ""
+    @SerializedName("Balance") var balance:String = ""
+    @SerializedName("Price") var price:String = ""
 }
