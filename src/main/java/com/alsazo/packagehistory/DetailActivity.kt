@@ -25,8 +25,8 @@ class DetailActivity : AppCompatActivity() {
         // When getSubject() returns null nothing is subscribed and the title stays as laid out;
         // otherwise each emitted item replaces the title.
         subscribe = subject?.subscribe { myAwesomeDataModel = it
-            Log.d("saas","${myAwesomeDataModel!!.packageName}")
-            findViewById<TextView>(R.id.detail_title)!!.text = "${myAwesomeDataModel!!.packageName}"
+            Log.d("saas","${myAwesomeDataModel!!.PackageName}")
+            findViewById<TextView>(R.id.detail_title)!!.text = "${myAwesomeDataModel!!.PackageName}"
         }
     }
 

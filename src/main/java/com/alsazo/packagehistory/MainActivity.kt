@@ -151,7 +151,7 @@ class MainActivity : AppCompatActivity() {
         // "null".
         val userDetails : Data? = Singleton.getInstance()?.getUserData(this)
 
-        var merchantId:String? = userDetails?.merchantId
+        var merchantId:String? = userDetails?.MerchantId
 
 
         mMainViewModel.findAddress(merchantId.toString())
@@ -218,13 +218,13 @@ class MainActivity : AppCompatActivity() {
         }
 
         override fun onBindViewHolder(holder: Holder, position: Int) {
-            holder.itemView.item_textView.text = mList[position].paymentDate
-            holder.itemView.item_amount.text = mList[position].transactionAmount
-            holder.itemView.item_paystatus.text = mList[position].transactionStatus
-            holder.itemView.item_planstatus.text = mList[position].packageName
+            holder.itemView.item_textView.text = mList[position].PaymentDate
+            holder.itemView.item_amount.text = mList[position].TransactionAmount
+            holder.itemView.item_paystatus.text = mList[position].TransactionStatus
+            holder.itemView.item_planstatus.text = mList[position].PackageName
 
             // Exact, case-sensitive match; any other status keeps the layout's colour.
-            if(mList[position].transactionStatus == "Failed") {
+            if(mList[position].TransactionStatus == "Failed") {
 
                 holder.itemView.item_paystatus.setTextColor(Color.parseColor("#CD5B55"))
 

@@ -66,10 +66,10 @@ class MainViewModel(val schedulersWrapper: SchedulersWrapper) : ViewModel() {
                override fun onSuccess(it: ServicesSetterGetter) {
                    entityList = it
                    resultListObservable.postValue(fetchItemTextFrom(it))
-                   resultDuesObservable.postValue(entityList.data?.CurrentDues)
-                   resultDueDateObservable.postValue(entityList.data?.DueDate)
-                   resultPackageIDObservable.postValue(entityList.data?.PackageId)
-                   resultFKPaymentTermIdObservable.postValue(entityList.data?.FK_PaymentTermId)
+                   resultDuesObservable.postValue(entityList.Data?.CurrentDues)
+                   resultDueDateObservable.postValue(entityList.Data?.DueDate)
+                   resultPackageIDObservable.postValue(entityList.Data?.PackageId)
+                   resultFKPaymentTermIdObservable.postValue(entityList.Data?.FK_PaymentTermId)
                }
                override fun onError(e: Throwable) {
                                    resultListErrorObservable.postValue(Singleton.getInstance()?.ErrorMessage(e))
@@ -81,8 +81,8 @@ class MainViewModel(val schedulersWrapper: SchedulersWrapper) : ViewModel() {
         val list = ArrayList<DataItem>()
         // Yields an empty list, never null, when the data or its payment history is missing or
         // empty.
-        if (!it.data?._PaymentHistory.isNullOrEmpty()) {
-            for (item in it.data?._PaymentHistory!!) {
+        if (!it.Data?._PaymentHistory.isNullOrEmpty()) {
+            for (item in it.Data?._PaymentHistory!!) {
                 list.add(item)
             }
         }
@@ -95,6 +95,6 @@ class MainViewModel(val schedulersWrapper: SchedulersWrapper) : ViewModel() {
      * thread.
      */
     fun doOnItemClick(position: Int) {
-        itemObservable.setValue(entityList.data?._PaymentHistory?.get(position))
+        itemObservable.setValue(entityList.Data?._PaymentHistory?.get(position))
     }
 }
