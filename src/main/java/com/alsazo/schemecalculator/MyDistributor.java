@@ -59,8 +59,7 @@ public class MyDistributor extends Activity implements IGetDistributorDetailsVie
     ArrayList<String> objStringList;
     int MerchantId;
     /**
-     * Hold "dd MMM yy" text when set by onCreate or the DatePickerDialog path, and "dd/MM/yyyy"
-     * after a range is picked in the calendar.
+     * Hold "dd MMM yy" text, the form serviceDistributorDetails parses, however they were set.
      */
     String startDate = "", endDate = "";
 
@@ -133,7 +132,7 @@ public class MyDistributor extends Activity implements IGetDistributorDetailsVie
                         try {
                             SimpleDateFormat sdf_date = new SimpleDateFormat("dd/MM/yyyy");
                             SimpleDateFormat sdf_mytime = new SimpleDateFormat("dd MMM yy");
-                            SimpleDateFormat sdf_time = new SimpleDateFormat("dd/MM/yyyy");
+                            SimpleDateFormat sdf_time = new SimpleDateFormat("dd MMM yy");
                             Date date1 = null;
                             Date date2 = null;
                             String strDate = null;
@@ -147,9 +146,7 @@ public class MyDistributor extends Activity implements IGetDistributorDetailsVie
                             long difference = Math.abs(date1.getTime() - date2.getTime());
                             long differenceDates = difference / (24 * 60 * 60 * 1000);
                             filterFullDate.setText(strDate + " - " + endDateForMyreward);
-                            // Sent with dd/MM/yyyy dates and the same fixed 0 and empty strings as
-                            // serviceDistributorDetails.
-                            objGetDistributorDetailsIntractor.postGetDistributorDetailsRequest(MerchantId, 0, startDate, endDate, "", "");
+                            serviceDistributorDetails(startDate, endDate);
 
                         } catch (Exception ex) {
                             // A parse failure here leaves both the label and the list unchanged.

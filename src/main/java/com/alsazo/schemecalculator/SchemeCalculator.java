@@ -171,14 +171,14 @@ public class SchemeCalculator extends Activity implements IGetDistributorOfferDe
 
                             SimpleDateFormat sdf_SelectedDate1 = new SimpleDateFormat("dd/MM/yyyy");
                             SimpleDateFormat sdf_print = new SimpleDateFormat("dd MMM yy");
-                            SimpleDateFormat sdf_save = new SimpleDateFormat("dd/MM/yyyy");
+                            SimpleDateFormat sdf_save = new SimpleDateFormat("dd MMM yy");
 
                             Date start_date = sdf_SelectedDate1.parse(filterStartDate);
                             Date end_date = sdf_SelectedDate1.parse(filterEndDate);
 
                             String print_start_ate = sdf_print.format(start_date);
-                            // From here the filter fields hold dd/MM/yyyy, as in "05/03/2024",
-                            // while the label gets "dd MMM yy", as in "05 Mar 24".
+                            // The filter fields keep "dd MMM yy", as in "05 Mar 24", the form
+                            // serviceDistributorOfferDetails and the reloads after a save parse.
                             filterStartDate = sdf_save.format(start_date);
 
                             filterEndDate = sdf_save.format(end_date);
@@ -186,9 +186,7 @@ public class SchemeCalculator extends Activity implements IGetDistributorOfferDe
                             long diffInDays = Math.abs(end_date.getTime() - start_date.getTime()) / (24 * 60 * 60 * 1000);
 
                             filterDisOfferFullDate.setText(print_start_ate + " " + "-" + " " + print_end_ate);
-                            // The request is sent directly with dd/MM/yyyy strings rather than
-                            // through serviceDistributorOfferDetails, which expects "dd MMM yy".
-                            objGetDistributorOfferIntractor.postGetDistributorOfferRequest(MerchantId, 0, filterStartDate, filterEndDate, "", "");
+                            serviceDistributorOfferDetails(filterStartDate, filterEndDate);
 
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -223,14 +221,13 @@ public class SchemeCalculator extends Activity implements IGetDistributorOfferDe
 
                             SimpleDateFormat sdf_SelectedDate1 = new SimpleDateFormat("dd/MM/yyyy");
                             SimpleDateFormat sdf_print = new SimpleDateFormat("dd MMM yy");
-                            SimpleDateFormat sdf_save = new SimpleDateFormat("dd/MM/yyyy");
+                            SimpleDateFormat sdf_save = new SimpleDateFormat("dd MMM yy");
 
                             Date start_date = sdf_SelectedDate1.parse(filterStartDate1);
                             Date end_date = sdf_SelectedDate1.parse(filterEndDate1);
 
                             String print_start_ate = sdf_print.format(start_date);
-                            // Same conversion as the offer filter: the purchase filter fields now
-                            // hold dd/MM/yyyy and the label holds "dd MMM yy".
+                            // Same as the offer filter: the purchase filter fields keep "dd MMM yy".
                             filterStartDate1 = sdf_save.format(start_date);
 
                             filterEndDate1 = sdf_save.format(end_date);
@@ -238,9 +235,7 @@ public class SchemeCalculator extends Activity implements IGetDistributorOfferDe
                             long diffInDays = Math.abs(end_date.getTime() - start_date.getTime()) / (24 * 60 * 60 * 1000);
 
                             filterPurFullDate.setText(print_start_ate + " " + "-" + " " + print_end_ate);
-                            // Sent directly with dd/MM/yyyy strings, bypassing
-                            // servicePurchaseDetails and its "dd MMM yy" parse.
-                            objGetMyPurchaseDetailsIntractor.postGetMyPurchaseDetailsRequest(MerchantId, 0, filterStartDate1, filterEndDate1, "", "");
+                            servicePurchaseDetails(filterStartDate1, filterEndDate1);
 
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -77,7 +77,7 @@ class SpinwheelActivity : AppCompatActivity() {
         // The ViewModel is obtained through the factory so it survives configuration changes
         // together with its LiveData.
         mMainViewModel = ViewModelProvider( this, SpinWheelViewModelFactory( SchedulersWrapper() ) )[SpinWheelViewModel::class.java]
-        mMainViewModel.setMainModel( MainModel() )
+        mMainViewModel.mainModel = MainModel()
 
         setContentView(R.layout.activity_spinwheel)
 
@@ -143,8 +143,8 @@ class SpinwheelActivity : AppCompatActivity() {
 
         // spinnerList order defines the unit spinner positions. The indexOf lookups use this list
         // when restoring a segment's unit.
-        mMainViewModel.getResultUnitDataObservable_2().observe( this,
-            object: Observer<UnitBean?> {
+        mMainViewModel.resultUnitDataObservable_2.observe( this,
+            object: Observer<UnitBean> {
                 override fun onChanged(unitBean: UnitBean ) {
                     hideProgressBar()
                     if (  unitBean.result == "true" ) {
@@ -157,7 +157,7 @@ class SpinwheelActivity : AppCompatActivity() {
                                 for((index, dataBean: UnitsDataBean) in ( unitBean.data ).withIndex())
                                 {
                                     spinnerList.add(dataBean.units)
-                                    hashMap[dataBean.PK_UnitsId]=dataBean.units
+                                    hashMap[dataBean.getPK_UnitsId()]=dataBean.units
                                     val aa = ArrayAdapter(
                                         this@SpinwheelActivity,
                                         android.R.layout.simple_spinner_dropdown_item,
@@ -315,25 +315,25 @@ class SpinwheelActivity : AppCompatActivity() {
         showProgressBar()
         // Loads the existing wheel for this id. The progress dialog is hidden by whichever data or
         // error observer fires.
-        Singleton.instance?.getUserData(this)?.merchantId?.let {
+        Singleton.getInstance()?.getUserData(this)?.merchantId?.let {
             mMainViewModel.SpinWheelData( it,MerSpinWheelId )
         }
 
 
         // The server message is shown either way, but the screen only closes on a successful save.
-        mMainViewModel.getResultObservable_2().observe(this,
-            object: Observer<SpinWheelBean?> {
+        mMainViewModel.resultObservable_2.observe(this,
+            object: Observer<SpinWheelBean> {
                 override fun onChanged(data: SpinWheelBean ) {
                     hideProgressBar()
-                    Toast.makeText(this@SpinwheelActivity, data.message, Toast.LENGTH_SHORT).show()
-                    if ( data.result) {
+                    Toast.makeText(this@SpinwheelActivity, data.Message, Toast.LENGTH_SHORT).show()
+                    if ( data.Result) {
                         finish()
                     }
                 }
             })
 
-        mMainViewModel.getResultSpinWheelDataObservable_2().observe(this,
-            object: Observer<SpinWheelData?> {
+        mMainViewModel.resultSpinWheelDataObservable_2.observe(this,
+            object: Observer<SpinWheelData> {
                 override fun onChanged(data: SpinWheelData ) {
                     hideProgressBar()
                     // The wheel is only filled when the result is true and the first entry has a
@@ -354,8 +354,8 @@ class SpinwheelActivity : AppCompatActivity() {
                                             // The amount is shown with the currency prefix. Submit
                                             // strips that prefix again before validating and
                                             // sending.
-                                            findViewById<EditText>(R.id.minAmount).setText(resources.getString(R.string.Rs)+it.minimumAmount)
-                                            minAmountValue = it.minimumAmount
+                                            findViewById<EditText>(R.id.minAmount).setText(resources.getString(R.string.Rs)+it.MinimumAmount)
+                                            minAmountValue = it.MinimumAmount
                                         }
 
                                         for ((index: Int, dataBean: SpinWheelItemDetailsList) in
@@ -405,8 +405,8 @@ class SpinwheelActivity : AppCompatActivity() {
                 }
             })
 
-        mMainViewModel.getResultErrorObservable_2().observe( this,
-            object : Observer<String?> {
+        mMainViewModel.resultErrorObservable_2.observe( this,
+            object : Observer<String> {
                 override fun onChanged(profileFormBean: String ) {
                     hideProgressBar()
                     Toast.makeText(this@SpinwheelActivity, profileFormBean,

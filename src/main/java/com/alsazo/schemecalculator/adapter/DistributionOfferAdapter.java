@@ -201,7 +201,7 @@ public class DistributionOfferAdapter extends RecyclerView.Adapter<DistributionO
         // last.
         selectoption_Spinner = (Spinner) v.findViewById(R.id.selectoption_Spinner);
         ImageView closeBtnCreateOffer = v.findViewById(R.id.closeBtnCreateOffer);
-        Button createBtn = v.findViewById(R.id.createBtn);
+        Button createBtn = v.findViewById(R.id.btnSubmit);
 
         selectedDistributorId = distributorId;
 

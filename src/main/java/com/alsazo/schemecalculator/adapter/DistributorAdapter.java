@@ -177,7 +177,7 @@ public class DistributorAdapter extends RecyclerView.Adapter<DistributorAdapter.
         final EditText distributorName = dialogViewCreateTrueUser.findViewById(R.id.distributorName);
         final EditText contactPersonName = dialogViewCreateTrueUser.findViewById(R.id.contactPersonName);
         final EditText mobileNo = dialogViewCreateTrueUser.findViewById(R.id.mobileNo);
-        Button dialog_save = dialogViewCreateTrueUser.findViewById(R.id.dialog_save);
+        Button dialog_save = dialogViewCreateTrueUser.findViewById(R.id.submitDistributor);
 
 
         distributorName.setText(distributorNameText);

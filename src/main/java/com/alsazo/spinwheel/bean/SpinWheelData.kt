@@ -1,11 +1,13 @@
 package com.alsazo.spinwheel.bean
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * A response holding wheels; Data starts as an empty list.
  */
 class SpinWheelData {
-    var Result: Boolean=false
+    @SerializedName("Result") var result: Boolean=false
     var Message: String=""
     var Description: String=""
-    var Data: ArrayList<Data> = ArrayList()
+    @SerializedName("Data") var data: ArrayList<Data> = ArrayList()
 }

@@ -1,10 +1,12 @@
 package com.alsazo.spinwheel.bean
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * One entry of Data._SpinWheelItemDetailsList. FK_UnitsId defaults to 0.
  */
 class SpinWheelItemDetailsList {
-    var ItemOption: String=""
-    var Units: String=""
+    @SerializedName("ItemOption") var itemOption: String=""
+    @SerializedName("Units") var units: String=""
     var FK_UnitsId: Int = 0
 }

@@ -51,7 +51,7 @@ class SpinWheelSetupActivity : AppCompatActivity() {
         // The factory passes the schedulers in, and ViewModelProvider keeps the same view model
         // across configuration changes.
         mMainViewModel = ViewModelProvider(this, SpinWheelViewModelFactory(SchedulersWrapper()!!)).get(SpinWheelViewModel::class.java)
-        mMainViewModel.setMainModel(MainModel())
+        mMainViewModel.mainModel = MainModel()
 
         val mPrefs = getSharedPreferences("gmbdata", MODE_PRIVATE)
         Glide.with(this).load(mPrefs.getString("userimage", ""))
@@ -100,7 +100,7 @@ class SpinWheelSetupActivity : AppCompatActivity() {
                         // The merchant id is read when the user confirms, and the delete is
                         // skipped if it is null.
                         val merchantId = Singleton.getInstance()?.getUserData(this)?.merchantId
-                        merchantId?.let { mMainViewModel.SpinWheelDelete(it, myData.merSpinWheelId) }
+                        merchantId?.let { mMainViewModel.SpinWheelDelete(it, myData.MerSpinWheelId) }
                     }
                     builder.setNegativeButton(android.R.string.no) { dialog, which ->
                         dialog.dismiss()

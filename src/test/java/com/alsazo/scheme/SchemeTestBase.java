@@ -1,0 +1,71 @@
+package com.alsazo.scheme;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.Spinner;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alsazo.AppTestBase;
+import com.alsazo.loginmodule.bean.Data;
+import com.alsazo.utils.Singleton;
+import com.applandeo.materialcalendarview.CalendarView;
+import com.google.gson.JsonArray;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.GregorianCalendar;
+
+/** The spin wheel and scheme calculator tests: a saved merchant, and the user's picks. */
+abstract class SchemeTestBase extends AppTestBase {
+
+    /** As after login and the dashboard: the merchant saved, the audit flag stored. */
+    static Context merchant(String merchantId, boolean auditApproved) {
+        Context app = RuntimeEnvironment.getApplication();
+        Data data = new Data();
+        data.setMerchantId(merchantId);
+        Singleton.INSTANCE.saveUserData(app, data);
+        app.getSharedPreferences("IsAuditApproval", Context.MODE_PRIVATE).edit()
+                .putBoolean("IsAuditApprovalDone", auditApproved).commit();
+        return app;
+    }
+
+    /** A spinner entry chosen as a tap does: the listener hears of it after the new layout. */
+    static void select(Spinner spinner, int position) {
+        spinner.setSelection(position, false);
+        idleFor(100);
+    }
+
+    /** Opens the range calendar behind a filter, marks first and last day, and presses OK. */
+    static void pickRange(Activity screen, int filterId, int fromYear, int fromMonth, int fromDay, int toYear, int toMonth, int toDay) {
+        screen.findViewById(filterId).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ViewGroup container = picker.findViewById(com.applandeo.materialcalendarview.R.id.calendarContainer);
+        ((CalendarView) container.getChildAt(0)).setSelectedDates(Arrays.asList(
+                new GregorianCalendar(fromYear, fromMonth - 1, fromDay), new GregorianCalendar(toYear, toMonth - 1, toDay)));
+        picker.findViewById(com.applandeo.materialcalendarview.R.id.positiveButton).performClick();
+    }
+
+    /** The row views of a list once it shows that many rows. */
+    static RecyclerView rows(RecyclerView list, int count) {
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == count && list.getChildCount() == count);
+        return list;
+    }
+
+    JsonArray scheme(String kind) {
+        return server.state().getAsJsonObject("schemeCalculator").getAsJsonObject(kind).getAsJsonArray("1001");
+    }
+
+    static Calendar today() {
+        return Calendar.getInstance();
+    }
+}
