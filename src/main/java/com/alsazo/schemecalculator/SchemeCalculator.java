@@ -808,7 +808,7 @@ public class SchemeCalculator extends Activity implements IGetDistributorOfferDe
         String endDate = sdf.format(en);
 
         if (checkDates(startDate, endDate)){
-            String monthName = new DateFormatSymbols().getShortMonths()[month-1];
+            String monthName = new DateFormatSymbols(Locale.ENGLISH).getShortMonths()[month-1];
             startDate1.setText(day + "");
             startDate2.setText(monthName + "");
             startDate3.setText(year + "");
@@ -836,7 +836,7 @@ public class SchemeCalculator extends Activity implements IGetDistributorOfferDe
         String startDate = sdf.format(strt);
         String endDate = sdf.format(en);
         if (checkDates(startDate, endDate)){
-            String monthName1 = new DateFormatSymbols().getShortMonths()[month-1];
+            String monthName1 = new DateFormatSymbols(Locale.ENGLISH).getShortMonths()[month-1];
             endDate1.setText(day + "");
             endDate2.setText(monthName1 + "");
             endDate3.setText(year + "");
@@ -854,7 +854,7 @@ public class SchemeCalculator extends Activity implements IGetDistributorOfferDe
      * index 2. No check against any other date is made here.
      */
     private void showPurDate(int year, int month, int day) {
-        String monthName1 = new DateFormatSymbols().getShortMonths()[month-1];
+        String monthName1 = new DateFormatSymbols(Locale.ENGLISH).getShortMonths()[month-1];
         myPurDate1.setText(day + "");
         myPurDate2.setText(monthName1 + "");
         myPurDate3.setText(year + "");

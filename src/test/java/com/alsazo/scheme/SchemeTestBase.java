@@ -20,9 +20,10 @@ import com.google.gson.JsonArray;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.Arrays;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
+import java.util.List;
 
 /** The spin wheel and scheme calculator tests: a saved merchant, and the user's picks. */
 abstract class SchemeTestBase extends AppTestBase {
@@ -44,28 +45,28 @@ abstract class SchemeTestBase extends AppTestBase {
         idleFor(100);
     }
 
-    /** Opens the range calendar behind a filter, marks first and last day, and presses OK. */
+    /** Opens the range calendar behind a filter, marks the days from first to last, and presses OK. */
     static void pickRange(Activity screen, int filterId, int fromYear, int fromMonth, int fromDay, int toYear, int toMonth, int toDay) {
         screen.findViewById(filterId).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Dialog picker = ShadowDialog.getLatestDialog();
         ViewGroup container = picker.findViewById(com.applandeo.materialcalendarview.R.id.calendarContainer);
-        ((CalendarView) container.getChildAt(0)).setSelectedDates(Arrays.asList(
-                new GregorianCalendar(fromYear, fromMonth - 1, fromDay), new GregorianCalendar(toYear, toMonth - 1, toDay)));
+        List<Calendar> days = new ArrayList<>();
+        Calendar to = new GregorianCalendar(toYear, toMonth - 1, toDay);
+        for (Calendar day = new GregorianCalendar(fromYear, fromMonth - 1, fromDay); !day.after(to); day.add(Calendar.DATE, 1)) {
+            days.add((Calendar) day.clone());
+        }
+        ((CalendarView) container.getChildAt(0)).setSelectedDates(days);
         picker.findViewById(com.applandeo.materialcalendarview.R.id.positiveButton).performClick();
     }
 
-    /** The row views of a list once it shows that many rows. */
+    /** A list once it holds that many rows and shows the first. */
     static RecyclerView rows(RecyclerView list, int count) {
-        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == count && list.getChildCount() == count);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == count && (count == 0 || list.getChildCount() > 0));
         return list;
     }
 
     JsonArray scheme(String kind) {
         return server.state().getAsJsonObject("schemeCalculator").getAsJsonObject(kind).getAsJsonArray("1001");
-    }
-
-    static Calendar today() {
-        return Calendar.getInstance();
     }
 }

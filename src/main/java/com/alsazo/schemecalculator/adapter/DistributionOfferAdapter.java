@@ -453,7 +453,7 @@ public class DistributionOfferAdapter extends RecyclerView.Adapter<DistributionO
         if (isValidDate) {
             // The abbreviation written here is read back later as an English short month by
             // getMonthConvert and the create button.
-            String month1 = new DateFormatSymbols().getShortMonths()[month];
+            String month1 = new DateFormatSymbols(Locale.ENGLISH).getShortMonths()[month];
             startDate1.setText("" + day);
             startDate2.setText("" + month1);
             startDate3.setText("" + year);
@@ -466,7 +466,7 @@ public class DistributionOfferAdapter extends RecyclerView.Adapter<DistributionO
     }
 
     private void showStartDate1(int year, int month, int day) {
-        String month1 = new DateFormatSymbols().getShortMonths()[month];
+        String month1 = new DateFormatSymbols(Locale.ENGLISH).getShortMonths()[month];
         startDate1.setText("" + day);
         startDate2.setText("" + month1);
         startDate3.setText("" + year);
@@ -485,7 +485,7 @@ public class DistributionOfferAdapter extends RecyclerView.Adapter<DistributionO
         Date date2 = new Date(year, month, day);
         boolean isValidDate = checkDates(NFormat.format(date1), NFormat.format(date2));
         if (isValidDate) {
-            String month2 = new DateFormatSymbols().getShortMonths()[month];
+            String month2 = new DateFormatSymbols(Locale.ENGLISH).getShortMonths()[month];
             endDate1.setText("" + day);
             endDate2.setText("" + month2);
             endDate3.setText("" + year);
@@ -498,7 +498,7 @@ public class DistributionOfferAdapter extends RecyclerView.Adapter<DistributionO
     }
 
     private void showEndDate1(int year, int month, int day) {
-        String month2 = new DateFormatSymbols().getShortMonths()[month];
+        String month2 = new DateFormatSymbols(Locale.ENGLISH).getShortMonths()[month];
         endDate1.setText("" + day);
         endDate2.setText("" + month2);
         endDate3.setText("" + year);
