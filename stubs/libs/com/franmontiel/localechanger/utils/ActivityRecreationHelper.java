@@ -1,0 +1,27 @@
+// Stand-in for the com.franmontiel:LocaleChanger library (not served here): restarts an activity
+// so that it is built again in the newly chosen locale.
+package com.franmontiel.localechanger.utils;
+
+import android.app.Activity;
+import android.content.Intent;
+
+public class ActivityRecreationHelper {
+
+    private ActivityRecreationHelper() {
+    }
+
+    /**
+     * With animate, starts the activity again from its own intent and finishes this instance,
+     * cross-fading between them; without, recreates it in place.
+     */
+    public static void recreate(Activity activity, boolean animate) {
+        if (animate) {
+            Intent intent = new Intent(activity.getIntent());
+            activity.startActivity(intent);
+            activity.finish();
+            activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+        } else {
+            activity.recreate();
+        }
+    }
+}

@@ -1,0 +1,22 @@
+// Stand-in for the com.github.PhilJay:MPAndroidChart library (not served here): one point of a
+// chart series, an x and a y value.
+package com.github.mikephil.charting.data;
+
+public class Entry {
+
+    private final float x;
+    private final float y;
+
+    public Entry(float x, float y) {
+        this.x = x;
+        this.y = y;
+    }
+
+    public float getX() {
+        return x;
+    }
+
+    public float getY() {
+        return y;
+    }
+}
