@@ -51,7 +51,7 @@ class OauthScreenActivity : AppCompatActivity(), IOauthConsentView {
             OauthConsentViewModelFactory(SchedulersWrapper(), this)
         ).get(OauthConsentViewModel::class.java)
 
-        mMainViewModel.setMainModel(MainModel())
+        mMainViewModel.mainModel = MainModel()
 
         findViewById<ImageView>(R.id.back).setOnClickListener {
             finish()
@@ -65,11 +65,11 @@ class OauthScreenActivity : AppCompatActivity(), IOauthConsentView {
             .into(findViewById(R.id.profileImage))
 
         findViewById<RobotoBoldTextView>(R.id.dashboard_username).text =
-            Singleton.getInstance()?.getUserData(this)?.Owner_Name
+            Singleton.getInstance()?.getUserData(this)?.owner_Name
         findViewById<RobotoRegularTextView>(R.id.dashboard_address).text =
-            Singleton.getInstance()?.getUserData(this)?.BusinessAddress
+            Singleton.getInstance()?.getUserData(this)?.businessAddress
         findViewById<RobotoBoldTextView>(R.id.dashboard_businesstype).text =
-            Singleton.getInstance()?.getUserData(this)?.BusinessName
+            Singleton.getInstance()?.getUserData(this)?.businessName
 
         findViewById<WP7ProgressBar>(R.id.wp7progressBar).showProgressBar()
 
@@ -92,13 +92,13 @@ class OauthScreenActivity : AppCompatActivity(), IOauthConsentView {
         // Status false, an exception while reading the result, or an error each restart the timer.
         // Polling repeats every 5 seconds until Status is true. countDownTimer is assigned above,
         // so these observers always find it set.
-        mMainViewModel.resultOauthObservable_2.observe(this, Observer {
+        mMainViewModel.resultOauthObservable.observe(this, Observer {
             try {
-                findViewById<RobotoBoldTextView>(R.id.agent_mobile).text = it.Data.AgentMobileNo
-                findViewById<RobotoBoldTextView>(R.id.agent_name).text = it.Data.AgentName
+                findViewById<RobotoBoldTextView>(R.id.agent_mobile).text = it.data.AgentMobileNo
+                findViewById<RobotoBoldTextView>(R.id.agent_name).text = it.data.AgentName
                 // Kept for the call button, which dials the most recent number received.
-                agentNumber = it.Data.AgentMobileNo
-                if(!it.Data.Status) {
+                agentNumber = it.data.AgentMobileNo
+                if(!it.data.Status) {
                     countDownTimer.start()
                 } else {
                     countDownTimer.cancel()
@@ -115,7 +115,7 @@ class OauthScreenActivity : AppCompatActivity(), IOauthConsentView {
             }
         })
 
-        mMainViewModel.resultListErrorObservable_2.observe(this,
+        mMainViewModel.resultListErrorObservable.observe(this,
             Observer { error ->
                 Toast.makeText(this@OauthScreenActivity, error, Toast.LENGTH_SHORT).show()
                 // Retries after the toast, with the same 5 second delay as an unconsented status.
@@ -129,5 +129,5 @@ class OauthScreenActivity : AppCompatActivity(), IOauthConsentView {
     }
 
     override val merchantID: String
-        get() = Singleton.getUserData(this).MerchantId
+        get() = Singleton.getUserData(this).merchantId
 }

@@ -1,5 +1,7 @@
 package com.alsazo.loginmodule.bean
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Non-null fields default to empty strings, so a fresh instance has no nulls.
  */
@@ -8,26 +10,33 @@ class Data {
 
     var RoleName: String = ""
 
-    var MerchantId: String = ""
+    @SerializedName("MerchantId")
+    var merchantId: String = ""
 
 
     var ID: String = ""
 
-    var Owner_MobNo: String = ""
+    @SerializedName("Owner_MobNo")
+    var owner_MobNo: String = ""
 
-    var Owner_EmailId: String = ""
+    @SerializedName("Owner_EmailId")
+    var owner_EmailId: String = ""
 
-    var Owner_Name: String = ""
+    @SerializedName("Owner_Name")
+    var owner_Name: String = ""
 
     var ImageUrl: String = ""
 
-    var BusinessName: String = ""
+    @SerializedName("BusinessName")
+    var businessName: String = ""
 
-    var BusinessCatName: String = ""
+    @SerializedName("BusinessCatName")
+    var businessCatName: String = ""
 
     var SubCatName: String = ""
 
-    var BusinessAddress: String = ""
+    @SerializedName("BusinessAddress")
+    var businessAddress: String = ""
 
     var Gender: String = ""
 

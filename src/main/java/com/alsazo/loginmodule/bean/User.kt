@@ -8,9 +8,11 @@ class User {
      * Maps the JSON key "Data" to this field; null when the key is absent.
      */
     @SerializedName("Data")
-    var Data : Data?=null
-    internal var Result: String = ""
-    internal var Message: String = ""
+    var data : Data?=null
+    @SerializedName("Result")
+    internal var result: String = ""
+    @SerializedName("Message")
+    internal var message: String = ""
     internal var Description: String = ""
 
 }

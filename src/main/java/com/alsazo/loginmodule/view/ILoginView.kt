@@ -5,8 +5,8 @@ package com.alsazo.loginmodule.view
  */
 interface ILoginView
 {
-    fun getUsername(): String
-    fun getPassword(): String
+    fun getUsername(): String?
+    fun getPassword(): String?
     fun getRegID(): String
-    fun getDeviceid(): String
+    fun getDeviceid(): String?
 }

@@ -98,7 +98,7 @@ class LoginActivity : AppCompatActivity(), ILoginView {
                 LoginViewModel::class.java
             )
         val mainModel = MainModel()
-        loginViewModel.setMainModel(mainModel)
+        loginViewModel.mainModel = mainModel
         setContentView(R.layout.loginscreen)
         context = this@LoginActivity
         respondToClicks()
@@ -210,7 +210,7 @@ class LoginActivity : AppCompatActivity(), ILoginView {
 
     private fun registerBroadcastReceiver() {
         smsBroadcastReceiver = SmsBroadcastReceiver().also {
-            it.setSmsBroadcastReceiverListener(object :
+            it.smsBroadcastReceiverListener = object :
                 SmsBroadcastReceiver.SmsBroadcastReceiverListener {
                 override fun onSuccess(intent: Intent?) {
                     startActivityForResult(intent, REQ_USER_CONSENT)
@@ -220,7 +220,7 @@ class LoginActivity : AppCompatActivity(), ILoginView {
 
                 }
 
-            })
+            }
         }
 
         val intentFilter = IntentFilter()
@@ -243,7 +243,7 @@ class LoginActivity : AppCompatActivity(), ILoginView {
     }
 
     private fun listenToObservables() {
-        loginViewModel.resultOTPObservable_2.observe(this,
+        loginViewModel.resultOTPObservable.observe(this,
             Observer { result ->
                 hideProgressBar()
                 Toast.makeText(this@LoginActivity, "OTP sent successfully", Toast.LENGTH_LONG)
@@ -376,7 +376,7 @@ class LoginActivity : AppCompatActivity(), ILoginView {
 
 
             })
-        loginViewModel.resultUSERObservable.observe(this,
+        loginViewModel.resultUserObservable.observe(this,
             Observer { result ->
 
                 hideProgressBar()
@@ -392,7 +392,7 @@ class LoginActivity : AppCompatActivity(), ILoginView {
                     showErrorMessage(result.message!!)
                 }
             })
-        loginViewModel.resultOTPVerifyObservable_2.observe(this,
+        loginViewModel.resultOTPVerifyObservable.observe(this,
             Observer { result ->
                 hideProgressBar()
                 showSoftKeyboard(
@@ -409,7 +409,7 @@ class LoginActivity : AppCompatActivity(), ILoginView {
                 }
             })
 
-        loginViewModel.resultListErrorObservable_2.observe(this,
+        loginViewModel.resultListErrorObservable.observe(this,
             Observer { s ->
                 hideProgressBar()
                 showErrorMessage(s!!)
@@ -422,13 +422,13 @@ class LoginActivity : AppCompatActivity(), ILoginView {
             findViewById<EditText>(R.id.txtUserName).clearFocus()
             // getUsername reads the EditText, so it is never null here; this check catches empty
             // or whitespace-only input.
-            if (username?.trim()?.length == 0) {
+            if (getUsername()?.trim()?.length == 0) {
                 Toast.makeText(
                     this,
                     getString(R.string.validity_error),
                     Toast.LENGTH_SHORT
                 ).show()
-            } else if (!isValidPhone(username.toString())) {
+            } else if (!isValidPhone(getUsername().toString())) {
                 Toast.makeText(
                     this,
                     getString(R.string.validity_error),

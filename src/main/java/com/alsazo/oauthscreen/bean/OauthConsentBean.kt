@@ -1,7 +1,9 @@
 package com.alsazo.oauthscreen.bean
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Data defaults to an empty OauthConsentData, whose Status is false.
  */
-data class OauthConsentBean(var Message: String, var Description: String,
-                            var Result: Boolean, var Data: OauthConsentData = OauthConsentData())
+data class OauthConsentBean(@SerializedName("Message") var message: String, var Description: String,
+                            @SerializedName("Result") var result: Boolean, @SerializedName("Data") var data: OauthConsentData = OauthConsentData())

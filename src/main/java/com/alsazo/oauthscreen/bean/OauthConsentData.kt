@@ -1,5 +1,7 @@
 package com.alsazo.oauthscreen.bean
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * With the defaults, Status false keeps OauthScreenActivity polling.
  */
@@ -11,5 +13,6 @@ class OauthConsentData {
     var PackageId = ""
     var AgentName = ""
     var AgentMobileNo = ""
-    var IsPaymentDone = false
+    @SerializedName("IsPaymentDone")
+    var isPaymentDone = false
 }

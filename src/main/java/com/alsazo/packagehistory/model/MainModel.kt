@@ -12,6 +12,7 @@ import com.alsazo.gmbperformance.repository.GMBRetrofitClient
 import com.alsazo.googlelogin.bean.Account
 import com.alsazo.googlelogin.bean.GoogleBean
 import com.alsazo.googlelogin.bean.Locations
+import com.alsazo.googlelogin.bean.TokenBean
 import com.alsazo.loginmodule.VersionModule.bean.VersionBean
 import com.alsazo.loginmodule.bean.User
 import com.alsazo.model.ServicesSetterGetter
@@ -199,6 +200,10 @@ class MainModel {
         // LOCATIONSERVICE takes the url first and the token second, the reverse of this method's
         // own parameter order. Keep the swap in step if either signature changes.
         return GMBRetrofitClient.getGmbapiInterface()?.LOCATIONSERVICE(url, token)
+    }
+
+    fun googleToken(code: String, clientId: String, clientSecret: String): Single<TokenBean>? {
+        return GMBRetrofitClient.getGmbapiInterface()?.TOKENSERVICE(GMBRetrofitClient.tokenUrl(), code, clientId, clientSecret, "", "authorization_code")
     }
     /**
      * This method and LOCKPAYMENTDATA hit different endpoints but share the SMSSendingBean

@@ -9,6 +9,7 @@ import com.alsazo.gmbperformance.bean.GoogleAccountBean
 import com.alsazo.gmbperformance.bean.PerformanceData
 import com.alsazo.gmbperformance.view.IGMBPerformanceView
 import com.alsazo.googlelogin.bean.Locations
+import com.alsazo.googlelogin.bean.TokenBean
 import com.alsazo.packagehistory.SchedulersWrapper
 import com.alsazo.packagehistory.model.MainModel
 import com.alsazo.utils.Singleton
@@ -36,6 +37,7 @@ class GMBPerformanceViewModel(val schedulersWrapper: SchedulersWrapper,
     val resultListErrorObservable = MutableLiveData<String>()
     val resultLocationsObservable = MutableLiveData<Locations>()
     val resultGoogleAccountObservable = MutableLiveData<GoogleAccountBean>()
+    val resultTokenObservable = MutableLiveData<TokenBean>()
     /**
      * Holds the last successful result of either performance call, whichever finished last.
      * Reading it before any success throws.
@@ -142,6 +144,27 @@ class GMBPerformanceViewModel(val schedulersWrapper: SchedulersWrapper,
             })
 
 
+    }
+
+    /**
+     * Exchanges the server auth code of the Google sign-in for an access token.
+     */
+    fun GoogleTokenService(code: String, clientId: String, clientSecret: String) {
+        gmbPerformanceView.showProgress()
+        mainModel.googleToken(code, clientId, clientSecret)!!
+            .subscribeOn(schedulersWrapper.io())
+            .observeOn(schedulersWrapper.main())
+            .subscribeWith(object : DisposableSingleObserver<TokenBean>() {
+                override fun onSuccess(serverResult: TokenBean) {
+                    gmbPerformanceView.hideProgress()
+                    resultTokenObservable.postValue(serverResult)
+                }
+
+                override fun onError(e: Throwable) {
+                    gmbPerformanceView.hideProgress()
+                    resultListErrorObservable.postValue(Singleton.getInstance()?.ErrorMessage(e))
+                }
+            })
     }
 
     fun GoogleAccountService() {

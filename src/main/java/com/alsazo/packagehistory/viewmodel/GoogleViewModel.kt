@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModel
 
 import com.alsazo.googlelogin.bean.Account
 import com.alsazo.googlelogin.bean.GoogleBean
+import com.alsazo.googlelogin.bean.TokenBean
 import com.alsazo.googlelogin.view.IGoogleLoginView
 import com.alsazo.packagehistory.SchedulersWrapper
 import com.alsazo.packagehistory.model.MainModel
@@ -39,7 +40,12 @@ class GoogleViewModel(
         return resultListErrorObservable
     }
 
+    fun getResultTokenObservable(): LiveData<TokenBean> {
+        return resultTokenObservable
+    }
+
     val resultGoogleObservable = MutableLiveData<GoogleBean>()
+    val resultTokenObservable = MutableLiveData<TokenBean>()
     val resultAccountObservable = MutableLiveData<Account>()
     val resultListErrorObservable = MutableLiveData<String>()
 
@@ -88,6 +94,27 @@ class GoogleViewModel(
     }
 
     /**
+     * Exchanges the server auth code of the Google sign-in for an access token.
+     */
+    fun GoogleTokenService(code: String, clientId: String, clientSecret: String) {
+        googleView.showProgress()
+        val deferredResult = mainModel.googleToken(code, clientId, clientSecret)
+        deferredResult!!.subscribeOn(schedulersWrapper.io())
+            .observeOn(schedulersWrapper.main())
+            .subscribeWith(object : DisposableSingleObserver<TokenBean>() {
+                override fun onSuccess(value: TokenBean) {
+                    resultTokenObservable.postValue(value)
+                    googleView.hideProgress()
+                }
+
+                override fun onError(e: Throwable) {
+                    resultListErrorObservable.postValue(Singleton.getInstance()?.ErrorMessage(e))
+                    googleView.hideProgress()
+                }
+            })
+    }
+
+    /**
      * Builds the body with org.json and re-parses it into a Gson JsonObject, the type
      * googleVerification takes. A null field value leaves its key out of the body.
      */
@@ -95,11 +122,11 @@ class GoogleViewModel(
         val gsonObject: JsonObject
         try {
             val jsonObj_ = JSONObject()
-            jsonObj_.put("MerchantId", googleView.merchantid)
-            jsonObj_.put("Owner_EmailId", googleView.email)
-            jsonObj_.put("GoogleProfilePicture", googleView.profilepicture)
-            jsonObj_.put("GoogleAccessToken", googleView.token)
-            jsonObj_.put("GoogleAccountID", googleView.accountID)
+            jsonObj_.put("MerchantId", googleView.getMerchantid())
+            jsonObj_.put("Owner_EmailId", googleView.getEmail())
+            jsonObj_.put("GoogleProfilePicture", googleView.getProfilepicture())
+            jsonObj_.put("GoogleAccessToken", googleView.getToken())
+            jsonObj_.put("GoogleAccountID", googleView.getAccountID())
             val jsonParser = JsonParser()
             gsonObject = jsonParser.parse(jsonObj_.toString()) as JsonObject
             return gsonObject
