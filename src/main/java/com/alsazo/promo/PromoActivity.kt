@@ -97,7 +97,7 @@ class PromoActivity : AppCompatActivity(), IPromoRequestView {
             .get(PromoRequestViewModel::class.java)
 
         //creating model
-        mMainViewModel.setMainModel(MainModel())
+        mMainViewModel.mainModel = MainModel()
 
         back.setOnClickListener { finish() }
 
@@ -151,7 +151,7 @@ class PromoActivity : AppCompatActivity(), IPromoRequestView {
 
 
         //observing promo submit request
-        mMainViewModel.getResultListObservable_2().observe(
+        mMainViewModel.getResultListObservable().observe(
             this,
             object : Observer<RequestPromoBean?> {
                 override fun onChanged(bean: RequestPromoBean?) {
@@ -169,7 +169,7 @@ class PromoActivity : AppCompatActivity(), IPromoRequestView {
                 }
             })
 
-        mMainViewModel.getResultListErrorObservable_2().observe(this, object : Observer<String?> {
+        mMainViewModel.getResultListErrorObservable().observe(this, object : Observer<String?> {
             override fun onChanged(error: String?) {
                 hideProgressBar()
                 Toast.makeText(this@PromoActivity, error, Toast.LENGTH_SHORT).show()

@@ -30,14 +30,14 @@ class CustomSpinnerAdapter(context: Context, textViewResourceId: Int, val list: 
         // The text is replaced because ArrayAdapter would otherwise show DataItem.toString(). The
         // cast requires the layout resource to be a plain TextView.
         val label = super.getDropDownView(position, convertView, parent) as TextView
-        label.text = list[position].packageName
+        label.text = list[position].PackageName
 
         return label
     }
 
     override fun getDropDownView(position: Int, convertView: View?, parent: ViewGroup): View {
         val label = super.getDropDownView(position, convertView, parent) as TextView
-        label.text = list[position].packageName
+        label.text = list[position].PackageName
         return label
     }
 }

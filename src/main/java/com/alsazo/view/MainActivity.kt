@@ -41,9 +41,9 @@ class MainActivity : AppCompatActivity() {
 
                 // A null response or null data yields a null adapter, which empties the spinner; a
                 // null payment history throws.
-                val dataAdapter: CustomSpinnerAdapter? = myData?.data?.let { it1 ->
+                val dataAdapter: CustomSpinnerAdapter? = myData?.Data?.let { it1 ->
                         CustomSpinnerAdapter(this, android.R.layout.simple_spinner_item,
-                        it1.get_PaymentHistory()!!
+                        it1._PaymentHistory!!
                     )
                 }
                 val mySpinner = findViewById<AppCompatSpinner>(R.id.mySpinner)
@@ -60,8 +60,8 @@ class MainActivity : AppCompatActivity() {
                 // The cast relies on the spinner only ever holding adapters of DataItem.
                 val item = adapterView.getItemAtPosition(i) as DataItem
                 // Concatenating with "" shows a null packageName as "null" instead of throwing.
-                findViewById<AppCompatTextView>(R.id.lblResponse).setText(""+item.packageName)
-                Toast.makeText(this@MainActivity,""+item.packageName,Toast.LENGTH_SHORT).show()
+                findViewById<AppCompatTextView>(R.id.lblResponse).setText(""+item.PackageName)
+                Toast.makeText(this@MainActivity,""+item.PackageName,Toast.LENGTH_SHORT).show()
             }
 
             override fun onNothingSelected(adapterView: AdapterView<*>) {}

@@ -30,7 +30,7 @@ class SpinAdapter(context: Context, textViewResourceId: Int, private val values:
         // Forces black text in the closed view, overriding whatever color the theme or layout
         // sets; packageName replaces the DataItem.toString() label.
         v.setTextColor(Color.BLACK)
-        v.text = values[position].packageName
+        v.text = values[position].PackageName
         return v
     }
 
@@ -44,7 +44,7 @@ class SpinAdapter(context: Context, textViewResourceId: Int, private val values:
         ) as TextView
         // The same black text in dropdown rows keeps both views matching.
         v.setTextColor(Color.BLACK)
-        v.text = values[position].packageName
+        v.text = values[position].PackageName
         return v
     }
 }

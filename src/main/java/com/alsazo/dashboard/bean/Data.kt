@@ -1,9 +1,11 @@
 package com.alsazo.dashboard.bean
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Every field has a default, so Data() yields an empty list and blank package.
  */
 data class Data (
-    val PromoRequestList: ArrayList<Imagesbean> = ArrayList(),
-    var PackageDetails: PackageDetailsBean= PackageDetailsBean()
+    @SerializedName("PromoRequestList") val promoRequestList: ArrayList<Imagesbean> = ArrayList(),
+    @SerializedName("PackageDetails") var packageDetails: PackageDetailsBean= PackageDetailsBean()
 )

@@ -1,14 +1,16 @@
 package com.alsazo.dashboard.bean
 
+import com.google.gson.annotations.SerializedName
+
 class Imagesbean {
 
-    var Description: String = ""
+    @SerializedName("Description") var description: String = ""
 
-    var Title: String = ""
+    @SerializedName("Title") var title: String = ""
 
-    var StartDate: String = ""
+    @SerializedName("StartDate") var startDate: String = ""
 
-    var EndDate: String = ""
+    @SerializedName("EndDate") var endDate: String = ""
 
     /**
      * A val, so the list is filled in place and never replaced.

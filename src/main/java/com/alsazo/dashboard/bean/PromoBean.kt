@@ -1,5 +1,7 @@
 package com.alsazo.dashboard.bean
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Data defaults to an empty Data(), so omitting it still gives non-null lists.
  */
@@ -8,6 +10,6 @@ data class PromoBean(
     var Message: String,
     var Description: String,
     var Result: Boolean,
-    val Data: Data = Data()
+    @SerializedName("Data") val data: Data = Data()
 
 )

@@ -56,7 +56,7 @@ class DashboardActivity : AppCompatActivity(),
         deshboardViewModel = ViewModelProviders.of(this, DashboardViewModelFactory(SchedulersWrapper())).get(
             DashboardViewModel::class.java)
         //Passing the Model
-        deshboardViewModel.setMainModel(MainModel())
+        deshboardViewModel.mainModel = MainModel()
 
         // The layout is inflated before the observers are registered and the header views are
         // filled, because the synthetic view properties need the inflated layout.
@@ -64,26 +64,26 @@ class DashboardActivity : AppCompatActivity(),
 
         listenToObservables()
 
-        dashboard_username.text = Singleton.getInstance()?.getUserData(this)?.businessName
-        dashboard_mobile.text = Singleton.getInstance()?.getUserData(this)?.owner_MobNo
-        dashboard_businesstype.text =  Singleton.getInstance()?.getUserData(this)?.owner_Name
+        dashboard_username.text = Singleton.getInstance()?.getUserData(this)?.BusinessName
+        dashboard_mobile.text = Singleton.getInstance()?.getUserData(this)?.Owner_MobNo
+        dashboard_businesstype.text =  Singleton.getInstance()?.getUserData(this)?.Owner_Name
 
         // If no user data is stored, the chain is null and toString() sends the literal text
         // "null" as the merchant id.
-        deshboardViewModel.PaymentService(Singleton.getInstance()?.getUserData(this)?.merchantId.toString())
+        deshboardViewModel.PaymentService(Singleton.getInstance()?.getUserData(this)?.MerchantId.toString())
 
 
         // IsPaymentDone starts false and changes only when a result carries data. A missing bean
         // or data throws inside the try and leaves the previous value.
-        deshboardViewModel.getResultOauthObservable_2().observe(this, Observer<OauthConsentBean> { bean ->
+        deshboardViewModel.getResultOauthObservable().observe(this, Observer<OauthConsentBean> { bean ->
             try{
-                IsPaymentDone = bean.data.isPaymentDone
+                IsPaymentDone = bean.Data.IsPaymentDone
             }catch (ex:Exception){
 
             }
         })
 
-        deshboardViewModel.getResultListErrorObservableStatus_2().observe(
+        deshboardViewModel.getResultListErrorObservableStatus().observe(
             this,
             Observer<String> { })
 
@@ -146,7 +146,7 @@ class DashboardActivity : AppCompatActivity(),
     private fun listenToObservables() {
         // This fires on every dashboard result. onResume reloads the dashboard, so it runs again
         // each time the screen comes back.
-        deshboardViewModel.getResultDashboardObservable_2().observe(this, Observer { it ->
+        deshboardViewModel.getResultDashboardObservable().observe(this, Observer { it ->
 
             hideProgressBar()
 
@@ -191,7 +191,7 @@ class DashboardActivity : AppCompatActivity(),
                     sliderLayout.setVisibility(View.VISIBLE)
                     val imageAdapter: ImageAdapter = ImageAdapter(
                         this,
-                        it.data!!.promoRequestList[0]!!.get_PromoRequestImage(),
+                        it.data!!.promoRequestList[0]!!._PromoRequestImage,
                         this
                     )
 
@@ -219,11 +219,11 @@ class DashboardActivity : AppCompatActivity(),
         deshboardViewModel.getResultUSERObservable().observe(this, Observer { user ->
             hideProgressBar()
 
-            showErrorMessage(user.data?.businessName!!)
-            Singleton.getInstance()?.saveUserData(this, user.data!!)
+            showErrorMessage(user.Data?.BusinessName!!)
+            Singleton.getInstance()?.saveUserData(this, user.Data!!)
         })
 
-        deshboardViewModel.getResultListErrorObservable_2().observe(this, Observer { s ->
+        deshboardViewModel.getResultListErrorObservable().observe(this, Observer { s ->
             hideProgressBar()
 
             dashboard_progress.visibility = View.GONE
@@ -240,7 +240,7 @@ class DashboardActivity : AppCompatActivity(),
 
         dashboard_progress.visibility = View.VISIBLE
 
-        deshboardViewModel.DashboardService(Singleton.getInstance()?.getUserData(this)?.merchantId.toString())
+        deshboardViewModel.DashboardService(Singleton.getInstance()?.getUserData(this)?.MerchantId.toString())
     }
 
     // The upgrade dialog cannot be dismissed by back or by an outside touch. Only the cross or the

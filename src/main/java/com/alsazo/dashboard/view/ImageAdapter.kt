@@ -65,6 +65,6 @@ class ImageAdapter
     }
 
     interface ItemListener {
-        fun onItemClick(item: String)
+        fun onItemClick(item: String?)
     }
 }

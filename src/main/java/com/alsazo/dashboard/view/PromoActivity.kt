@@ -48,7 +48,7 @@ class PromoActivity : AppCompatActivity(),ImageAdapter.ItemListener{
         deshboardViewModel = ViewModelProviders.of(this,
             DashboardViewModelFactory(SchedulersWrapper())
         ).get(DashboardViewModel::class.java)
-        deshboardViewModel.setMainModel(MainModel())
+        deshboardViewModel.mainModel = MainModel()
     setContentView(R.layout.activity_promo)
         // The progress dialog stays up until the first result, user or error observer fires.
         showProgressBar()
@@ -84,10 +84,10 @@ override fun onResume() {
     super.onResume()
     // The dashboard is re-fetched on every resume, so returning from the new promo screen
     // refreshes the list.
-    deshboardViewModel.DashboardService(Singleton.getInstance()?.getUserData(this)?.merchantId.toString())
+    deshboardViewModel.DashboardService(Singleton.getInstance()?.getUserData(this)?.MerchantId.toString())
 }
     private fun listenToObservables() {
-        deshboardViewModel.resultDashboardObservable_2.observe(this, Observer<PromoBean> { msg ->
+        deshboardViewModel.resultDashboardObservable.observe(this, Observer<PromoBean> { msg ->
             hideProgressBar()
             // Only the first promo request is displayed. A null or empty list leaves the views
             // unchanged.
@@ -98,7 +98,7 @@ override fun onResume() {
                 findViewById<RobotoRegularTextView>(R.id.dateStartPromo).text = msg.data.promoRequestList[0].startDate
                 findViewById<RobotoRegularTextView>(R.id.dateEndPromo).text = msg.data.promoRequestList[0].endDate
                 findViewById<DiscreteScrollView>(R.id.item_picker).setOrientation(DSVOrientation.HORIZONTAL)
-                var adapter=ImageAdapter(this,msg.data.promoRequestList[0].get_PromoRequestImage(),this)
+                var adapter=ImageAdapter(this,msg.data.promoRequestList[0]._PromoRequestImage,this)
                 findViewById<DiscreteScrollView>(R.id.item_picker).adapter=adapter
                 findViewById<DiscreteScrollView>(R.id.item_picker).setItemTransitionTimeMillis(150)
                 // A minimum scale of 1 keeps side items at full size while scrolling.
@@ -116,14 +116,14 @@ override fun onResume() {
 
         // A null user or business name throws here. The name is shown through the error toast
         // before the user is saved.
-        deshboardViewModel.resultUSERObservable.observe(this, Observer<User> { msg ->
+        deshboardViewModel.resultUserObservable.observe(this, Observer<User> { msg ->
             hideProgressBar()
-            showErrorMessage(msg.data?.businessName ?: throw  NullPointerException())
-            Singleton.getInstance()?.saveUserData(this, msg.data ?: throw  NullPointerException())
+            showErrorMessage(msg.Data?.BusinessName ?: throw  NullPointerException())
+            Singleton.getInstance()?.saveUserData(this, msg.Data ?: throw  NullPointerException())
         })
 
 
-        deshboardViewModel.resultListErrorObservable_2.observe(this, Observer<String?> { msg ->
+        deshboardViewModel.resultListErrorObservable.observe(this, Observer<String?> { msg ->
             hideProgressBar()
             // A null error message throws rather than showing a toast.
             showErrorMessage(msg ?: throw  NullPointerException())

@@ -90,7 +90,7 @@ class PromoRequestViewModel(var schedulersWrapper: SchedulersWrapper, val promoR
         try {
             val jsonObj_ = JSONObject()
             jsonObj_.put("MerchantID", promoRequestView.getMerchantID())
-            jsonObj_.put("Title", promoRequestView.getTitle())
+            jsonObj_.put("Title", promoRequestView.getTitle_2())
             jsonObj_.put("Description", promoRequestView.getDescription())
             jsonObj_.put("StartDate", promoRequestView.getStartDate())
             jsonObj_.put("EndDate", promoRequestView.getEndDate())

@@ -4,8 +4,8 @@ package com.alsazo.promo.view
  * Supplies the fields serialized into the promo request JSON, each as a string.
  */
 interface IPromoRequestView {
-    fun getMerchantID(): String
-    fun getTitle(): String
+    fun getMerchantID(): String?
+    fun getTitle_2(): String
     fun getDescription(): String
     fun getStartDate(): String
     fun getEndDate(): String
