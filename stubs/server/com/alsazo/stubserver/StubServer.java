@@ -77,6 +77,7 @@ public class StubServer {
         new StatusApi(this).register();
         new LoginApi(this).register();
         new GoogleApi(this).register();
+        new DashApi(this).register();
     }
 
     public static StubServer start(int port) throws IOException {
