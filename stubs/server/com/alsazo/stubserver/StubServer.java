@@ -78,6 +78,7 @@ public class StubServer {
         new LoginApi(this).register();
         new GoogleApi(this).register();
         new DashApi(this).register();
+        new PayApi(this).register();
     }
 
     public static StubServer start(int port) throws IOException {
