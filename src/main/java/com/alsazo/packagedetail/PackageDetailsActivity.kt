@@ -36,7 +36,7 @@ import com.alsazo.utils.Singleton
 
 class PackageDetailsActivity : AppCompatActivity() ,IPackageDetailView{
 
-     var context: Context? = null
+     lateinit var context: Context
     private lateinit var mMainViewModel: PackageDetailsViewModel
 
     /**
@@ -66,7 +66,7 @@ class PackageDetailsActivity : AppCompatActivity() ,IPackageDetailView{
 
 
         Glide.with(this)
-            .load(Singleton.getInstance()?.packageIcon)
+            .load(Singleton.getInstance()?.getPackageIcon())
             .apply(RequestOptions.circleCropTransform())
             .into(findViewById<ImageView>(R.id.packageIcon))
 
@@ -81,14 +81,14 @@ class PackageDetailsActivity : AppCompatActivity() ,IPackageDetailView{
         findViewById<RobotoBoldTextView>(R.id.merchant_businessname).setText( Singleton.getInstance()?.getUserData(
             context
         )?.businessName)
-        findViewById<RobotoBoldTextView>(R.id.account_code).text = resources.getString(R.string.security_code) + " : " + Singleton.getInstance()?.security_code.toString()
+        findViewById<RobotoBoldTextView>(R.id.account_code).text = resources.getString(R.string.security_code) + " : " + Singleton.getInstance()?.getSecurity_code().toString()
 
         mMainViewModel = ViewModelProvider(
             this@PackageDetailsActivity,
             PackageDetailViewModelFactory(SchedulersWrapper(), this@PackageDetailsActivity)
         ).get(PackageDetailsViewModel::class.java)
         // The model is attached here, before PackageBenifitsService is called further down.
-        mMainViewModel.setMainModel(MainModel())
+        mMainViewModel.mainModel = MainModel()
 
         findViewById<ImageView>(R.id.profileImage).setOnClickListener{
             Singleton.zoomImage(
@@ -110,7 +110,7 @@ class PackageDetailsActivity : AppCompatActivity() ,IPackageDetailView{
         // lifecycle-bound observers, a value posted earlier is still delivered once they observe.
         mMainViewModel.PackageBenifitsService()
 
-        mMainViewModel.resultPackageBenifitsObservable_2.observe(
+        mMainViewModel.resultPackageBenifitsObservable.observe(
             this@PackageDetailsActivity,
             androidx.lifecycle.Observer<PackageDetailBean> { bean ->
 
@@ -156,7 +156,7 @@ class PackageDetailsActivity : AppCompatActivity() ,IPackageDetailView{
 
         // The observer is declared for String? and then cast, so a null message reaches
         // Toast.makeText as is.
-        mMainViewModel.resultListErrorObservable_2.observe(
+        mMainViewModel.resultListErrorObservable.observe(
             this@PackageDetailsActivity,
             androidx.lifecycle.Observer<String?> { msg ->
                 Toast.makeText(
@@ -171,8 +171,7 @@ class PackageDetailsActivity : AppCompatActivity() ,IPackageDetailView{
     }
 
     override fun getMerchantID(): String {
-        // The !! throws a NullPointerException when the stored user data has no merchant id.
-        return   Singleton.getUserData(this).getMerchantId()!!
+        return   Singleton.getUserData(this).merchantId
     }
 
     override fun showProgress() {

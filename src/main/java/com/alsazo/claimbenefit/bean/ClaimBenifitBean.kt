@@ -1,5 +1,7 @@
 package com.alsazo.claimbenefit.bean
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Data defaults to an empty ClaimBenifitData when the constructor omits it.
  */
@@ -7,5 +9,5 @@ data class ClaimBenifitBean(
     var Message: String,
     var Description: String,
     var Result: Boolean,
-    var Data: ClaimBenifitData = ClaimBenifitData()
+    @SerializedName("Data") var data: ClaimBenifitData = ClaimBenifitData()
 )

@@ -1,12 +1,14 @@
 package com.alsazo.claimbenefit.bean
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Every list starts empty, and non-null types forbid assigning null.
  */
 class ClaimBenifitData {
-    var ClaimStatusList = ArrayList<ClaimStatusData>()
-    var VideoDataList = ArrayList<VideoBean>()
-    var ImageDataList = ArrayList<ImageBean>()
-    var SampleImageDataList=ArrayList<SampleImageBean>()
-    var SampleVideoDataList=ArrayList<SampleVideoBean>()
+    @SerializedName("ClaimStatusList") var claimStatusList = ArrayList<ClaimStatusData>()
+    @SerializedName("VideoDataList") var videoDataList = ArrayList<VideoBean>()
+    @SerializedName("ImageDataList") var imageDataList = ArrayList<ImageBean>()
+    @SerializedName("SampleImageDataList") var sampleImageDataList=ArrayList<SampleImageBean>()
+    @SerializedName("SampleVideoDataList") var sampleVideoDataList=ArrayList<SampleVideoBean>()
 }

@@ -1,9 +1,11 @@
 package com.alsazo.claimbenefit.bean
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Both fields default to empty strings rather than null.
  */
 class ClaimStatusData {
     var ClaimStatus:String=""
-    var StatusDate:String=""
+    @SerializedName("StatusDate") var statusDate:String=""
 }

@@ -1,8 +1,10 @@
 package com.alsazo.claimbenefit.bean
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * ImageUrl defaults to an empty string, never null.
  */
 class ImageBean {
-    var ImageUrl:String=""
+    @SerializedName("ImageUrl") var imageUrl:String=""
 }

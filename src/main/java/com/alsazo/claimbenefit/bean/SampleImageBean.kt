@@ -1,8 +1,10 @@
 package com.alsazo.claimbenefit.bean
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * SampleImageUrl defaults to an empty string, never null.
  */
 class SampleImageBean {
-    var SampleImageUrl:String=""
+    @SerializedName("SampleImageUrl") var sampleImageUrl:String=""
 }

@@ -1,7 +1,9 @@
 package com.alsazo.claimbenefit.bean
 
+import com.google.gson.annotations.SerializedName
+
 class SampleVideoBean {
-    var SampleVideoUrl:String=""
+    @SerializedName("SampleVideoUrl") var sampleVideoUrl:String=""
     var SampleThumbnailUrl:String=""
     /**
      * Starts at -1, which is never a valid list index.

@@ -1,7 +1,9 @@
 package com.alsazo.claimbenefit.bean
 
+import com.google.gson.annotations.SerializedName
+
 class VideoBean {
-    var VideoUrl:String=""
+    @SerializedName("VideoUrl") var videoUrl:String=""
     /**
      * Starts at -1, which is never a valid list index.
      */

@@ -75,7 +75,7 @@ class ClaimBenifitsActivity : AppCompatActivity(),IClaimBenifitView {
         val pref = getSharedPreferences("gmbdata", MODE_PRIVATE)
 
         Glide.with(this).load(pref.getString("userimage", "")).apply(RequestOptions.circleCropTransform()).into(profileImage)
-        Glide.with(this).load(Singleton.getInstance()?.packageIcon).apply(RequestOptions.circleCropTransform()).into(packageIcon)
+        Glide.with(this).load(Singleton.getInstance()?.getPackageIcon()).apply(RequestOptions.circleCropTransform()).into(packageIcon)
 
         account_username.text = Singleton.getInstance()?.getUserData(this)?.owner_Name
         merchant_mobile.text = Singleton.getInstance()?.getUserData(this)?.owner_MobNo
@@ -84,7 +84,7 @@ class ClaimBenifitsActivity : AppCompatActivity(),IClaimBenifitView {
         // The factory gets this activity as its view, so the progress and merchant-id callbacks
         // below come back here.
         mMainViewModel = ViewModelProvider(this, ClaimBenifitsViewModelFactory(SchedulersWrapper(),this)).get(ClaimBenifitViewModel::class.java)
-        mMainViewModel.setMainModel(MainModel())
+        mMainViewModel.mainModel = MainModel()
 
          profileImage.setOnClickListener {
              Singleton.zoomImage(this,pref.getString("userimage","").toString() )
@@ -95,7 +95,7 @@ class ClaimBenifitsActivity : AppCompatActivity(),IClaimBenifitView {
 
         mMainViewModel.ClaimBenifitsVideoService()
 
-        mMainViewModel.resultClaimBenifitsObservable_2.observe(
+        mMainViewModel.resultClaimBenifitsObservable.observe(
             this,
             Observer { r ->
 
@@ -159,7 +159,7 @@ class ClaimBenifitsActivity : AppCompatActivity(),IClaimBenifitView {
             }
         )
 
-        mMainViewModel.getResultListErrorObservable_2().observe(
+        mMainViewModel.resultListErrorObservable.observe(
             this,
             Observer { r ->
                 Toast.makeText(this, r, Toast.LENGTH_SHORT).show()
@@ -171,7 +171,7 @@ class ClaimBenifitsActivity : AppCompatActivity(),IClaimBenifitView {
     }
 
     // Merchant id comes from the stored user data.
-    override fun getMerchantID(): String? {
+    override fun getMerchantID(): String {
         return  Singleton.getUserData(this).merchantId
     }
 

@@ -97,7 +97,7 @@ class ClaimBenifitsImageActivity : AppCompatActivity(), IClaimBenifitView {
         mMainViewModel.ClaimBenifitsService()
 
         // Runs on every emission and re-registers the click handlers each time.
-        mMainViewModel.resultClaimBenifitsObservable_2.observe(this, Observer<ClaimBenifitBean>{ bean ->
+        mMainViewModel.resultClaimBenifitsObservable.observe(this, Observer<ClaimBenifitBean>{ bean ->
             requestplace_date.text=bean.data.claimStatusList.get(0).statusDate
 
             scheduled_date.text=bean.data.claimStatusList.get(1).statusDate
@@ -161,7 +161,7 @@ class ClaimBenifitsImageActivity : AppCompatActivity(), IClaimBenifitView {
         })
 
         // Error messages from the view model are shown as short toasts.
-        mMainViewModel.resultListErrorObservable_2.observe(this, Observer<String> { s -> Toast.makeText(this, s, Toast.LENGTH_SHORT).show() })
+        mMainViewModel.resultListErrorObservable.observe(this, Observer<String> { s -> Toast.makeText(this, s, Toast.LENGTH_SHORT).show() })
     }
 
     override fun getMerchantID(): String {

@@ -1,5 +1,7 @@
 package com.alsazo.packagedetail.bean
 
+import com.google.gson.annotations.SerializedName
+
 import java.util.ArrayList
 
 /**
@@ -11,7 +13,7 @@ class CurrentPackageDetailsBean {
     var IsPlanExpiry: Boolean = false
     var packageName: String = ""
     var packageId: String = ""
-    var Price: String = ""
+    @SerializedName("Price") var price: String = ""
     var myPrivilegeDetails = ArrayList<MyPrivilegeDetailsData>()
     var PlanExpiryMessage: String = ""
 }

@@ -1,5 +1,7 @@
 package com.alsazo.packagedetail.bean
 
+import com.google.gson.annotations.SerializedName
+
 import java.util.ArrayList
 
 /**
@@ -9,6 +11,6 @@ class OtherPackageDetailsData {
     var packageName: String = ""
     var packageId: String = ""
     var Price: String = ""
-    var CombinedPackagesName: String = ""
+    @SerializedName("CombinedPackagesName") var combinedPackagesName: String = ""
     var otherMyPrivilegeDetails=ArrayList<MyPrivilegeDetailsData>()
 }

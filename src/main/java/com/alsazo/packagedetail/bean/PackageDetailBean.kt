@@ -1,11 +1,13 @@
 package com.alsazo.packagedetail.bean
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Only Data has a default; the other three must be passed.
  */
 data class PackageDetailBean(
-    var Message: String,
+    @SerializedName("Message") var message: String,
     var Description: String,
-    var Result: Boolean,
-    var  Data : DataPackage=DataPackage()
+    @SerializedName("Result") var result: Boolean,
+    @SerializedName("Data") var  data : DataPackage=DataPackage()
 )
