@@ -79,6 +79,7 @@ public class StubServer {
         new GoogleApi(this).register();
         new DashApi(this).register();
         new PayApi(this).register();
+        new PkgApi(this).register();
     }
 
     public static StubServer start(int port) throws IOException {
