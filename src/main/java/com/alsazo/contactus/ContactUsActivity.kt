@@ -56,14 +56,14 @@ class ContactUsActivity : AppCompatActivity(), IContactView {
             finish()
         }
         findViewById<TextView>(R.id.profilename).text = Singleton.getInstance()?.getUserData(this)?.Owner_Name
-        findViewById<TextView>(R.id.profileaddress).text = Singleton.getInstance()?.getUserData(this)?.businessAddress
-        findViewById<TextView>(R.id.profilenumber).text = Singleton.getInstance()?.getUserData(this)?.owner_MobNo
+        findViewById<TextView>(R.id.profileaddress).text = Singleton.getInstance()?.getUserData(this)?.BusinessAddress
+        findViewById<TextView>(R.id.profilenumber).text = Singleton.getInstance()?.getUserData(this)?.Owner_MobNo
 
         // This activity is passed as the IContactView, which supplies the merchant ID and the
         // progress show/hide hooks.
         val factory = ContactViewModelFactory(SchedulersWrapper(), this)
         mMainViewModel = ViewModelProvider(this, factory).get(ContactViewModel::class.java)
-        mMainViewModel.setMainModel(MainModel())
+        mMainViewModel.mainModel = MainModel()
 
         findViewById<LinearLayout>(R.id.tickethistory).setOnClickListener {
             val intent = Intent(this, TicketHistoryActivity::class.java)
@@ -105,7 +105,7 @@ class ContactUsActivity : AppCompatActivity(), IContactView {
 
         mMainViewModel.OauthConsentService()
 
-        mMainViewModel.resultContactObservable_2.observe(this, Observer<ContactBean> {
+        mMainViewModel._resultContactObservable.observe(this, Observer<ContactBean> {
             // supportNumber and support_number both take ContactSupportNo; only support_number is
             // read by the dial button.
             supportNumber = it.Data.ContactSupportNo
@@ -116,7 +116,7 @@ class ContactUsActivity : AppCompatActivity(), IContactView {
 
 
         })
-        mMainViewModel.resultManagerObservable_2.observe(this, Observer<RequestManagerBean> {
+        mMainViewModel._resultManagerObservable.observe(this, Observer<RequestManagerBean> {
             // On success a fixed local message is shown; on failure the server's Message is shown.
             if (it.Result) {
 
@@ -128,7 +128,7 @@ class ContactUsActivity : AppCompatActivity(), IContactView {
         })
 
         // Each error text is shown as a short toast.
-        mMainViewModel.resultListErrorObservable_2.observe(this, Observer { t ->
+        mMainViewModel._resultListErrorObservable.observe(this, Observer { t ->
             run {
                 Toast.makeText(this@ContactUsActivity, t, Toast.LENGTH_SHORT).show()
 

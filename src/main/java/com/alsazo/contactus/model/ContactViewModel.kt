@@ -58,10 +58,10 @@ class ContactViewModel constructor(
                     override fun onSuccess(t: ContactBean) {
 
                         oauthconsentView.hideProgress()
-                        if (t.result) {
+                        if (t.Result) {
                             resultContactObservable.postValue(t)
                         } else {
-                            resultListErrorObservable.postValue(t.message)
+                            resultListErrorObservable.postValue(t.Message)
                         }
                     }
 
@@ -97,10 +97,10 @@ class ContactViewModel constructor(
                     override fun onSuccess(t: RequestManagerBean) {
 
                         oauthconsentView.hideProgress()
-                        if (t.result) {
+                        if (t.Result) {
                             resultManagerObservable.postValue(t)
                         } else {
-                            resultListErrorObservable.postValue(t.message)
+                            resultListErrorObservable.postValue(t.Message)
                         }
 
                     }

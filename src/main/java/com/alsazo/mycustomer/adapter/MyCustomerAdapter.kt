@@ -16,7 +16,9 @@ import com.alsazo.mycustomer.bean.MyCustomerDataItem
 
 import io.reactivex.subjects.PublishSubject
 
+import java.text.SimpleDateFormat
 import java.util.ArrayList
+import java.util.Locale
 
 /**
  * androidVersionList holds every item, and countryFilterList holds the rows currently shown.
@@ -83,7 +85,7 @@ class MyCustomerAdapter(val context: Context, val androidVersionList: ArrayList<
         val androidVersionList = androidVersionList
         // Same rule as sortName: false reverses whatever order is current.
         if (asc) {
-            androidVersionList.sortBy { it.date }
+            androidVersionList.sortBy { SimpleDateFormat("dd/MM/yyyy", Locale.US).parse(it.date) }
         } else {
             androidVersionList.reverse()
         }
@@ -99,7 +101,7 @@ class MyCustomerAdapter(val context: Context, val androidVersionList: ArrayList<
         val androidVersionList = androidVersionList
         // Same rule as sortName: false reverses whatever order is current.
         if (asc) {
-            androidVersionList.sortBy { it.amount }
+            androidVersionList.sortBy { it.amount.toDoubleOrNull() }
         } else {
             androidVersionList.reverse()
         }

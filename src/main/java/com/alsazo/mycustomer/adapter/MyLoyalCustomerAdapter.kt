@@ -18,6 +18,7 @@ import com.alsazo.smsintegration.view.SMSIntegrationActivity
 
 import io.reactivex.subjects.PublishSubject
 
+import java.text.SimpleDateFormat
 import java.util.Locale
 
 class MyLoyalCustomerAdapter (
@@ -79,7 +80,7 @@ class MyLoyalCustomerAdapter (
 
     fun sortTotalVisits(asc: Boolean) {
         if (asc) {
-            androidVersionList.sortBy { it.totalVisit }
+            androidVersionList.sortBy { it.totalVisit.toIntOrNull() }
         } else {
             androidVersionList.reverse()
         }
@@ -88,7 +89,7 @@ class MyLoyalCustomerAdapter (
 
     fun sortLastVisits(asc: Boolean) {
         if (asc) {
-            androidVersionList.sortBy { it.lastVisit }
+            androidVersionList.sortBy { SimpleDateFormat("dd/MM/yyyy", Locale.US).parse(it.lastVisit) }
         } else {
             androidVersionList.reverse()
         }

@@ -1,12 +1,14 @@
 package com.alsazo.mycustomer.bean
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Every field starts with a non-null default, so Data is readable without a null check.
  */
 class MyCustomerBean {
-    var Result: Boolean = false
-    var Message: String = ""
+    @SerializedName("Result") var result: Boolean = false
+    @SerializedName("Message") var message: String = ""
     var Description: String = ""
-    var Data: MyCustomerData = MyCustomerData()
+    @SerializedName("Data") var data: MyCustomerData = MyCustomerData()
 
 }

@@ -1,5 +1,7 @@
 package com.alsazo.mycustomer.bean
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * All values, including amounts and visit counts, are strings defaulting to empty.
  */
@@ -10,6 +12,6 @@ class MyCustomerDataItem {
     var amount: String = ""
     var product: String = ""
     var date: String = ""
-    var TotalVisit: String = ""
-    var LastVisit: String = ""
+    @SerializedName("TotalVisit") var totalVisit: String = ""
+    @SerializedName("LastVisit") var lastVisit: String = ""
 }

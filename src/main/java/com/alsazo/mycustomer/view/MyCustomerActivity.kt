@@ -64,7 +64,7 @@ class MyCustomerActivity : AppCompatActivity(), IMyCustomerView {
         val factory = MyCustomerViewModelFactory(SchedulersWrapper(),this)
         mMainViewModel = ViewModelProvider(this,factory).get(MyCustomerViewModel::class.java)
             .apply {
-            setMainModel(MainModel())
+            mainModel = MainModel()
         }
         findViewById<ImageView>(R.id.back).setOnClickListener {
             finish()
@@ -267,34 +267,34 @@ class MyCustomerActivity : AppCompatActivity(), IMyCustomerView {
         // is gone.
         compositeDisposable.dispose()
     }
-    override fun getMerchantID(): String {
-        return Singleton.getUserData(this).merchantId
+    override val merchantID: String get() {
+        return Singleton.getUserData(this).MerchantId
     }
 
     /**
      * The loyal-customer and search parameters are always empty from this screen.
      */
-    override fun getLoyalStartDate(): String {
+    override val loyalStartDate: String get() {
         return ""
     }
 
-    override fun getLoyalEndDate(): String {
+    override val loyalEndDate: String get() {
         return ""
     }
 
-    override fun getStartDate(): String {
+    override val startDate: String get() {
         return startTime
     }
 
-    override fun getEndDate(): String {
+    override val endDate: String get() {
         return endTime
     }
 
-    override fun getSearchBy(): String {
+    override val searchBy: String get() {
         return ""
     }
 
-    override fun getSearchValue(): String {
+    override val searchValue: String get() {
         return ""
     }
 

@@ -66,7 +66,7 @@ class MyLoyalCustomerActivity : AppCompatActivity(), IMyCustomerView {
         context=this
 
         mMainViewModel = ViewModelProvider(this, MyCustomerViewModelFactory(SchedulersWrapper(), this)).get(MyCustomerViewModel::class.java)
-        mMainViewModel.setMainModel(MainModel())
+        mMainViewModel.mainModel = MainModel()
 
         findViewById<ImageView>(R.id.back).setOnClickListener {finish()}
 
@@ -299,24 +299,24 @@ class MyLoyalCustomerActivity : AppCompatActivity(), IMyCustomerView {
         compositeDisposable.dispose()
     }
 
-    override fun getMerchantID(): String {
+    override val merchantID: String get() {
         // Throws if the stored user data has no merchantId.
-        return Singleton.getUserData(this).merchantId!!
+        return Singleton.getUserData(this).MerchantId!!
     }
 
-    override fun getStartDate(): String {
+    override val startDate: String get() {
         return startTime!!
     }
 
-    override fun getEndDate(): String {
+    override val endDate: String get() {
         return endTime!!
     }
 
-    override fun getLoyalStartDate(): String {
+    override val loyalStartDate: String get() {
         return loyal_startTime!!
     }
 
-    override fun getLoyalEndDate(): String {
+    override val loyalEndDate: String get() {
         return loyal_endTime!!
     }
 
@@ -332,11 +332,11 @@ class MyLoyalCustomerActivity : AppCompatActivity(), IMyCustomerView {
         MyProgressBar.getInstance()?.dismissProgressDialog()
     }
 
-    override fun getSearchBy(): String {
+    override val searchBy: String get() {
         return ""
     }
 
-    override fun getSearchValue(): String {
+    override val searchValue: String get() {
         return ""
     }
 

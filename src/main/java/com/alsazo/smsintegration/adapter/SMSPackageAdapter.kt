@@ -34,8 +34,8 @@ class SMSPackageAdapter(val context: Context, val androidVersionList: ArrayList<
 
     override fun onBindViewHolder(viewHolder: SMSPackageAdapter.ViewHolder, i: Int) {
 
-        viewHolder.txtTitle?.setText(context.resources.getString(R.string.Rs)+androidVersionList[i].price)
-        viewHolder.sms_description?.setText(androidVersionList[i].SMS + " SMS @ "+androidVersionList[i].charge+"paisa")
+        viewHolder.txtTitle?.setText(context.resources.getString(R.string.Rs)+androidVersionList[i].Price)
+        viewHolder.sms_description?.setText(androidVersionList[i].SMS + " SMS @ "+androidVersionList[i].Charge+"paisa")
         viewHolder.buy?.setOnClickListener {
             onClickSubject.onNext(androidVersionList[i])
         }

@@ -22,7 +22,7 @@ class SpinAdapter(context: Context, textViewResourceId: Int, private val values:
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
         val view = super.getView(position, convertView, parent) as TextView
         view.setTextColor(Color.BLACK)
-        view.setText(values[position].templateName)
+        view.setText(values[position].TemplateName)
         return view
     }
 
@@ -30,7 +30,7 @@ class SpinAdapter(context: Context, textViewResourceId: Int, private val values:
         val view = super.getDropDownView(position, convertView, parent) as TextView
         view.setTextColor(Color.BLACK)
         view.setPadding(40, 20, 10, 40)
-        view.setText(values[position].templateName!!)
+        view.setText(values[position].TemplateName!!)
         view.setTextSize(14.0f)
         return view
     }

@@ -1,5 +1,7 @@
 package com.alsazo.smsintegration.bean
 
+import com.google.gson.annotations.SerializedName
+
 class SMSIntegrationBean {
     var Result:Boolean = false
     var Message: String = ""
@@ -7,5 +9,5 @@ class SMSIntegrationBean {
     /**
      * Data defaults to an empty SMSIntegrationData rather than null.
      */
-    var Data: SMSIntegrationData = SMSIntegrationData()
+    @SerializedName("Data") var data: SMSIntegrationData = SMSIntegrationData()
 }

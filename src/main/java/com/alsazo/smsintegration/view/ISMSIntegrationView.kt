@@ -5,11 +5,11 @@ package com.alsazo.smsintegration.view
  */
 interface ISMSIntegrationView {
 
-    val sendToSMS: String
-    val count: String
-    val packageID: String
-    val merchantID : String
-    val templateId : String
+    fun getSendToSMS(): String
+    fun getCount(): String
+    fun getPackageID(): String
+    fun getMerchantID(): String
+    fun getTemplateId(): String
 
     fun showProgress()
 

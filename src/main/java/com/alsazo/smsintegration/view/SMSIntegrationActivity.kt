@@ -89,15 +89,15 @@ class SMSIntegrationActivity : AppCompatActivity(), ISMSIntegrationView {
             .apply(RequestOptions.circleCropTransform())
             .into(findViewById(R.id.packageIcon))
 
-        findViewById<TextView>(R.id.account_username).text = Singleton.getInstance()?.getUserData(this)?.owner_Name
-        findViewById<TextView>(R.id.merchant_mobile).text = Singleton.getInstance()?.getUserData(this)?.owner_MobNo
-        findViewById<RobotoBoldTextView>(R.id.merchant_businessname).text = Singleton.getInstance()?.getUserData(this)?.businessName
+        findViewById<TextView>(R.id.account_username).text = Singleton.getInstance()?.getUserData(this)?.Owner_Name
+        findViewById<TextView>(R.id.merchant_mobile).text = Singleton.getInstance()?.getUserData(this)?.Owner_MobNo
+        findViewById<RobotoBoldTextView>(R.id.merchant_businessname).text = Singleton.getInstance()?.getUserData(this)?.BusinessName
 
         // The factory receives this activity as the view that the view model calls back through.
         mMainViewModel = ViewModelProvider(this, SMSIntegrationViewModelFactory(
             SchedulersWrapper(),this)).get(SMSIntegrationViewModel::class.java)
         // The model is set before any of the service calls below run.
-        mMainViewModel.setMainModel(MainModel())
+        mMainViewModel.mainModel = MainModel()
 
         findViewById<ImageView>(R.id.profileImage).setOnClickListener(object:View.OnClickListener{
             override fun onClick(v: View?) {
@@ -183,7 +183,7 @@ class SMSIntegrationActivity : AppCompatActivity(), ISMSIntegrationView {
                                 // Input is wrapped as HTML. For example, "10" becomes "<font
                                 // color=#d11010>10%</font>".
                                 discount = getColoredSpanned(findViewById<EditText>(R.id.et_discountPercent).text.toString()+ "%","#d11010")
-                                minimumBill = getColoredSpanned(findViewById<EditText>(R.id.et_billAmt).getText().toString()+ "%","#d11010")
+                                minimumBill = getColoredSpanned(resources.getString(R.string.Rs) + findViewById<EditText>(R.id.et_billAmt).getText().toString(),"#d11010")
 
 
 
@@ -352,16 +352,16 @@ class SMSIntegrationActivity : AppCompatActivity(), ISMSIntegrationView {
 
 
         // SMS usage and audience counts are requested once, when the screen is created.
-        mMainViewModel.SMSIntegrationService(Singleton.getUserData(this).merchantId)
+        mMainViewModel.SMSIntegrationService(Singleton.getUserData(this).MerchantId)
 
-        mMainViewModel.getResultListErrorObservable_2().observe(this, Observer {
+        mMainViewModel.resultListErrorObservable_2.observe(this, Observer {
                 Toast.makeText(this@SMSIntegrationActivity, it, Toast.LENGTH_SHORT).show()
         })
 
-        mMainViewModel.getResultSMSPACKAGEObservable_2().observe(this, Observer {
+        mMainViewModel.resultSMSPACKAGEObservable_2.observe(this, Observer {
                 val layoutManager = LinearLayoutManager(this@SMSIntegrationActivity, LinearLayoutManager.VERTICAL, false)
                 findViewById<RecyclerView>(R.id.smspackage_recycleview).layoutManager = layoutManager
-                val adapter: RecyclerView.Adapter<*> = SMSPackageAdapter(this@SMSIntegrationActivity, it.data)
+                val adapter: RecyclerView.Adapter<*> = SMSPackageAdapter(this@SMSIntegrationActivity, it.Data)
                 findViewById<RecyclerView>(R.id.smspackage_recycleview).adapter = adapter
 
 
@@ -374,14 +374,14 @@ class SMSIntegrationActivity : AppCompatActivity(), ISMSIntegrationView {
                             // The package id must be stored before BUYSMS runs, because the view
                             // model reads it back through getPackageID rather than taking it as an
                             // argument.
-                            smsPackageid = myData.pK_SMSPackageId
+                            smsPackageid = myData.PK_SMSPackageId
                             mMainViewModel.BUYSMS()
                         }
                     })
                 )
         })
 
-        mMainViewModel.getResultSMSBUYObservable_2().observe(this, Observer {
+        mMainViewModel.resultSMSBUYObservable_2.observe(this, Observer {
                 Toast.makeText(this@SMSIntegrationActivity, "Package Successfully Purchased.", Toast.LENGTH_SHORT).show()
 
                 // In top-up mode a purchase returns to the template screen and clears the flag.
@@ -400,7 +400,7 @@ class SMSIntegrationActivity : AppCompatActivity(), ISMSIntegrationView {
                 }
         })
 
-        mMainViewModel.getResultSMSIntegrationObservable_2().observe(this, Observer {
+        mMainViewModel.resultSMSIntegrationObservable_2.observe(this, Observer {
                // A response with null data leaves the earlier texts and counts unchanged.
                if(it.data!=null){
                    findViewById<RobotoBoldTextView>(R.id.usedSMS).text = it.data.usedSMS
@@ -462,18 +462,18 @@ class SMSIntegrationActivity : AppCompatActivity(), ISMSIntegrationView {
         dialog.setContentView(senderlayout)
 
         // The dialog's findViewById calls rely on setContentView having run first.
-        dialog.findViewById<RobotoMediunTextView>(R.id.smstitle).text = smsSendingTitle
+        dialog.findViewById<RobotoMediunTextView>(R.id.smstitle)!!.text = smsSendingTitle
         dialog.show()
 
-        dialog.findViewById<ProgressBar>(R.id.smsprogress).progressTintList = ColorStateList.valueOf(getResources().getColor((R.color.green)))
+        dialog.findViewById<ProgressBar>(R.id.smsprogress)!!.progressTintList = ColorStateList.valueOf(getResources().getColor((R.color.green)))
         // With a max of 100, the bar moves from 0 to 100 at about 20 units per second.
-        val anim = ValueAnimator.ofInt(0, dialog.findViewById<ProgressBar>(R.id.smsprogress).max)
+        val anim = ValueAnimator.ofInt(0, dialog.findViewById<ProgressBar>(R.id.smsprogress)!!.max)
         anim.duration = 5000
 
         anim.addUpdateListener(object : ValueAnimator.AnimatorUpdateListener {
             override fun onAnimationUpdate(animation: ValueAnimator) {
                 // The cast holds because ofInt produces Int values.
-                dialog.findViewById<ProgressBar>(R.id.smsprogress).progress = animation.animatedValue as Int
+                dialog.findViewById<ProgressBar>(R.id.smsprogress)!!.progress = animation.animatedValue as Int
             }
         })
 
@@ -488,10 +488,10 @@ class SMSIntegrationActivity : AppCompatActivity(), ISMSIntegrationView {
         })
         anim.start()
 
-        mMainViewModel.getResultSMSSENDObservable_2().observe(this, Observer {
+        mMainViewModel.resultSMSSENDObservable_2.observe(this, Observer {
                // The toast shows the server message, and the progress sheet closes whether the
                // send succeeded or failed.
-               Toast.makeText(this,it.message,Toast.LENGTH_SHORT).show()
+               Toast.makeText(this,it.Message,Toast.LENGTH_SHORT).show()
                 dialog.dismiss()
         })
     }
@@ -505,7 +505,7 @@ class SMSIntegrationActivity : AppCompatActivity(), ISMSIntegrationView {
     }
 
     override fun getMerchantID(): String {
-       return Singleton.getUserData(this).merchantId
+       return Singleton.getUserData(this).MerchantId
     }
 
     override fun getTemplateId(): String {

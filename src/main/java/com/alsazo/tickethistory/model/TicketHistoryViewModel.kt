@@ -57,7 +57,7 @@ class TicketHistoryViewModel(
         tickethistoryView.showProgress()
         viewModelScope.launch {
             mainModel.TicketHistoryData(
-                tickethistoryView.merchantID.toString()
+                tickethistoryView.getMerchantID().toString()
             )!!
                 .subscribeOn(schedulersWrapper.io())
                 .observeOn(schedulersWrapper.main())
@@ -67,13 +67,13 @@ class TicketHistoryViewModel(
                         tickethistoryView.hideProgress()
                         // A response with result false is not shown as data. Its message goes to
                         // the shared error LiveData instead.
-                        if (t.result) {
+                        if (t.Result) {
                             // postValue can be called from any thread and delivers on the main
                             // thread. If several posts arrive before delivery, only the last is
                             // kept.
                             resultTicketHistoryObservable.postValue(t)
                         } else {
-                            resultListErrorObservable.postValue(t.message)
+                            resultListErrorObservable.postValue(t.Message)
                         }
                     }
 
@@ -100,7 +100,7 @@ class TicketHistoryViewModel(
         tickethistoryView.showProgress()
         viewModelScope.launch {
             mainModel.TicketHistoryDetailData(
-                tickethistoryView.merchantID.toString()
+                tickethistoryView.getMerchantID().toString()
             )!!
                 .subscribeOn(schedulersWrapper.io())
                 .observeOn(schedulersWrapper.main())
@@ -108,10 +108,10 @@ class TicketHistoryViewModel(
                     override fun onSuccess(t: TicketHistoryDetailBean) {
                         //Service Success
                         tickethistoryView.hideProgress()
-                        if (t.result) {
+                        if (t.Result) {
                             resultTicketHistoryDetailObservable.postValue(t)
                         } else {
-                            resultListErrorObservable.postValue(t.message)
+                            resultListErrorObservable.postValue(t.Message)
                         }
                     }
 

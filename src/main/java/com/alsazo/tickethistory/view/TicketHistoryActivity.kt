@@ -50,11 +50,11 @@ class TicketHistoryActivity : AppCompatActivity(), ITicketHistoryView {
         // id and progress.
         mMainViewModel = ViewModelProvider(this, TicketHistoryViewModelFactory(
                 SchedulersWrapper(), this@TicketHistoryActivity)).get(TicketHistoryViewModel::class.java)
-        mMainViewModel.setMainModel(MainModel())
+        mMainViewModel.mainModel = MainModel()
 
-            findViewById<TextView>(R.id.profilename).text = Singleton.getInstance()?.getUserData(this)?.owner_Name
-            findViewById<TextView>(R.id.profileaddress).text = Singleton.getInstance()?.getUserData(this)?.businessAddress
-            findViewById<TextView>(R.id.profilenumber).text = Singleton.getInstance()?.getUserData(this)?.owner_MobNo
+            findViewById<TextView>(R.id.profilename).text = Singleton.getInstance()?.getUserData(this)?.Owner_Name
+            findViewById<TextView>(R.id.profileaddress).text = Singleton.getInstance()?.getUserData(this)?.BusinessAddress
+            findViewById<TextView>(R.id.profilenumber).text = Singleton.getInstance()?.getUserData(this)?.Owner_MobNo
 
         findViewById<ImageView>(R.id.back).setOnClickListener {
             finish()
@@ -64,16 +64,16 @@ class TicketHistoryActivity : AppCompatActivity(), ITicketHistoryView {
         mMainViewModel.TicketHistoryService()
         // Each emission builds a fresh adapter and adds one more click subscription to
         // compositeDisposable.
-        mMainViewModel.resultTicketHistoryObservable_2.observe(this, Observer<TicketHistoryBean> {
+        mMainViewModel.resultTicketHistoryLiveData.observe(this, Observer<TicketHistoryBean> {
             findViewById<RecyclerView>(R.id.ticket_recyclerView).layoutManager =
                     LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
 
             var customerNumberHistoryAdapter: TicketHistoryAdapter =
-                    TicketHistoryAdapter(this, it.data)
+                    TicketHistoryAdapter(this, it.Data)
             findViewById<RecyclerView>(R.id.ticket_recyclerView).adapter = customerNumberHistoryAdapter
 
             // The cast holds because the adapter was assigned on the line above.
-            compositeDisposable.add((findViewById<RecyclerView>(R.id.ticket_recyclerView).adapter as TicketHistoryAdapter).getOnClickSubject().subscribe {
+            compositeDisposable.add((findViewById<RecyclerView>(R.id.ticket_recyclerView).adapter as TicketHistoryAdapter).onClickSubject.subscribe {
                 // The ticket is published before startActivity so the subject already holds it
                 // when the detail screen subscribes.
                 RxBus.subject.onNext(it)//sendTicket it into RxBus
@@ -82,14 +82,14 @@ class TicketHistoryActivity : AppCompatActivity(), ITicketHistoryView {
             })
         })
 
-        mMainViewModel.resultListErrorObservable_2.observe(this, Observer<String> {
+        mMainViewModel.resultListErrorLiveData.observe(this, Observer<String> {
             Toast.makeText(this, it, Toast.LENGTH_SHORT).show()
         })
 
     }
 
     override fun getMerchantID(): String {
-        return Singleton.getUserData(this).merchantId
+        return Singleton.getUserData(this).MerchantId
     }
 
     override fun showProgress() {

@@ -58,38 +58,38 @@ class TicketHistoryDetailActivity : AppCompatActivity(), ITicketHistoryView {
 
         mMainViewModel = ViewModelProvider(this, TicketHistoryViewModelFactory(
                 SchedulersWrapper(), this@TicketHistoryDetailActivity)).get(TicketHistoryViewModel::class.java)
-        mMainViewModel.setMainModel(MainModel())
+        mMainViewModel.mainModel = MainModel()
 
 
         findViewById<ImageView>(R.id.back).setOnClickListener {
             finish()
         }
 
-        mMainViewModel.resultTicketHistoryDetailObservable_2.observe(this, Observer<TicketHistoryDetailBean> {
+        mMainViewModel.resultTicketHistoryDetailLiveData.observe(this, Observer<TicketHistoryDetailBean> {
             findViewById<RecyclerView>(R.id.ticket_recyclerView).layoutManager =
                     LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
 
             var customerNumberHistoryAdapter: TicketHistoryDetailAdapter =
-                    TicketHistoryDetailAdapter(this, it.data)
+                    TicketHistoryDetailAdapter(this, it.Data)
             findViewById<RecyclerView>(R.id.ticket_recyclerView).adapter = customerNumberHistoryAdapter
         })
 
-        mMainViewModel.resultListErrorObservable_2.observe(this, Observer<String> {
+        mMainViewModel.resultListErrorLiveData.observe(this, Observer<String> {
             Toast.makeText(this, it, Toast.LENGTH_SHORT).show()
         })
         // Because the subject replays, this fires at once with the ticket picked in the list, and
         // again on any later pick.
         subscribe = RxBus.subject.subscribe { it ->
             ticketData = it
-            findViewById<TextView>(R.id.profilename).text = it.subject
-            findViewById<TextView>(R.id.profileaddress).text = it.ticketNumber
-            findViewById<RobotoBoldTextView>(R.id.history_status).text = it.status
+            findViewById<TextView>(R.id.profilename).text = it.Subject
+            findViewById<TextView>(R.id.profileaddress).text = it.TicketNumber
+            findViewById<RobotoBoldTextView>(R.id.history_status).text = it.Status
 
             // ticketData is assigned above first, so getMerchantID already returns this ticket's
             // id if read during this call.
             mMainViewModel.TicketHistoryDetailService()
             // Case-insensitive match; any other status, including blank text, shows red.
-            if(it.status.equals("close",true))
+            if(it.Status.equals("close",true))
             {
                 findViewById<RobotoBoldTextView>(R.id.history_status).setBackgroundColor(resources.getColor(R.color.green))
             }
