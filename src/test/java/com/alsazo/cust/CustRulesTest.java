@@ -1,0 +1,83 @@
+package com.alsazo.cust;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alsazo.R;
+import com.alsazo.contactus.ContactUsActivity;
+import com.alsazo.mycustomer.view.MyCustomerActivity;
+import com.alsazo.smsintegration.view.SMSIntegrationActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The rules the customer screens rest on. */
+public class CustRulesTest extends CustTestBase {
+
+    @Test
+    public void templatePreviewAsksForEachFieldOfItsTemplate() {
+        SMSIntegrationActivity sms = Robolectric.buildActivity(SMSIntegrationActivity.class).setup().get();
+        sms.findViewById(R.id.preview).performClick();
+        assertEquals("Discount", ShadowToast.getTextOfLatestToast());
+        ((EditText) sms.findViewById(R.id.et_discountPercent)).setText("15");
+        sms.findViewById(R.id.preview).performClick();
+        assertEquals("Bill", ShadowToast.getTextOfLatestToast());
+
+        ((Spinner) sms.findViewById(R.id.smstemplate_spinner)).setSelection(1, false); // Robolectric's setSelection(int) reports no selected view; a device reports the row shown
+        waitUntil(() -> sms.findViewById(R.id.productLayout).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, sms.findViewById(R.id.minimumBillLayout).getVisibility());
+        sms.findViewById(R.id.preview).performClick();
+        assertEquals("Product Name", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, sms.findViewById(R.id.previewSection).getVisibility());
+        ((EditText) sms.findViewById(R.id.et_productName)).setText("Rasmalai");
+        sms.findViewById(R.id.preview).performClick();
+        assertEquals("Dear Customer,\nLooking for Rasmalai ? Get 15%", text(sms, R.id.template_description));
+    }
+
+    @Test
+    public void customersFilterByNameOrProductAndSortByEachHeader() {
+        MyCustomerActivity customers = Robolectric.buildActivity(MyCustomerActivity.class).setup().get();
+        RecyclerView list = customers.findViewById(R.id.customer_recycleview);
+        waitUntil(() -> rows(list) == 5);
+        EditText search = customers.findViewById(R.id.searchView);
+        search.setText("LADOO");
+        waitUntil(() -> rows(list) == 2);
+        assertEquals("Imran Khan", text(row(list, 1), R.id.customer_name));
+        search.setText("asha");
+        waitUntil(() -> rows(list) == 2);
+        search.setText("");
+        waitUntil(() -> rows(list) == 5);
+
+        customers.findViewById(R.id.header_amount).performClick();
+        assertEquals("₹90", text(row(list, 0), R.id.customer_amount));
+        assertEquals("₹1200", text(row(list, 4), R.id.customer_amount));
+        customers.findViewById(R.id.header_amount).performClick();
+        assertEquals("₹1200", text(row(list, 0), R.id.customer_amount));
+        customers.findViewById(R.id.header_date).performClick();
+        assertEquals(shown(20), text(row(list, 0), R.id.customer_date));
+        assertEquals(shown(0), text(row(list, 4), R.id.customer_date));
+        customers.findViewById(R.id.header_name).performClick();
+        assertEquals("Asha Verma", text(row(list, 0), R.id.customer_name));
+        assertEquals("Kiran Rao", text(row(list, 4), R.id.customer_name));
+    }
+
+    @Test
+    public void aSecondManagerCallWhileOneIsOpenIsRefused() {
+        ContactUsActivity contact = Robolectric.buildActivity(ContactUsActivity.class).setup().get();
+        waitUntil(() -> !text(contact, R.id.supportTiming).isEmpty());
+        contact.findViewById(R.id.requestManager).performClick();
+        waitUntil(() -> ContactUsTest.message(ShadowDialog.getLatestDialog()) != null);
+        ShadowDialog.getLatestDialog().dismiss();
+        contact.findViewById(R.id.requestManager).performClick();
+        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Your earlier call request is still open. Our manager will call you soon.", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, server.state().getAsJsonObject("managerCalls").getAsJsonArray("1001").size());
+    }
+}
