@@ -80,6 +80,7 @@ public class StubServer {
         new DashApi(this).register();
         new PayApi(this).register();
         new PkgApi(this).register();
+        new CustApi(this).register();
     }
 
     public static StubServer start(int port) throws IOException {
