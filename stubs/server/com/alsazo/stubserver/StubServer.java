@@ -81,6 +81,7 @@ public class StubServer {
         new PayApi(this).register();
         new PkgApi(this).register();
         new CustApi(this).register();
+        new SchemeApi(this).register();
     }
 
     public static StubServer start(int port) throws IOException {
