@@ -75,6 +75,7 @@ public class StubServer {
     /** Each area of the back end adds its routes here. */
     private void registerAreas() {
         new StatusApi(this).register();
+        new WebApi(this).register();
     }
 
     public static StubServer start(int port) throws IOException {

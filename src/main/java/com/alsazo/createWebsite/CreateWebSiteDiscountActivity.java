@@ -313,8 +313,8 @@ public class CreateWebSiteDiscountActivity extends Activity implements View.OnCl
     }
 
     /**
-     * Fetches the products for this screen. The 2 is the same value passed by every save and by
-     * most delete calls in this class. A parse failure on the merchant id is printed and the fetch
+     * Fetches the products for this screen. The 2 is the same value passed by every save and delete
+     * call in this class. A parse failure on the merchant id is printed and the fetch
      * is skipped, leaving all slots empty.
      */
     private void loadActivity() {
@@ -447,7 +447,7 @@ public class CreateWebSiteDiscountActivity extends Activity implements View.OnCl
                     // ProductId_one is 0 until the server response fills it. The success callback
                     // restarts the whole screen; a failure is silently ignored.
                     createWebsiteProductDeleteIntractor.DeleteMerchantWebSiteProduct(Integer
-                            .parseInt(Singleton.INSTANCE.getUserData(this).getMerchantId()), ProductId_one, 1);
+                            .parseInt(Singleton.INSTANCE.getUserData(this).getMerchantId()), ProductId_one, 2);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
