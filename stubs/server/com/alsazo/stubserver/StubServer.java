@@ -82,6 +82,7 @@ public class StubServer {
         new PkgApi(this).register();
         new CustApi(this).register();
         new SchemeApi(this).register();
+        new WebApi(this).register();
     }
 
     public static StubServer start(int port) throws IOException {
