@@ -34,7 +34,6 @@ public class LoginApi {
         server.route("POST", app + "FSTSGMBMerchantLockGoogleLogin", this::lockGoogleLogin);
         server.route("POST", app + "GetMerchantStatusByMerchant", this::merchantStatus);
         server.route("GET", app + "FSTSGMBMerchantGMBApiApproval", this::gmbApproval);
-        server.route("POST", app + "AlsaZoLockRequestManagerCall", this::requestManagerCall);
         server.route("POST", app + "GMBAPIResponse/GetMerchantLocationResponseDetails", this::merchantLocation);
     }
 
@@ -133,19 +132,6 @@ public class LoginApi {
     }
 
     /** Records the merchant's request for a call from the relationship manager. */
-    private Object requestManagerCall(Request r) {
-        JsonObject merchant = merchant(r.query("MerchantId"));
-        if (merchant == null) return StubServer.reply(false, "Merchant not found", null);
-        JsonObject calls = section("managerCalls");
-        String id = merchant.get("MerchantId").getAsString();
-        if (!calls.has(id)) calls.add(id, new JsonArray());
-        JsonObject call = new JsonObject();
-        call.addProperty("RequestManagerNo", r.query("RequestManagerNo"));
-        call.addProperty("Type", r.query("Type"));
-        calls.getAsJsonArray(id).add(call);
-        return StubServer.reply(true, "Your call request is registered. Our manager will call you soon.", null);
-    }
-
     /** The first business location of the Google account linked to the merchant. */
     private Object merchantLocation(Request r) {
         JsonObject link = section("googleLinks").getAsJsonObject(String.valueOf(r.query("MerchantId")));

@@ -27,7 +27,7 @@ import com.alsazo.utils.Singleton
 
 class ContactUsActivity : AppCompatActivity(), IContactView {
     override fun getMerchantID(): String {
-        return Singleton.getUserData(this).MerchantId
+        return Singleton.getUserData(this).merchantId
     }
 
     override fun showProgress() {
@@ -55,9 +55,9 @@ class ContactUsActivity : AppCompatActivity(), IContactView {
         findViewById<ImageView>(R.id.back).setOnClickListener{
             finish()
         }
-        findViewById<TextView>(R.id.profilename).text = Singleton.getInstance()?.getUserData(this)?.Owner_Name
-        findViewById<TextView>(R.id.profileaddress).text = Singleton.getInstance()?.getUserData(this)?.BusinessAddress
-        findViewById<TextView>(R.id.profilenumber).text = Singleton.getInstance()?.getUserData(this)?.Owner_MobNo
+        findViewById<TextView>(R.id.profilename).text = Singleton.getInstance()?.getUserData(this)?.owner_Name
+        findViewById<TextView>(R.id.profileaddress).text = Singleton.getInstance()?.getUserData(this)?.businessAddress
+        findViewById<TextView>(R.id.profilenumber).text = Singleton.getInstance()?.getUserData(this)?.owner_MobNo
 
         // This activity is passed as the IContactView, which supplies the merchant ID and the
         // progress show/hide hooks.

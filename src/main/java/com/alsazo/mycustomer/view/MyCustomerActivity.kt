@@ -268,7 +268,7 @@ class MyCustomerActivity : AppCompatActivity(), IMyCustomerView {
         compositeDisposable.dispose()
     }
     override val merchantID: String get() {
-        return Singleton.getUserData(this).MerchantId
+        return Singleton.getUserData(this).merchantId
     }
 
     /**

@@ -301,7 +301,7 @@ class MyLoyalCustomerActivity : AppCompatActivity(), IMyCustomerView {
 
     override val merchantID: String get() {
         // Throws if the stored user data has no merchantId.
-        return Singleton.getUserData(this).MerchantId!!
+        return Singleton.getUserData(this).merchantId!!
     }
 
     override val startDate: String get() {

@@ -89,9 +89,9 @@ class SMSIntegrationActivity : AppCompatActivity(), ISMSIntegrationView {
             .apply(RequestOptions.circleCropTransform())
             .into(findViewById(R.id.packageIcon))
 
-        findViewById<TextView>(R.id.account_username).text = Singleton.getInstance()?.getUserData(this)?.Owner_Name
-        findViewById<TextView>(R.id.merchant_mobile).text = Singleton.getInstance()?.getUserData(this)?.Owner_MobNo
-        findViewById<RobotoBoldTextView>(R.id.merchant_businessname).text = Singleton.getInstance()?.getUserData(this)?.BusinessName
+        findViewById<TextView>(R.id.account_username).text = Singleton.getInstance()?.getUserData(this)?.owner_Name
+        findViewById<TextView>(R.id.merchant_mobile).text = Singleton.getInstance()?.getUserData(this)?.owner_MobNo
+        findViewById<RobotoBoldTextView>(R.id.merchant_businessname).text = Singleton.getInstance()?.getUserData(this)?.businessName
 
         // The factory receives this activity as the view that the view model calls back through.
         mMainViewModel = ViewModelProvider(this, SMSIntegrationViewModelFactory(
@@ -352,7 +352,7 @@ class SMSIntegrationActivity : AppCompatActivity(), ISMSIntegrationView {
 
 
         // SMS usage and audience counts are requested once, when the screen is created.
-        mMainViewModel.SMSIntegrationService(Singleton.getUserData(this).MerchantId)
+        mMainViewModel.SMSIntegrationService(Singleton.getUserData(this).merchantId)
 
         mMainViewModel.resultListErrorObservable_2.observe(this, Observer {
                 Toast.makeText(this@SMSIntegrationActivity, it, Toast.LENGTH_SHORT).show()
@@ -505,7 +505,7 @@ class SMSIntegrationActivity : AppCompatActivity(), ISMSIntegrationView {
     }
 
     override fun getMerchantID(): String {
-       return Singleton.getUserData(this).MerchantId
+       return Singleton.getUserData(this).merchantId
     }
 
     override fun getTemplateId(): String {

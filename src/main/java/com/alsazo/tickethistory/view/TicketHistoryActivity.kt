@@ -52,9 +52,9 @@ class TicketHistoryActivity : AppCompatActivity(), ITicketHistoryView {
                 SchedulersWrapper(), this@TicketHistoryActivity)).get(TicketHistoryViewModel::class.java)
         mMainViewModel.mainModel = MainModel()
 
-            findViewById<TextView>(R.id.profilename).text = Singleton.getInstance()?.getUserData(this)?.Owner_Name
-            findViewById<TextView>(R.id.profileaddress).text = Singleton.getInstance()?.getUserData(this)?.BusinessAddress
-            findViewById<TextView>(R.id.profilenumber).text = Singleton.getInstance()?.getUserData(this)?.Owner_MobNo
+            findViewById<TextView>(R.id.profilename).text = Singleton.getInstance()?.getUserData(this)?.owner_Name
+            findViewById<TextView>(R.id.profileaddress).text = Singleton.getInstance()?.getUserData(this)?.businessAddress
+            findViewById<TextView>(R.id.profilenumber).text = Singleton.getInstance()?.getUserData(this)?.owner_MobNo
 
         findViewById<ImageView>(R.id.back).setOnClickListener {
             finish()
@@ -89,7 +89,7 @@ class TicketHistoryActivity : AppCompatActivity(), ITicketHistoryView {
     }
 
     override fun getMerchantID(): String {
-        return Singleton.getUserData(this).MerchantId
+        return Singleton.getUserData(this).merchantId
     }
 
     override fun showProgress() {
