@@ -296,7 +296,7 @@ class PromoActivity : AppCompatActivity(), IPromoRequestView {
             // whenever a row is bound.
             Glide.with(ctx)
                 .load(uri)
-                .into(viewHolder.itemView.findViewById<ImageView>(R.id.blogimage)!!)
+                .into(viewHolder.itemView.findViewById<ImageView>(R.id.blogimage))
 
             // setItemClickMethod must have been called before a row is tapped, or the lateinit
             // mOnClick throws.
@@ -407,7 +407,7 @@ class PromoActivity : AppCompatActivity(), IPromoRequestView {
                 )
             ) {
 
-                val rootLayout = findViewById<View>(android.R.id.content)!!
+                val rootLayout = findViewById<View>(android.R.id.content)
                 Snackbar.make(
                     rootLayout, "Please grant permissions to write data in sdcard",
                     Snackbar.LENGTH_INDEFINITE

@@ -30,14 +30,14 @@ class MainActivity : AppCompatActivity() {
         setContentView(R.layout.activity_main)
         context = this
         mainActivityViewModel = ViewModelProvider(this).get(MainActivityViewModel::class.java)
-        val btnClick = findViewById<AppCompatButton>(R.id.btnClick)!!
+        val btnClick = findViewById<AppCompatButton>(R.id.btnClick)
         btnClick.setOnClickListener {
 
             // Shown on each click and hidden when the observer receives data.
-            findViewById<WP7ProgressBar>(R.id.wp7progressBar)!!.showProgressBar()
+            findViewById<WP7ProgressBar>(R.id.wp7progressBar).showProgressBar()
             mainActivityViewModel.getUser()!!.observe(this, Observer<ServicesSetterGetter?>
             { myData: ServicesSetterGetter? ->
-                findViewById<WP7ProgressBar>(R.id.wp7progressBar)!!.hideProgressBar()
+                findViewById<WP7ProgressBar>(R.id.wp7progressBar).hideProgressBar()
 
                 // A null response or null data yields a null adapter, which empties the spinner; a
                 // null payment history throws.
@@ -46,13 +46,13 @@ class MainActivity : AppCompatActivity() {
                         it1._PaymentHistory!!
                     )
                 }
-                val mySpinner = findViewById<AppCompatSpinner>(R.id.mySpinner)!!
+                val mySpinner = findViewById<AppCompatSpinner>(R.id.mySpinner)
                 mySpinner.setAdapter(dataAdapter)
             })
         }
 
 
-        val mySpinner = findViewById<AppCompatSpinner>(R.id.mySpinner)!!
+        val mySpinner = findViewById<AppCompatSpinner>(R.id.mySpinner)
         // Registered once here, independent of clicks; Spinner also calls this for the initial
         // selection after an adapter is set.
         mySpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
@@ -60,7 +60,7 @@ class MainActivity : AppCompatActivity() {
                 // The cast relies on the spinner only ever holding adapters of DataItem.
                 val item = adapterView.getItemAtPosition(i) as DataItem
                 // Concatenating with "" shows a null packageName as "null" instead of throwing.
-                findViewById<AppCompatTextView>(R.id.lblResponse)!!.setText(""+item.PackageName)
+                findViewById<AppCompatTextView>(R.id.lblResponse).setText(""+item.PackageName)
                 Toast.makeText(this@MainActivity,""+item.PackageName,Toast.LENGTH_SHORT).show()
             }
 

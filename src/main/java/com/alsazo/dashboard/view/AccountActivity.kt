@@ -97,7 +97,7 @@ class AccountActivity : AppCompatActivity() {
             }
         }
         val dataAdapter = ArrayAdapter(this, android.R.layout.simple_spinner_dropdown_item, GMBApplication.SUPPORTED_LANGUAGES)
-        val localeSpinner = findViewById<Spinner>(R.id.localeSpinner)!!
+        val localeSpinner = findViewById<Spinner>(R.id.localeSpinner)
 
         localeSpinner.adapter = dataAdapter
         // localePosition must equal the initial selection. The spinner reports its first selection

@@ -4,7 +4,6 @@ import android.app.Dialog
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import android.view.View
 import android.view.Window
 import android.widget.Button
 import android.widget.ImageView
@@ -54,14 +53,14 @@ class PromoActivity : AppCompatActivity(),ImageAdapter.ItemListener{
         // The progress dialog stays up until the first result, user or error observer fires.
         showProgressBar()
     listenToObservables()
-        findViewById<ImageView>(R.id.back)!!.setOnClickListener {
+        findViewById<ImageView>(R.id.back).setOnClickListener {
             finish()
         }
-        findViewById<TextView>(R.id.cancelpromo)!!.setOnClickListener {
+        findViewById<TextView>(R.id.cancelpromo).setOnClickListener {
             finish()
         }
 
-        findViewById<TextView>(R.id.newpromo)!!.setOnClickListener {
+        findViewById<TextView>(R.id.newpromo).setOnClickListener {
         // Opening the new promo screen is gated on a stored flag. It defaults to false when
         // missing, so the audit dialog shows instead.
         if(getSharedPreferences("IsAuditApproval", Context.MODE_PRIVATE).getBoolean("IsAuditApprovalDone",
@@ -94,16 +93,16 @@ override fun onResume() {
             // unchanged.
             if(msg.data.promoRequestList!=null&&msg.data.promoRequestList.isNotEmpty()){
             if(msg.data.promoRequestList.size>0){
-                findViewById<RobotoRegularTextView>(R.id.titlePromo)!!.text = msg.data.promoRequestList[0].title
-                findViewById<TextView>(R.id.descriptionPromo)!!.text = msg.data.promoRequestList[0].description
-                findViewById<RobotoRegularTextView>(R.id.dateStartPromo)!!.text = msg.data.promoRequestList[0].startDate
-                findViewById<RobotoRegularTextView>(R.id.dateEndPromo)!!.text = msg.data.promoRequestList[0].endDate
-                findViewById<DiscreteScrollView>(R.id.item_picker)!!.setOrientation(DSVOrientation.HORIZONTAL)
+                findViewById<RobotoRegularTextView>(R.id.titlePromo).text = msg.data.promoRequestList[0].title
+                findViewById<TextView>(R.id.descriptionPromo).text = msg.data.promoRequestList[0].description
+                findViewById<RobotoRegularTextView>(R.id.dateStartPromo).text = msg.data.promoRequestList[0].startDate
+                findViewById<RobotoRegularTextView>(R.id.dateEndPromo).text = msg.data.promoRequestList[0].endDate
+                findViewById<DiscreteScrollView>(R.id.item_picker).setOrientation(DSVOrientation.HORIZONTAL)
                 var adapter=ImageAdapter(this,msg.data.promoRequestList[0]._PromoRequestImage,this)
-                findViewById<DiscreteScrollView>(R.id.item_picker)!!.adapter=adapter
-                findViewById<DiscreteScrollView>(R.id.item_picker)!!.setItemTransitionTimeMillis(150)
+                findViewById<DiscreteScrollView>(R.id.item_picker).adapter=adapter
+                findViewById<DiscreteScrollView>(R.id.item_picker).setItemTransitionTimeMillis(150)
                 // A minimum scale of 1 keeps side items at full size while scrolling.
-                findViewById<DiscreteScrollView>(R.id.item_picker)!!.setItemTransformer(
+                findViewById<DiscreteScrollView>(R.id.item_picker).setItemTransformer(
                     ScaleTransformer.Builder()
                         .setMinScale(1f)
                         .build() as DiscreteScrollItemTransformer?
@@ -158,9 +157,9 @@ override fun onResume() {
         // dismiss it.
         dialog.setCancelable(false)
         dialog.setContentView(R.layout.audit_dialog)
-        val closeDialog = dialog.findViewById<View>(R.id.img_cancel) as ImageView
-        val btnOk = dialog.findViewById<View>(R.id.btn_ok) as Button
-        val text1 = dialog.findViewById<View>(R.id.text1) as TextView
+        val closeDialog = dialog.findViewById(R.id.img_cancel) as ImageView
+        val btnOk = dialog.findViewById(R.id.btn_ok) as Button
+        val text1 = dialog.findViewById(R.id.text1) as TextView
        btnOk.setText("ok")
        text1.setText("Your account review is under process!")
 
