@@ -18,7 +18,8 @@ import javax.imageio.ImageIO;
  * changeingoogleprofile): the seed's "pkg" section holds the services, the packages and the
  * services each holds, the merchants' requests and their shoots (scheduled and completed dates,
  * media), the sample media and the support numbers. A merchant's package is the merchants
- * entry's PK_PackageId. A privilege is claimed once the merchant has requested it. Media files
+ * entry's PK_PackageId; the other packages are those with privileges it lacks, named with the
+ * packages they combine. A privilege is claimed once the merchant has requested it. Media files
  * are answered under /media/.
  */
 class PkgApi {
@@ -112,7 +113,9 @@ class PkgApi {
         JsonArray others = new JsonArray();
         for (JsonElement e : pkg().getAsJsonArray("packages")) {
             JsonObject pack = e.getAsJsonObject();
-            if (pack == own) continue;
+            boolean more = false;
+            for (JsonElement id : pack.getAsJsonArray("serviceIds")) more |= !holds(own, id.getAsString());
+            if (!more) continue;
             StringBuilder combined = new StringBuilder();
             for (JsonElement id : pack.getAsJsonArray("combines")) {
                 if (combined.length() > 0) combined.append(", ");
