@@ -75,7 +75,14 @@ public class StubServer {
     /** Each area of the back end adds its routes here. */
     private void registerAreas() {
         new StatusApi(this).register();
+        new LoginApi(this).register();
+        new GoogleApi(this).register();
+        new DashApi(this).register();
+        new PayApi(this).register();
         new PkgApi(this).register();
+        new CustApi(this).register();
+        new SchemeApi(this).register();
+        new WebApi(this).register();
     }
 
     public static StubServer start(int port) throws IOException {
