@@ -37,6 +37,7 @@ class CustApi {
     void register() {
         String app = StubServer.MERCHANT_APP;
         server.route("POST", app + "AlsaZoContactUsDetails", this::contactUs);
+        server.route("POST", app + "AlsaZoLockRequestManagerCall", this::requestManagerCall);
         server.route("POST", app + "TicketHistory", this::tickets);
         server.route("POST", app + "TicketHistoryDetails", this::ticketEntries);
         server.route("POST", app + "AlsaZoAboutUsDetails", this::aboutUs);
@@ -55,6 +56,30 @@ class CustApi {
     private Object contactUs(Request r) {
         if (!known(r.query("MerchantId"))) return StubServer.reply(false, "Merchant not found", null);
         return StubServer.reply(true, "Success", server.state().get("support"));
+    }
+
+    /**
+     * Records the merchant's request for a manager's call (managerCalls: MerchantId → requests); a
+     * request stays open until the manager has called, and a second one meanwhile is refused.
+     * The one route for it: GMB approval's request call (MyBusinessApprovalActivity) uses it too.
+     */
+    private Object requestManagerCall(Request r) {
+        String merchantId = r.query("MerchantId");
+        if (!known(merchantId)) return StubServer.reply(false, "Merchant not found", null);
+        if (!server.state().has("managerCalls")) server.state().add("managerCalls", new JsonObject());
+        JsonObject calls = server.state().getAsJsonObject("managerCalls");
+        if (!calls.has(merchantId)) calls.add(merchantId, new JsonArray());
+        for (JsonElement e : calls.getAsJsonArray(merchantId)) {
+            if (e.getAsJsonObject().get("Status").getAsString().equals("Open")) {
+                return StubServer.reply(false, "Your earlier call request is still open. Our manager will call you soon.", null);
+            }
+        }
+        JsonObject call = new JsonObject();
+        call.addProperty("RequestManagerNo", r.query("RequestManagerNo"));
+        call.addProperty("Type", r.query("Type"));
+        call.addProperty("Status", "Open");
+        calls.getAsJsonArray(merchantId).add(call);
+        return StubServer.reply(true, "Your call request is registered. Our manager will call you soon.", null);
     }
 
     private Object aboutUs(Request r) {

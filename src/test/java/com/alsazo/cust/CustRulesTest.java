@@ -1,7 +1,6 @@
 package com.alsazo.cust;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 
 import android.view.View;
 import android.widget.EditText;
@@ -77,8 +76,8 @@ public class CustRulesTest extends CustTestBase {
         waitUntil(() -> ContactUsTest.message(ShadowDialog.getLatestDialog()) != null);
         ShadowDialog.getLatestDialog().dismiss();
         contact.findViewById(R.id.requestManager).performClick();
-        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null); // the server's refusal, not the registered message
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Your earlier call request is still open. Our manager will call you soon.", ShadowToast.getTextOfLatestToast());
         assertEquals(1, server.state().getAsJsonObject("managerCalls").getAsJsonArray("1001").size());
     }
 }
