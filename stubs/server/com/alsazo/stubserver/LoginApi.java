@@ -1,15 +1,14 @@
 package com.alsazo.stubserver;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.security.SecureRandom;
 
 /**
  * Login and activation (LoginViewModel, GoogleViewModel, OauthConsentViewModel), Google business
- * approval and the relationship manager's call requests (GMBApprovalViewModel, ContactViewModel),
+ * approval (GMBApprovalViewModel; its call requests go to CustApi's AlsaZoLockRequestManagerCall)
  * and the merchant's Google location (GMBPerformanceViewModel). Merchants are the seed's
- * "merchants"; the OTPs, leads, Google links and call requests are kept in the state.
+ * "merchants"; the OTPs, leads and Google links are kept in the state.
  */
 public class LoginApi {
 
@@ -131,7 +130,6 @@ public class LoginApi {
         return StubServer.reply(true, "Success", data);
     }
 
-    /** Records the merchant's request for a call from the relationship manager. */
     /** The first business location of the Google account linked to the merchant. */
     private Object merchantLocation(Request r) {
         JsonObject link = section("googleLinks").getAsJsonObject(String.valueOf(r.query("MerchantId")));
