@@ -50,7 +50,7 @@ class MainActivity : AppCompatActivity() {
         mMainViewModel = ViewModelProviders.of(this, MainViewModelFactory(SchedulersWrapper()))
             .get(MainViewModel::class.java)
 
-        mMainViewModel.setMainModel(MainModel())
+        mMainViewModel.mainModel = MainModel()
 
         // Order matters: loadView sets the layout and creates addressAdapter, which
         // respondToClicks then uses; reversing them throws on the lateinit adapter.
@@ -77,14 +77,14 @@ class MainActivity : AppCompatActivity() {
         })
 
         // Both this and the error observer hide the progress bar shown in respondToClicks.
-        mMainViewModel.getResultListObservable_2().observe(this, Observer { t ->
+        mMainViewModel.getResultListObservable().observe(this, Observer { t ->
             hideProgressBar()
             updateMovieList(t!!)
         })
 
 
 
-        mMainViewModel.getResultDuesObservable_2().observe(
+        mMainViewModel.getResultDuesObservable().observe(
             this, Observer { t ->
 
                 amount.text= resources.getString(R.string.Rs)+t
@@ -92,14 +92,14 @@ class MainActivity : AppCompatActivity() {
             })
 
 
-        mMainViewModel.getResultDueDateObservable_2().observe(
+        mMainViewModel.getResultDueDateObservable().observe(
             this, Observer { t ->
 
                 duedate.text=t
 
             })
 
-        mMainViewModel.getResultPackageIDObservable_2().observe(
+        mMainViewModel.getResultPackageIDObservable().observe(
             this, Observer { t ->
 
 
@@ -107,15 +107,15 @@ class MainActivity : AppCompatActivity() {
 
             })
 
-        mMainViewModel.getResultFKPaymentTermIdObservable_2().observe(
+        mMainViewModel.getResultFKPaymentTermIdObservable().observe(
             this, Observer { t ->
 
 
-                fkPaymentTermId = t
+                fkPaymentTermId = t!!
 
             })
 
-        mMainViewModel.getResultListErrorObservable_2().observe(
+        mMainViewModel.getResultListErrorObservable().observe(
             this, Observer { t ->
                 hideProgressBar()
                 showErrorMessage(t!!)
@@ -151,7 +151,7 @@ class MainActivity : AppCompatActivity() {
         // "null".
         val userDetails : Data? = Singleton.getInstance()?.getUserData(this)
 
-        var merchantId:String? = userDetails?.merchantId
+        var merchantId:String? = userDetails?.MerchantId
 
 
         mMainViewModel.findAddress(merchantId.toString())
@@ -218,13 +218,13 @@ class MainActivity : AppCompatActivity() {
         }
 
         override fun onBindViewHolder(holder: Holder, position: Int) {
-            holder.itemView.item_textView.text = mList[position].paymentDate
-            holder.itemView.item_amount.text = mList[position].transactionAmount
-            holder.itemView.item_paystatus.text = mList[position].transactionStatus
-            holder.itemView.item_planstatus.text = mList[position].packageName
+            holder.itemView.item_textView.text = mList[position].PaymentDate
+            holder.itemView.item_amount.text = mList[position].TransactionAmount
+            holder.itemView.item_paystatus.text = mList[position].TransactionStatus
+            holder.itemView.item_planstatus.text = mList[position].PackageName
 
             // Exact, case-sensitive match; any other status keeps the layout's colour.
-            if(mList[position].transactionStatus == "Failed") {
+            if(mList[position].TransactionStatus == "Failed") {
 
                 holder.itemView.item_paystatus.setTextColor(Color.parseColor("#CD5B55"))
 

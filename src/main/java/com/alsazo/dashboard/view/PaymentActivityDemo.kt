@@ -82,22 +82,22 @@ class PaymentActivityDemo : AppCompatActivity(), PaymentResultWithDataListener ,
                 this )
             mMainViewModel = ViewModelProvider(this, viewModelFactory).get(
                 SMSIntegrationViewModel::class.java)
-            mMainViewModel.setMainModel(MainModel())
+            mMainViewModel.mainModel = MainModel()
 
-        mMainViewModel.getResultLockPaymentObservable_2().observe(this, object :
+        mMainViewModel.resultLockPaymentObservable_2.observe(this, object :
             Observer<SMSSendingBean> {
             override fun onChanged(result: SMSSendingBean) {
 
                 hideProgress()
-                if(result.result){
-                    Toast.makeText(this@PaymentActivityDemo,result.message,Toast.LENGTH_SHORT).show()
+                if(result.Result){
+                    Toast.makeText(this@PaymentActivityDemo,result.Message,Toast.LENGTH_SHORT).show()
                     val intent2 = Intent(this@PaymentActivityDemo, DashboardActivity::class.java)
                     intent2.flags = Intent.FLAG_ACTIVITY_REORDER_TO_FRONT
                     intent2.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
                     startActivity(intent2)
                     finish()
                 }else{
-                    Toast.makeText(this@PaymentActivityDemo,result.description,Toast.LENGTH_SHORT).show()
+                    Toast.makeText(this@PaymentActivityDemo,result.Description,Toast.LENGTH_SHORT).show()
 
                 }
 
@@ -106,7 +106,7 @@ class PaymentActivityDemo : AppCompatActivity(), PaymentResultWithDataListener ,
 
             }
         })
-        mMainViewModel.getResultListErrorObservable_2()
+        mMainViewModel.resultListErrorObservable_2
             .observe(this, object : Observer<String> {
                 override fun onChanged(error: String) {
                     hideProgress()
@@ -151,12 +151,12 @@ class PaymentActivityDemo : AppCompatActivity(), PaymentResultWithDataListener ,
             options.put("modal.backdropclose", false)
             options.put("theme.hide_topbar", true)
             options.put("theme.color", "#F04F3D")
-            options.put("prefill.email", Singleton.getUserData(this).owner_EmailId)
-            options.put("prefill.contact", Singleton.getUserData(this).owner_MobNo)
+            options.put("prefill.email", Singleton.getUserData(this).Owner_EmailId)
+            options.put("prefill.contact", Singleton.getUserData(this).Owner_MobNo)
 
             val prefill = JSONObject()
-            prefill.put("email", Singleton.getUserData(this).owner_EmailId)
-            prefill.put("contact", Singleton.getUserData(this).owner_MobNo)
+            prefill.put("email", Singleton.getUserData(this).Owner_EmailId)
+            prefill.put("contact", Singleton.getUserData(this).Owner_MobNo)
             options.put("prefill", prefill)
             co.open(activity, options)
         } catch (e: Exception) {
@@ -194,7 +194,7 @@ class PaymentActivityDemo : AppCompatActivity(), PaymentResultWithDataListener ,
     }
 
     override fun getMerchantID(): String {
-        return Singleton.getUserData(this).merchantId
+        return Singleton.getUserData(this).MerchantId
     }
 
     override fun getPackageID(): String {
