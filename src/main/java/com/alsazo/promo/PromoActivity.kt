@@ -358,7 +358,7 @@ class PromoActivity : AppCompatActivity(), IPromoRequestView {
      * call.
      */
     override fun getMerchantID(): String? {
-        return Singleton.getInstance()?.getUserData(this)?.MerchantId
+        return Singleton.getInstance()?.getUserData(this)?.merchantId
     }
 
     override fun getTitle_2(): String {

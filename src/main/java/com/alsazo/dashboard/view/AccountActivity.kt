@@ -71,12 +71,12 @@ class AccountActivity : AppCompatActivity() {
         val sharedPreferences = getSharedPreferences("gmbdata", Context.MODE_PRIVATE)
         // If no "userimage" is stored, the empty-string default is passed to Glide.
         Glide.with(this).load(sharedPreferences.getString("userimage", "")).apply(RequestOptions.circleCropTransform()).into(profileImage)
-        this@AccountActivity.account_username.setText(Singleton.getInstance()?.getUserData(this)?.Owner_Name)
-        this@AccountActivity.merchant_mobile.setText(Singleton.getInstance()?.getUserData(this)?.Owner_MobNo)
-        this@AccountActivity.merchant_businessname.setText(Singleton.getInstance()?.getUserData(this)?.BusinessName)
+        this@AccountActivity.account_username.setText(Singleton.getInstance()?.getUserData(this)?.owner_Name)
+        this@AccountActivity.merchant_mobile.setText(Singleton.getInstance()?.getUserData(this)?.owner_MobNo)
+        this@AccountActivity.merchant_businessname.setText(Singleton.getInstance()?.getUserData(this)?.businessName)
         // A null user or merchantId shows as "ID : null", because a string template prints null as
         // that text.
-        this@AccountActivity.gmbid.setText("ID : ${Singleton.getInstance()?.getUserData(this)?.MerchantId}")
+        this@AccountActivity.gmbid.setText("ID : ${Singleton.getInstance()?.getUserData(this)?.merchantId}")
         this@AccountActivity.profileImage.setOnClickListener {
             Singleton.zoomImage(this@AccountActivity, (sharedPreferences.getString("userimage", "")).toString())
         }

@@ -64,20 +64,20 @@ class DashboardActivity : AppCompatActivity(),
 
         listenToObservables()
 
-        dashboard_username.text = Singleton.getInstance()?.getUserData(this)?.BusinessName
-        dashboard_mobile.text = Singleton.getInstance()?.getUserData(this)?.Owner_MobNo
-        dashboard_businesstype.text =  Singleton.getInstance()?.getUserData(this)?.Owner_Name
+        dashboard_username.text = Singleton.getInstance()?.getUserData(this)?.businessName
+        dashboard_mobile.text = Singleton.getInstance()?.getUserData(this)?.owner_MobNo
+        dashboard_businesstype.text =  Singleton.getInstance()?.getUserData(this)?.owner_Name
 
         // If no user data is stored, the chain is null and toString() sends the literal text
         // "null" as the merchant id.
-        deshboardViewModel.PaymentService(Singleton.getInstance()?.getUserData(this)?.MerchantId.toString())
+        deshboardViewModel.PaymentService(Singleton.getInstance()?.getUserData(this)?.merchantId.toString())
 
 
         // IsPaymentDone starts false and changes only when a result carries data. A missing bean
         // or data throws inside the try and leaves the previous value.
         deshboardViewModel.getResultOauthObservable().observe(this, Observer<OauthConsentBean> { bean ->
             try{
-                IsPaymentDone = bean.Data.IsPaymentDone
+                IsPaymentDone = bean.data.isPaymentDone
             }catch (ex:Exception){
 
             }
@@ -219,8 +219,8 @@ class DashboardActivity : AppCompatActivity(),
         deshboardViewModel.getResultUSERObservable().observe(this, Observer { user ->
             hideProgressBar()
 
-            showErrorMessage(user.Data?.BusinessName!!)
-            Singleton.getInstance()?.saveUserData(this, user.Data!!)
+            showErrorMessage(user.data?.businessName!!)
+            Singleton.getInstance()?.saveUserData(this, user.data!!)
         })
 
         deshboardViewModel.getResultListErrorObservable().observe(this, Observer { s ->
@@ -240,7 +240,7 @@ class DashboardActivity : AppCompatActivity(),
 
         dashboard_progress.visibility = View.VISIBLE
 
-        deshboardViewModel.DashboardService(Singleton.getInstance()?.getUserData(this)?.MerchantId.toString())
+        deshboardViewModel.DashboardService(Singleton.getInstance()?.getUserData(this)?.merchantId.toString())
     }
 
     // The upgrade dialog cannot be dismissed by back or by an outside touch. Only the cross or the

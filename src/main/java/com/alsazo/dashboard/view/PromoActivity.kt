@@ -84,7 +84,7 @@ override fun onResume() {
     super.onResume()
     // The dashboard is re-fetched on every resume, so returning from the new promo screen
     // refreshes the list.
-    deshboardViewModel.DashboardService(Singleton.getInstance()?.getUserData(this)?.MerchantId.toString())
+    deshboardViewModel.DashboardService(Singleton.getInstance()?.getUserData(this)?.merchantId.toString())
 }
     private fun listenToObservables() {
         deshboardViewModel.resultDashboardObservable.observe(this, Observer<PromoBean> { msg ->
@@ -118,8 +118,8 @@ override fun onResume() {
         // before the user is saved.
         deshboardViewModel.resultUserObservable.observe(this, Observer<User> { msg ->
             hideProgressBar()
-            showErrorMessage(msg.Data?.BusinessName ?: throw  NullPointerException())
-            Singleton.getInstance()?.saveUserData(this, msg.Data ?: throw  NullPointerException())
+            showErrorMessage(msg.data?.businessName ?: throw  NullPointerException())
+            Singleton.getInstance()?.saveUserData(this, msg.data ?: throw  NullPointerException())
         })
 
 

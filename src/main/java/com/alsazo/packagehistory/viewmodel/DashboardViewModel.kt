@@ -91,10 +91,10 @@ class DashboardViewModel(val schedulersWrapper: SchedulersWrapper):ViewModel() {
                         // A response with result false is not an error. Its message goes to
                         // resultListErrorObservable, so resultOauthObservable only ever receives
                         // accepted consents.
-                        if (value.Result) {
+                        if (value.result) {
                             resultOauthObservable.postValue(value)
                         } else {
-                            resultListErrorObservable.postValue(value.Message)
+                            resultListErrorObservable.postValue(value.message)
                         }
                     }
 
