@@ -61,7 +61,7 @@ class CustApi {
     /**
      * Records the merchant's request for a manager's call (managerCalls: MerchantId → requests); a
      * request stays open until the manager has called, and a second one meanwhile is refused.
-     * The login area owns this endpoint; this one stands in until theirs lands.
+     * The one route for it: GMB approval's request call (MyBusinessApprovalActivity) uses it too.
      */
     private Object requestManagerCall(Request r) {
         String merchantId = r.query("MerchantId");
