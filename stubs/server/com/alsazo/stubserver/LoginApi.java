@@ -1,15 +1,14 @@
 package com.alsazo.stubserver;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.security.SecureRandom;
 
 /**
  * Login and activation (LoginViewModel, GoogleViewModel, OauthConsentViewModel), Google business
- * approval and the relationship manager's call requests (GMBApprovalViewModel, ContactViewModel),
+ * approval (GMBApprovalViewModel; its call requests go to CustApi's AlsaZoLockRequestManagerCall)
  * and the merchant's Google location (GMBPerformanceViewModel). Merchants are the seed's
- * "merchants"; the OTPs, leads, Google links and call requests are kept in the state.
+ * "merchants"; the OTPs, leads and Google links are kept in the state.
  */
 public class LoginApi {
 
@@ -34,7 +33,6 @@ public class LoginApi {
         server.route("POST", app + "FSTSGMBMerchantLockGoogleLogin", this::lockGoogleLogin);
         server.route("POST", app + "GetMerchantStatusByMerchant", this::merchantStatus);
         server.route("GET", app + "FSTSGMBMerchantGMBApiApproval", this::gmbApproval);
-        server.route("POST", app + "AlsaZoLockRequestManagerCall", this::requestManagerCall);
         server.route("POST", app + "GMBAPIResponse/GetMerchantLocationResponseDetails", this::merchantLocation);
     }
 
@@ -130,20 +128,6 @@ public class LoginApi {
         data.add("BusinessName", merchant.get("BusinessName"));
         data.add("MobileNo", merchant.get("Owner_MobNo"));
         return StubServer.reply(true, "Success", data);
-    }
-
-    /** Records the merchant's request for a call from the relationship manager. */
-    private Object requestManagerCall(Request r) {
-        JsonObject merchant = merchant(r.query("MerchantId"));
-        if (merchant == null) return StubServer.reply(false, "Merchant not found", null);
-        JsonObject calls = section("managerCalls");
-        String id = merchant.get("MerchantId").getAsString();
-        if (!calls.has(id)) calls.add(id, new JsonArray());
-        JsonObject call = new JsonObject();
-        call.addProperty("RequestManagerNo", r.query("RequestManagerNo"));
-        call.addProperty("Type", r.query("Type"));
-        calls.getAsJsonArray(id).add(call);
-        return StubServer.reply(true, "Your call request is registered. Our manager will call you soon.", null);
     }
 
     /** The first business location of the Google account linked to the merchant. */
