@@ -113,6 +113,7 @@ WebsiteMenuPublishActivityIntractor websiteMenuPublishActivityIntractor;
     String add5="";
     String add6="";
     int tempSubCategory=0;
+    int tempCategory=0;
     /**
      * Saved subcategory name, applied whenever a subcategory list arrives.
      */
@@ -643,6 +644,8 @@ WebsiteMenuPublishActivityIntractor websiteMenuPublishActivityIntractor;
                 (context, android.R.layout.simple_spinner_item, spinnerList);
         spinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         businessCategory_Spinner.setAdapter(spinnerAdapter);
+        // The saved menu may have answered first, before this list; its category is selected now.
+        businessCategory_Spinner.setSelection(tempCategory);
 
 
     }
@@ -803,7 +806,8 @@ WebsiteMenuPublishActivityIntractor websiteMenuPublishActivityIntractor;
 
         // Spinner reports this change through the category listener afterwards, which requests the
         // subcategories. temp must already hold the saved name when that response arrives.
-        businessCategory_Spinner.setSelection(data.getData().getBusinessCategoryId());
+        tempCategory = data.getData().getBusinessCategoryId();
+        businessCategory_Spinner.setSelection(tempCategory);
         temp = data.getData().getSubCategoryName().toString();
     }
 
