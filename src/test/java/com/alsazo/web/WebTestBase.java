@@ -1,0 +1,63 @@
+package com.alsazo.web;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Looper;
+
+import com.alsazo.AppTestBase;
+import com.alsazo.loginmodule.bean.Data;
+import com.alsazo.utils.Singleton;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Base64;
+
+/** The website screens' tests: a saved merchant, and the host's part of picking an image. */
+abstract class WebTestBase extends AppTestBase {
+
+    static final byte[] PNG = Base64.getDecoder().decode(
+            "iVBORw0KGgoAAAANSUhEUgAAAAIAAAACCAIAAAD91JpzAAAAEElEQVR4nGPQqzUCIgYIBQAYKgN1RttJhQAAAABJRU5ErkJggg==");
+
+    /** As after login and the dashboard: the merchant saved, the audit flag stored. */
+    static Context merchant(String merchantId, boolean auditApproved) {
+        Context app = RuntimeEnvironment.getApplication();
+        Data data = new Data();
+        data.setMerchantId(merchantId);
+        Singleton.INSTANCE.saveUserData(app, data);
+        app.getSharedPreferences("IsAuditApproval", Context.MODE_PRIVATE).edit()
+                .putBoolean("IsAuditApprovalDone", auditApproved).commit();
+        return app;
+    }
+
+    /** Lets answers still on their way arrive (a spinner's choice may load its list more than once). */
+    static void settle() throws InterruptedException {
+        for (int i = 0; i < 25; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    /**
+     * The host's part after a tap on an image place: grants the storage permission the screen
+     * asked for, then answers the picker it opened with a picked file, as the gallery does.
+     */
+    static File pickImage(Activity activity, String fileName) throws Exception {
+        ShadowActivity shadow = shadowOf(activity);
+        ShadowActivity.PermissionsRequest request = shadow.getLastRequestedPermission();
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        ShadowActivity.IntentForResult picker = shadow.getNextStartedActivityForResult();
+        File file = new File(activity.getCacheDir(), fileName);
+        Files.write(file.toPath(), PNG);
+        shadow.receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        return file;
+    }
+}
