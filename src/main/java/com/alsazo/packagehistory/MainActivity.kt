@@ -151,7 +151,7 @@ class MainActivity : AppCompatActivity() {
         // "null".
         val userDetails : Data? = Singleton.getInstance()?.getUserData(this)
 
-        var merchantId:String? = userDetails?.MerchantId
+        var merchantId:String? = userDetails?.merchantId
 
 
         mMainViewModel.findAddress(merchantId.toString())

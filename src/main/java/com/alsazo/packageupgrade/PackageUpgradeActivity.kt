@@ -60,11 +60,11 @@ class PackageUpgradeActivity:AppCompatActivity(), IPackageUpgradeView {
         Glide.with(this).load(Singleton.getInstance()?.getPackageIcon()).apply(RequestOptions.circleCropTransform())
                 .into(packageIcon)
 
-        account_username.text = Singleton.getInstance()?.getUserData(this)?.Owner_Name
+        account_username.text = Singleton.getInstance()?.getUserData(this)?.owner_Name
 
-        merchant_mobile.text = Singleton.getInstance()?.getUserData(this)?.Owner_MobNo
+        merchant_mobile.text = Singleton.getInstance()?.getUserData(this)?.owner_MobNo
 
-        merchant_businessname.text = Singleton.getInstance()?.getUserData(this)?.BusinessName
+        merchant_businessname.text = Singleton.getInstance()?.getUserData(this)?.businessName
 
         // A missing extra becomes the text "null" here, while getPackageUpgradeID returns the raw
         // nullable extra.
@@ -220,7 +220,7 @@ class PackageUpgradeActivity:AppCompatActivity(), IPackageUpgradeView {
     }
 
     override fun getMerchantID(): String {
-        return Singleton.getUserData(this).MerchantId
+        return Singleton.getUserData(this).merchantId
     }
 
     override fun getPackageUpgradeID(): String? {

@@ -164,15 +164,15 @@ class PaymentActivity : AppCompatActivity(), PaymentResultWithDataListener, ISMS
             options.put("modal.backdropclose", false)
             options.put("theme.hide_topbar", true)
             options.put("theme.color", "#F04F3D")
-            options.put("prefill.email", Singleton.getUserData(this).Owner_EmailId)
-            options.put("prefill.contact", Singleton.getUserData(this).Owner_MobNo)
+            options.put("prefill.email", Singleton.getUserData(this).owner_EmailId)
+            options.put("prefill.contact", Singleton.getUserData(this).owner_MobNo)
 
             options.put("prefill.method", selectValue)
 
 
             val notes = JSONObject()
-            notes.put("email", Singleton.getUserData(this).Owner_EmailId)
-            notes.put("contact", Singleton.getUserData(this).Owner_MobNo)
+            notes.put("email", Singleton.getUserData(this).owner_EmailId)
+            notes.put("contact", Singleton.getUserData(this).owner_MobNo)
 
             options.put("prefill", notes)
             co.open(activity, options)
@@ -212,7 +212,7 @@ class PaymentActivity : AppCompatActivity(), PaymentResultWithDataListener, ISMS
     }
 
     override fun getMerchantID(): String {
-        return Singleton.getUserData(this).MerchantId
+        return Singleton.getUserData(this).merchantId
     }
 
     override fun getPackageID(): String {
@@ -281,8 +281,8 @@ class PaymentActivity : AppCompatActivity(), PaymentResultWithDataListener, ISMS
             jsonObject_sub.put("Modal_Backdropclose", "")
             jsonObject_sub.put("Theme_Hide_Topbar", "")
             jsonObject_sub.put("Theme_Color", "")
-            jsonObject_sub.put("Prefill_Email", Singleton.getUserData(this).Owner_EmailId)
-            jsonObject_sub.put("Prefill_Contact", Singleton.getUserData(this).Owner_MobNo)
+            jsonObject_sub.put("Prefill_Email", Singleton.getUserData(this).owner_EmailId)
+            jsonObject_sub.put("Prefill_Contact", Singleton.getUserData(this).owner_MobNo)
             jsonObject_sub.put("Prefill_Method", selectValue)
 
             val jsonParser = JsonParser()
@@ -303,8 +303,8 @@ class PaymentActivity : AppCompatActivity(), PaymentResultWithDataListener, ISMS
             jsonObject_sub.put("FK_MerchantId", getMerchantID())
             jsonObject_sub.put("currency", "INR")
             jsonObject_sub.put("amount", amount)
-            jsonObject_sub.put("Prefill_Email", Singleton.getUserData(this).Owner_EmailId)
-            jsonObject_sub.put("Prefill_Contact", Singleton.getUserData(this).Owner_MobNo)
+            jsonObject_sub.put("Prefill_Email", Singleton.getUserData(this).owner_EmailId)
+            jsonObject_sub.put("Prefill_Contact", Singleton.getUserData(this).owner_MobNo)
             jsonObject_sub.put("Prefill_Method", selectValue)
             jsonObject_sub.put("payment_capture", true)
 

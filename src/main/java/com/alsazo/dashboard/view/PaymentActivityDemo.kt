@@ -151,12 +151,12 @@ class PaymentActivityDemo : AppCompatActivity(), PaymentResultWithDataListener ,
             options.put("modal.backdropclose", false)
             options.put("theme.hide_topbar", true)
             options.put("theme.color", "#F04F3D")
-            options.put("prefill.email", Singleton.getUserData(this).Owner_EmailId)
-            options.put("prefill.contact", Singleton.getUserData(this).Owner_MobNo)
+            options.put("prefill.email", Singleton.getUserData(this).owner_EmailId)
+            options.put("prefill.contact", Singleton.getUserData(this).owner_MobNo)
 
             val prefill = JSONObject()
-            prefill.put("email", Singleton.getUserData(this).Owner_EmailId)
-            prefill.put("contact", Singleton.getUserData(this).Owner_MobNo)
+            prefill.put("email", Singleton.getUserData(this).owner_EmailId)
+            prefill.put("contact", Singleton.getUserData(this).owner_MobNo)
             options.put("prefill", prefill)
             co.open(activity, options)
         } catch (e: Exception) {
@@ -194,7 +194,7 @@ class PaymentActivityDemo : AppCompatActivity(), PaymentResultWithDataListener ,
     }
 
     override fun getMerchantID(): String {
-        return Singleton.getUserData(this).MerchantId
+        return Singleton.getUserData(this).merchantId
     }
 
     override fun getPackageID(): String {
