@@ -56,7 +56,7 @@ class DashboardActivity : AppCompatActivity(),
         deshboardViewModel = ViewModelProviders.of(this, DashboardViewModelFactory(SchedulersWrapper())).get(
             DashboardViewModel::class.java)
         //Passing the Model
-        deshboardViewModel.setMainModel(MainModel())
+        deshboardViewModel.mainModel = MainModel()
 
         // The layout is inflated before the observers are registered and the header views are
         // filled, because the synthetic view properties need the inflated layout.
@@ -75,7 +75,7 @@ class DashboardActivity : AppCompatActivity(),
 
         // IsPaymentDone starts false and changes only when a result carries data. A missing bean
         // or data throws inside the try and leaves the previous value.
-        deshboardViewModel.getResultOauthObservable_2().observe(this, Observer<OauthConsentBean> { bean ->
+        deshboardViewModel.getResultOauthObservable().observe(this, Observer<OauthConsentBean> { bean ->
             try{
                 IsPaymentDone = bean.data.isPaymentDone
             }catch (ex:Exception){
@@ -83,7 +83,7 @@ class DashboardActivity : AppCompatActivity(),
             }
         })
 
-        deshboardViewModel.getResultListErrorObservableStatus_2().observe(
+        deshboardViewModel.getResultListErrorObservableStatus().observe(
             this,
             Observer<String> { })
 
@@ -146,7 +146,7 @@ class DashboardActivity : AppCompatActivity(),
     private fun listenToObservables() {
         // This fires on every dashboard result. onResume reloads the dashboard, so it runs again
         // each time the screen comes back.
-        deshboardViewModel.getResultDashboardObservable_2().observe(this, Observer { it ->
+        deshboardViewModel.getResultDashboardObservable().observe(this, Observer { it ->
 
             hideProgressBar()
 
@@ -191,7 +191,7 @@ class DashboardActivity : AppCompatActivity(),
                     sliderLayout.setVisibility(View.VISIBLE)
                     val imageAdapter: ImageAdapter = ImageAdapter(
                         this,
-                        it.data!!.promoRequestList[0]!!.get_PromoRequestImage(),
+                        it.data!!.promoRequestList[0]!!._PromoRequestImage,
                         this
                     )
 
@@ -223,7 +223,7 @@ class DashboardActivity : AppCompatActivity(),
             Singleton.getInstance()?.saveUserData(this, user.data!!)
         })
 
-        deshboardViewModel.getResultListErrorObservable_2().observe(this, Observer { s ->
+        deshboardViewModel.getResultListErrorObservable().observe(this, Observer { s ->
             hideProgressBar()
 
             dashboard_progress.visibility = View.GONE
