@@ -19,14 +19,14 @@ class DetailActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         intent.extras
         setContentView(R.layout.activity_detail)
-        findViewById<ImageView>(R.id.detail_back)!!.setOnClickListener { onBackPressed() }
+        findViewById<ImageView>(R.id.detail_back).setOnClickListener { onBackPressed() }
         var myAwesomeDataModel: DataItem? = null
         val subject = RxBus.getSubject()
         // When getSubject() returns null nothing is subscribed and the title stays as laid out;
         // otherwise each emitted item replaces the title.
         subscribe = subject?.subscribe { myAwesomeDataModel = it
             Log.d("saas","${myAwesomeDataModel!!.PackageName}")
-            findViewById<TextView>(R.id.detail_title)!!.text = "${myAwesomeDataModel!!.PackageName}"
+            findViewById<TextView>(R.id.detail_title).text = "${myAwesomeDataModel!!.PackageName}"
         }
     }
 

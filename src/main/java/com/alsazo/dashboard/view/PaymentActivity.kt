@@ -55,12 +55,12 @@ class PaymentActivity : AppCompatActivity(), PaymentResultWithDataListener, ISMS
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activtity_paymen)
-        findViewById<ImageView>(R.id.back)!!.setOnClickListener {
+        findViewById<ImageView>(R.id.back).setOnClickListener {
             finish()
         }
-        findViewById<RobotoBoldTextView>(R.id.payment_amount)!!.text =
+        findViewById<RobotoBoldTextView>(R.id.payment_amount).text =
             resources.getString(R.string.Rs) + intent.getStringExtra("amount")
-        findViewById<RobotoBoldTextView>(R.id.payment_finalamount)!!.text =
+        findViewById<RobotoBoldTextView>(R.id.payment_finalamount).text =
             resources.getString(R.string.Rs) + intent.getStringExtra("amount")
 
         payableAmount = intent.getStringExtra("amount").toString()
@@ -88,14 +88,14 @@ class PaymentActivity : AppCompatActivity(), PaymentResultWithDataListener, ISMS
             Toast.makeText(this, result, Toast.LENGTH_SHORT).show()
         })
 
-        findViewById<RobotoBoldTextView>(R.id.payBTN)!!.setOnClickListener {
+        findViewById<RobotoBoldTextView>(R.id.payBTN).setOnClickListener {
 
-            val radioGroup: RadioGroup = findViewById(R.id.paymentmode)!!
+            val radioGroup: RadioGroup = findViewById(R.id.paymentmode)
             val selectedId: Int = radioGroup.checkedRadioButtonId
 
             if (selectedId != -1) {
                 // Take the text of the selected button as selectedOption
-                selectedRadioButton = findViewById(selectedId)!!
+                selectedRadioButton = findViewById(selectedId)
                 selectedOption = selectedRadioButton.text.toString()
 
                 // Map the selected payment mode
@@ -216,7 +216,7 @@ class PaymentActivity : AppCompatActivity(), PaymentResultWithDataListener, ISMS
     }
 
     override fun getPackageID(): String {
-        return intent.getStringExtra("packageid").toString()
+        return intent.getStringExtra("packageid")
     }
 
     override fun getCount(): String {

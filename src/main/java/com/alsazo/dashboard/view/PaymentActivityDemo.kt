@@ -61,7 +61,7 @@ class PaymentActivityDemo : AppCompatActivity(), PaymentResultWithDataListener ,
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activtity_paymen)
-        val back = findViewById<ImageView>(R.id.back)!!
+        val back = findViewById(R.id.back) as ImageView
         back.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 finish()
@@ -69,9 +69,9 @@ class PaymentActivityDemo : AppCompatActivity(), PaymentResultWithDataListener ,
 
         })
 
-        val payment_amount=findViewById<RobotoBoldTextView>(R.id.payment_amount)!!
+        val payment_amount=findViewById(R.id.payment_amount) as RobotoBoldTextView
         payment_amount.text=resources.getString(R.string.Rs)+intent.getStringExtra("amount")
-        val payment_finalamount=findViewById<RobotoBoldTextView>(R.id.payment_finalamount)!!
+        val payment_finalamount=findViewById(R.id.payment_finalamount) as RobotoBoldTextView
         payment_finalamount.text=resources.getString(R.string.Rs)+intent.getStringExtra("amount")
         payableAmount= intent.getStringExtra("amount").toString()
         fk_PaymentTermId=intent.getIntExtra("fkPaymentTermId",0)
@@ -117,7 +117,7 @@ class PaymentActivityDemo : AppCompatActivity(), PaymentResultWithDataListener ,
 
 
 
-        val payBTN=findViewById<RobotoBoldTextView>(R.id.payBTN)!!
+        val payBTN=findViewById(R.id.payBTN) as RobotoBoldTextView
         payBTN.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
 
@@ -199,7 +199,7 @@ class PaymentActivityDemo : AppCompatActivity(), PaymentResultWithDataListener ,
 
     override fun getPackageID(): String {
 
-        return  intent.getStringExtra("packageid").toString()
+        return  intent.getStringExtra("packageid")
     }
     override fun showProgress() {
         val mMyProgressBar = MyProgressBar.getInstance()

@@ -1,0 +1,120 @@
+package com.alsazo.pay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.RadioButton;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alsazo.R;
+import com.alsazo.dashboard.view.PaymentActivity;
+import com.alsazo.dashboard.view.PaymentActivityDemo;
+import com.alsazo.packagehistory.MainActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowToast;
+
+public class PaymentTest extends PayTestBase {
+
+    /** This phone has no Google Play services, whose advertising id the checkout asks for. */
+    @Before
+    public void noPlayServices() {
+        shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
+    }
+
+    private static Intent payIntent(Class<? extends Activity> screen) {
+        return new Intent().setClassName("com.alsazo", screen.getName())
+                .putExtra("amount", "6000").putExtra("packageid", "1").putExtra("fkPaymentTermId", 1);
+    }
+
+    /** The Razorpay checkout screen the payment screen opens, once it has been asked for. */
+    private static IntentForResult checkout(Activity activity) {
+        IntentForResult[] started = new IntentForResult[1];
+        waitUntil(() -> (started[0] = shadowOf(activity).getNextStartedActivityForResult()) != null);
+        assertEquals("com.razorpay.CheckoutActivity", started[0].intent.getComponent().getClassName());
+        return started[0];
+    }
+
+    /**
+     * J11: a mode, an order made on the server, the checkout opened for it; the checkout comes
+     * back cancelled, the failed attempt is sent and recorded, and the history lists it.
+     */
+    @Test
+    public void cancelledCheckoutIsRecordedAsFailed() throws Exception {
+        saveMerchant("1002");
+        PaymentActivity activity = Robolectric.buildActivity(PaymentActivity.class, payIntent(PaymentActivity.class)).setup().get();
+        ((RadioButton) activity.findViewById(R.id.mode_upi)).setChecked(true);
+        activity.findViewById(R.id.payBTN).performClick();
+
+        IntentForResult checkout = checkout(activity);
+        JsonArray orders = server.state().getAsJsonObject("pay").getAsJsonArray("orders");
+        assertEquals(1, orders.size());
+        JsonObject order = orders.get(0).getAsJsonObject();
+        assertEquals(600000, order.get("amount").getAsInt());
+        JSONObject options = new JSONObject(checkout.intent.getStringExtra("OPTIONS"));
+        assertEquals(order.get("id").getAsString(), options.getString("order_id"));
+        assertEquals("600000", options.getString("amount"));
+
+        shadowOf(activity).receiveResult(checkout.intent, Activity.RESULT_CANCELED, null);
+        JsonArray history = server.state().getAsJsonObject("pay").getAsJsonObject("history").getAsJsonArray("1002");
+        waitUntil(() -> history.size() == 2);
+        JsonObject attempt = history.get(1).getAsJsonObject();
+        assertEquals("Failed", attempt.get("TransactionStatus").getAsString());
+        assertEquals("upi", attempt.get("ModeOfPayment").getAsString());
+        assertEquals("6000", attempt.get("TransactionAmount").getAsString());
+        assertEquals("attempted", order.get("status").getAsString());
+        assertFalse(server.find("merchants", "MerchantId", "1002").get("IsPaymentDone").getAsBoolean());
+
+        waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals("com.alsazo.dashboard.view.DashboardActivity",
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        MainActivity screen = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.main_activity_recyclerView);
+        waitUntil(() -> list.getAdapter().getItemCount() == 2);
+    }
+
+    /** J11, the orphan copy: it opens the checkout for the amount, and a cancelled one is only told. */
+    @Test
+    public void demoOpensCheckoutAndReportsCancel() throws Exception {
+        saveMerchant("1002");
+        PaymentActivityDemo activity = Robolectric.buildActivity(PaymentActivityDemo.class, payIntent(PaymentActivityDemo.class)).setup().get();
+        activity.findViewById(R.id.payBTN).performClick();
+
+        IntentForResult checkout = checkout(activity);
+        JSONObject options = new JSONObject(checkout.intent.getStringExtra("OPTIONS"));
+        assertEquals("600000", options.getString("amount"));
+        assertEquals("rzp_test_alsazo", options.getString("key"));
+
+        shadowOf(activity).receiveResult(checkout.intent, Activity.RESULT_CANCELED, null);
+        idleFor(500);
+        assertEquals("Payment Error", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, server.state().getAsJsonObject("pay").getAsJsonObject("history").getAsJsonArray("1002").size());
+        assertFalse(activity.isFinishing());
+    }
+
+    /** A payment mode must be chosen: its error, and neither an order nor the checkout. */
+    @Test
+    public void payNeedsAPaymentMode() {
+        saveMerchant("1002");
+        PaymentActivity activity = Robolectric.buildActivity(PaymentActivity.class, payIntent(PaymentActivity.class)).setup().get();
+        activity.findViewById(R.id.payBTN).performClick();
+        idleFor(500);
+
+        assertEquals(activity.getString(R.string.radiobutton_error), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, server.state().getAsJsonObject("pay").getAsJsonArray("orders").size());
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
+    }
+}
