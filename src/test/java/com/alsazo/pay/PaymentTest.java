@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.RadioButton;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -55,7 +54,7 @@ public class PaymentTest extends PayTestBase {
     public void cancelledCheckoutIsRecordedAsFailed() throws Exception {
         saveMerchant("1002");
         PaymentActivity activity = Robolectric.buildActivity(PaymentActivity.class, payIntent(PaymentActivity.class)).setup().get();
-        ((RadioButton) activity.findViewById(R.id.mode_upi)).setChecked(true);
+        activity.findViewById(R.id.mode_upi).performClick();
         activity.findViewById(R.id.payBTN).performClick();
 
         IntentForResult checkout = checkout(activity);
