@@ -7,11 +7,13 @@ import android.os.Looper;
 
 import com.alsazo.stubserver.StubServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -41,12 +43,25 @@ public abstract class AppTestBase {
         System.setProperty("java.vm.name", vm);
     }
 
-    /** Runs the main looper, and lets the network threads work, until the condition holds. */
+    /** A language chosen in one test must not become the next test's "system" language. */
+    @After
+    public void restoreLocale() {
+        Locale.setDefault(Locale.US);
+    }
+
+    /**
+     * Runs the main looper, and lets the network threads work, until the condition holds. A
+     * condition that throws (a row not laid out yet) counts as not holding yet.
+     */
     protected static void waitUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) return;
+            try {
+                if (condition.getAsBoolean()) return;
+            } catch (RuntimeException notYet) {
+                // checked again on the next round
+            }
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {

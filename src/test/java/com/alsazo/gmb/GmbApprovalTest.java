@@ -34,7 +34,8 @@ public class GmbApprovalTest extends AppTestBase {
         waitUntil(() -> server.state().has("managerCalls"));
         JsonObject call = server.state().getAsJsonObject("managerCalls").getAsJsonArray("1001").get(0).getAsJsonObject();
         assertEquals("9822000001", call.get("RequestManagerNo").getAsString());
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(android.R.id.message) != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("Your call request is registered. Our manager will call you soon.",
                 ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
