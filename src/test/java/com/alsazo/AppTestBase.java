@@ -3,14 +3,20 @@ package com.alsazo;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 
+import com.alsazo.loginmodule.bean.Data;
 import com.alsazo.stubserver.StubServer;
+import com.alsazo.utils.Singleton;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.Locale;
@@ -43,6 +49,23 @@ public abstract class AppTestBase {
         System.setProperty("java.vm.name", vm);
     }
 
+    /** As after login: the seeded merchant saved as the app saves it. */
+    protected static void saveMerchant(String merchantId) {
+        Data data = StubServer.GSON.fromJson(server.find("merchants", "MerchantId", merchantId), Data.class);
+        Singleton.INSTANCE.saveUserData(RuntimeEnvironment.getApplication(), data);
+    }
+
+    /** As after login and the dashboard: the merchant's id saved, the audit flag stored. */
+    protected static Context merchant(String merchantId, boolean auditApproved) {
+        Context app = RuntimeEnvironment.getApplication();
+        Data data = new Data();
+        data.setMerchantId(merchantId);
+        Singleton.INSTANCE.saveUserData(app, data);
+        app.getSharedPreferences("IsAuditApproval", Context.MODE_PRIVATE).edit()
+                .putBoolean("IsAuditApprovalDone", auditApproved).commit();
+        return app;
+    }
+
     /** A language chosen in one test must not become the next test's "system" language. */
     @After
     public void restoreLocale() {
@@ -69,6 +92,18 @@ public abstract class AppTestBase {
             }
         }
         fail("Timed out waiting");
+    }
+
+    /** Waits until the activity has started one of that class, passing over other intents. */
+    protected static Intent started(Activity activity, Class<?> started) {
+        Intent[] found = new Intent[1];
+        waitUntil(() -> {
+            for (Intent i; found[0] == null && (i = shadowOf(activity).getNextStartedActivity()) != null; ) {
+                if (i.getComponent() != null && i.getComponent().getClassName().equals(started.getName())) found[0] = i;
+            }
+            return found[0] != null;
+        });
+        return found[0];
     }
 
     /** Lets delayed main-thread work (e.g. a Handler.postDelayed) come due. */

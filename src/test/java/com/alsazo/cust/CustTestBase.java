@@ -7,12 +7,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alsazo.AppTestBase;
-import com.alsazo.loginmodule.bean.Data;
-import com.alsazo.stubserver.StubServer;
-import com.alsazo.utils.Singleton;
 
 import org.junit.Before;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
@@ -21,9 +17,8 @@ import java.time.format.DateTimeFormatter;
 abstract class CustTestBase extends AppTestBase {
 
     @Before
-    public void saveMerchant() {
-        Data merchant = StubServer.GSON.fromJson(server.find("merchants", "MerchantId", "1001"), Data.class);
-        Singleton.INSTANCE.saveUserData(RuntimeEnvironment.getApplication(), merchant);
+    public void merchant1001() {
+        saveMerchant("1001");
     }
 
     static String text(View parent, int id) {

@@ -1,5 +1,6 @@
 package com.alsazo.dash;
 
+import com.alsazo.AppTestBase;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -31,7 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowVideoView;
 
-public class AccountTest extends DashTestBase {
+public class AccountTest extends AppTestBase {
 
     /** J8: profile, each menu entry opens its screen, logout clears the saved merchant and opens login in a new task. */
     @Test

@@ -1,5 +1,6 @@
 package com.alsazo.dash;
 
+import com.alsazo.AppTestBase;
 import static org.junit.Assert.assertEquals;
 
 import android.widget.Spinner;
@@ -11,7 +12,7 @@ import com.alsazo.view.MainActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-public class CitiesTest extends DashTestBase {
+public class CitiesTest extends AppTestBase {
 
     /** J34: GetAvailableCity fills the spinner and the selected city is shown. */
     @Test

@@ -1,5 +1,6 @@
 package com.alsazo.dash;
 
+import com.alsazo.AppTestBase;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -26,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-public class DashboardTest extends DashTestBase {
+public class DashboardTest extends AppTestBase {
 
     private DashboardActivity open(String merchantId) {
         saveMerchant(merchantId);

@@ -1,5 +1,6 @@
 package com.alsazo.dash;
 
+import com.alsazo.AppTestBase;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -33,7 +34,7 @@ import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-public class PromoTest extends DashTestBase {
+public class PromoTest extends AppTestBase {
 
     /** The dashboard is where the audit state is saved; the app passes it before the promo screens. */
     private static void openDashboard(String merchantId) {

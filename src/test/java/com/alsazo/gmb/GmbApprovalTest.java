@@ -8,7 +8,6 @@ import android.widget.TextView;
 import com.alsazo.AppTestBase;
 import com.alsazo.R;
 import com.alsazo.gmbapproval.MyBusinessApprovalActivity;
-import com.alsazo.login.LoginTest;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -20,7 +19,7 @@ public class GmbApprovalTest extends AppTestBase {
     /** J31: the merchant's approval record is shown; request call records a call for the manager. */
     @Test
     public void showsApprovalAndRequestsACall() {
-        LoginTest.saveMerchant("1001");
+        saveMerchant("1001");
         MyBusinessApprovalActivity activity = Robolectric.buildActivity(MyBusinessApprovalActivity.class).setup().get();
         TextView status = activity.findViewById(R.id.status);
         waitUntil(() -> status.getText().length() > 0);

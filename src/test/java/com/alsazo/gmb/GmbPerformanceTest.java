@@ -11,7 +11,6 @@ import com.alsazo.R;
 import com.alsazo.gmbperformance.view.GMBPerformanceActivity;
 import com.alsazo.gmbperformance.view.LinesView;
 import com.alsazo.login.GoogleSigninTest;
-import com.alsazo.login.LoginTest;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -28,7 +27,7 @@ public class GmbPerformanceTest extends AppTestBase {
      */
     @Test
     public void showsInsightLinesAndCheckBoxesHideThem() throws Exception {
-        LoginTest.saveMerchant("1001");
+        saveMerchant("1001");
         GMBPerformanceActivity activity = Robolectric.buildActivity(GMBPerformanceActivity.class).setup().get();
         ShadowActivity.IntentForResult signIn = shadowOf(activity).getNextStartedActivityForResult();
         shadowOf(activity).receiveResult(signIn.intent, Activity.RESULT_OK,

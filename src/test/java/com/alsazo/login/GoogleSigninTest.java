@@ -46,13 +46,13 @@ public class GoogleSigninTest extends AppTestBase {
      */
     @Test
     public void linksGoogleAccountAndOpensActivation() throws Exception {
-        LoginTest.saveMerchant("1002");
+        saveMerchant("1002");
         GoogleSigninActivity activity = Robolectric.buildActivity(GoogleSigninActivity.class).setup().get();
         activity.findViewById(R.id.googleSignIn).performClick();
         ShadowActivity.IntentForResult signIn = shadowOf(activity).getNextStartedActivityForResult();
         shadowOf(activity).receiveResult(signIn.intent, Activity.RESULT_OK, signInResult("meena.patel@example.com"));
 
-        LoginTest.started(activity, OauthScreenActivity.class);
+        started(activity, OauthScreenActivity.class);
         SharedPreferences gmbdata = activity.getSharedPreferences("gmbdata", Context.MODE_PRIVATE);
         assertEquals("meena.patel@example.com", gmbdata.getString("emaiid", ""));
         assertEquals(server.url() + "/photos/meena.patel@example.com.png", gmbdata.getString("userimage", ""));

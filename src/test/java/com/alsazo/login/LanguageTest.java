@@ -30,7 +30,7 @@ public class LanguageTest extends AppTestBase {
         } finally {
             System.clearProperty("robolectric.useRealSpinnerSelection");
         }
-        assertEquals(LoginActivity.class.getName(), LoginTest.started(activity, LoginActivity.class).getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), started(activity, LoginActivity.class).getComponent().getClassName());
         SharedPreferences settings = activity.getSharedPreferences("SettingSpinner", Context.MODE_PRIVATE);
         assertEquals(1, settings.getInt("positionSpinner", 0));
         assertEquals("hi", settings.getString("My_LangSpinner", ""));

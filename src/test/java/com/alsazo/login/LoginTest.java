@@ -15,14 +15,12 @@ import android.widget.TextView;
 import com.alsazo.AppTestBase;
 import com.alsazo.R;
 import com.alsazo.googlelogin.GoogleSigninActivity;
-import com.alsazo.loginmodule.bean.Data;
 import com.alsazo.loginmodule.view.LoginActivity;
 import com.alsazo.utils.Singleton;
 import com.goodiebag.pinview.Pinview;
 import com.google.android.gms.auth.api.phone.SmsRetriever;
 import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.Status;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -34,23 +32,6 @@ import org.robolectric.shadows.ShadowToast;
 
 public class LoginTest extends AppTestBase {
 
-    /** Saves a seeded merchant as the login does (Singleton.saveUserData). */
-    public static void saveMerchant(String merchantId) {
-        Data data = new Gson().fromJson(server.find("merchants", "MerchantId", merchantId), Data.class);
-        Singleton.INSTANCE.saveUserData(RuntimeEnvironment.getApplication(), data);
-    }
-
-    /** Waits until the activity has started one of that class, passing over other intents. */
-    public static Intent started(Activity activity, Class<?> started) {
-        Intent[] found = new Intent[1];
-        waitUntil(() -> {
-            for (Intent i; found[0] == null && (i = shadowOf(activity).getNextStartedActivity()) != null; ) {
-                if (i.getComponent() != null && i.getComponent().getClassName().equals(started.getName())) found[0] = i;
-            }
-            return found[0] != null;
-        });
-        return found[0];
-    }
 
     private static LoginActivity askOtp(String mobile) {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");

@@ -22,7 +22,7 @@ public class OauthScreenTest extends AppTestBase {
     /** J6: the screen polls until the server says the merchant is active, then opens the dashboard. */
     @Test
     public void waitsForActivationThenOpensDashboard() {
-        LoginTest.saveMerchant("1002");
+        saveMerchant("1002");
         OauthScreenActivity activity = Robolectric.buildActivity(OauthScreenActivity.class).setup().get();
         TextView agent = activity.findViewById(R.id.agent_name);
         waitUntil(() -> agent.getText().length() > 0);
@@ -37,7 +37,7 @@ public class OauthScreenTest extends AppTestBase {
 
         server.find("merchants", "MerchantId", "1002").addProperty("Status", true);
         idleFor(5000);
-        LoginTest.started(activity, DashboardActivity.class);
+        started(activity, DashboardActivity.class);
         assertTrue(activity.getSharedPreferences("gmbdata", Context.MODE_PRIVATE).getBoolean("Oauth", false));
     }
 }

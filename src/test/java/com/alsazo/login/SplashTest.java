@@ -56,7 +56,7 @@ public class SplashTest extends AppTestBase {
     /** A saved merchant without a Google email logs in again; with one, activation or dashboard. */
     @Test
     public void savedMerchantRoutes() {
-        LoginTest.saveMerchant("1001");
+        saveMerchant("1001");
         assertEquals(LoginActivity.class.getName(), route().getComponent().getClassName());
         Context app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("gmbdata", Context.MODE_PRIVATE).edit().putString("emaiid", "ravi.sharma@example.com").commit();

@@ -11,6 +11,7 @@ import android.content.Intent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alsazo.R;
+import com.alsazo.dashboard.view.DashboardActivity;
 import com.alsazo.dashboard.view.PaymentActivity;
 import com.alsazo.dashboard.view.PaymentActivityDemo;
 import com.alsazo.packagehistory.MainActivity;
@@ -76,9 +77,7 @@ public class PaymentTest extends PayTestBase {
         assertEquals("attempted", order.get("status").getAsString());
         assertFalse(server.find("merchants", "MerchantId", "1002").get("IsPaymentDone").getAsBoolean());
 
-        waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        assertEquals("com.alsazo.dashboard.view.DashboardActivity",
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        started(activity, DashboardActivity.class);
 
         MainActivity screen = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView list = screen.findViewById(R.id.main_activity_recyclerView);

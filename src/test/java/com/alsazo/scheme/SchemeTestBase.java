@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.Spinner;
@@ -12,12 +11,9 @@ import android.widget.Spinner;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alsazo.AppTestBase;
-import com.alsazo.loginmodule.bean.Data;
-import com.alsazo.utils.Singleton;
 import com.applandeo.materialcalendarview.CalendarView;
 import com.google.gson.JsonArray;
 
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -27,17 +23,6 @@ import java.util.List;
 
 /** The spin wheel and scheme calculator tests: a saved merchant, and the user's picks. */
 abstract class SchemeTestBase extends AppTestBase {
-
-    /** As after login and the dashboard: the merchant saved, the audit flag stored. */
-    static Context merchant(String merchantId, boolean auditApproved) {
-        Context app = RuntimeEnvironment.getApplication();
-        Data data = new Data();
-        data.setMerchantId(merchantId);
-        Singleton.INSTANCE.saveUserData(app, data);
-        app.getSharedPreferences("IsAuditApproval", Context.MODE_PRIVATE).edit()
-                .putBoolean("IsAuditApprovalDone", auditApproved).commit();
-        return app;
-    }
 
     /** A spinner entry chosen as a tap does: the listener hears of it after the new layout. */
     static void select(Spinner spinner, int position) {

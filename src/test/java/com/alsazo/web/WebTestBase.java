@@ -3,17 +3,13 @@ package com.alsazo.web;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Looper;
 
 import com.alsazo.AppTestBase;
-import com.alsazo.loginmodule.bean.Data;
-import com.alsazo.utils.Singleton;
 
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -25,17 +21,6 @@ abstract class WebTestBase extends AppTestBase {
 
     static final byte[] PNG = Base64.getDecoder().decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAIAAAACCAIAAAD91JpzAAAAEElEQVR4nGPQqzUCIgYIBQAYKgN1RttJhQAAAABJRU5ErkJggg==");
-
-    /** As after login and the dashboard: the merchant saved, the audit flag stored. */
-    static Context merchant(String merchantId, boolean auditApproved) {
-        Context app = RuntimeEnvironment.getApplication();
-        Data data = new Data();
-        data.setMerchantId(merchantId);
-        Singleton.INSTANCE.saveUserData(app, data);
-        app.getSharedPreferences("IsAuditApproval", Context.MODE_PRIVATE).edit()
-                .putBoolean("IsAuditApprovalDone", auditApproved).commit();
-        return app;
-    }
 
     /** Lets answers still on their way arrive (a spinner's choice may load its list more than once). */
     static void settle() throws InterruptedException {
