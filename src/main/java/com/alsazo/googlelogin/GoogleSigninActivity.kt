@@ -51,15 +51,7 @@ class GoogleSigninActivity : AppCompatActivity(), IGoogleLoginView {
             .get(GoogleViewModel::class.java)
         googleViewModel.mainModel = MainModel()
 
-        val webClientId = getString(R.string.your_web_client_id)
-        val gso: GoogleSignInOptions = GoogleSignInOptions
-            .Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
-            .requestScopes(Scope("https://www.googleapis.com/auth/business.manage"))
-            .requestServerAuthCode(webClientId)
-            .requestIdToken(webClientId)
-            .requestEmail()
-            .build()
-        mGoogleSignInClient = GoogleSignIn.getClient(this, gso)
+        mGoogleSignInClient = GoogleSignIn.getClient(this, signInOptions(this))
 
         findViewById<Button>(R.id.googleSignIn).setOnClickListener {
             startActivityForResult(mGoogleSignInClient.signInIntent, RC_SIGN_IN)
@@ -132,4 +124,18 @@ class GoogleSigninActivity : AppCompatActivity(), IGoogleLoginView {
     override fun getMerchantid(): String = Singleton.getUserData(this).merchantId
 
     private val RC_SIGN_IN = 100
+
+    companion object {
+        /** The options AccountActivity signs out with: business.manage, a server auth code, email. */
+        fun signInOptions(context: Context): GoogleSignInOptions {
+            val webClientId = context.getString(R.string.your_web_client_id)
+            return GoogleSignInOptions
+                .Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestScopes(Scope("https://www.googleapis.com/auth/business.manage"))
+                .requestServerAuthCode(webClientId)
+                .requestIdToken(webClientId)
+                .requestEmail()
+                .build()
+        }
+    }
 }

@@ -21,10 +21,9 @@ import com.alsazo.packagehistory.model.MainModel
 import com.alsazo.packagehistory.viewmodel.GMBPerformanceViewModel
 import com.alsazo.utils.MyProgressBar
 import com.alsazo.utils.Singleton
+import com.alsazo.googlelogin.GoogleSigninActivity
 import com.google.android.gms.auth.api.signin.GoogleSignIn
-import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.android.gms.common.api.ApiException
-import com.google.android.gms.common.api.Scope
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 
@@ -73,15 +72,7 @@ class GMBPerformanceActivity : AppCompatActivity(), IGMBPerformanceView {
             showErrorMessage(error)
         })
 
-        val webClientId = getString(R.string.your_web_client_id)
-        val gso: GoogleSignInOptions = GoogleSignInOptions
-            .Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
-            .requestScopes(Scope("https://www.googleapis.com/auth/business.manage"))
-            .requestServerAuthCode(webClientId)
-            .requestIdToken(webClientId)
-            .requestEmail()
-            .build()
-        startActivityForResult(GoogleSignIn.getClient(this, gso).signInIntent, RC_SIGN_IN)
+        startActivityForResult(GoogleSignIn.getClient(this, GoogleSigninActivity.signInOptions(this)).signInIntent, RC_SIGN_IN)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
