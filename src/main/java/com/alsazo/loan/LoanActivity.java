@@ -12,7 +12,6 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import com.franmontiel.localechanger.LocaleChanger;
@@ -20,6 +19,7 @@ import com.alsazo.R;
 import com.alsazo.loan.Intractor.LoanIntractor;
 import com.alsazo.loan.view.ILoanView;
 import com.alsazo.packagedetail.PackageDetailsActivity;
+import com.alsazo.posmachine.PosMachineActivity;
 import com.alsazo.utils.Singleton;
 
 import java.util.regex.Pattern;
@@ -65,7 +65,7 @@ public class LoanActivity extends Activity implements ILoanView {
                 if (sharedpreferences.getBoolean("IsAuditApprovalDone", false)) {
                     showDialogLoan();
                 } else {
-                    showDialogAudit();
+                    PosMachineActivity.showDialogAudit(context);
                 }
             }
         });
@@ -138,31 +138,5 @@ public class LoanActivity extends Activity implements ILoanView {
     @Override
     public void FailureMerchantLoanRequest(String message) {
         Toast.makeText(context, message, Toast.LENGTH_LONG).show();
-    }
-
-    public void showDialogAudit() {
-        final Dialog dialog = new Dialog(LoanActivity.this);
-        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.setContentView(R.layout.audit_dialog);
-        dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        dialog.setCancelable(false);
-        ImageView img_cancel = (ImageView) dialog.findViewById(R.id.img_cancel);
-        Button ok = (Button) dialog.findViewById(R.id.btn_ok);
-        TextView text1 = (TextView) dialog.findViewById(R.id.text1);
-        ok.setText("ok");
-        text1.setText("Your account review is under process!");
-        dialog.show();
-        ok.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dialog.dismiss();
-            }
-        });
-        img_cancel.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dialog.dismiss();
-            }
-        });
     }
 }

@@ -89,7 +89,7 @@ public class PosMachineActivity  extends Activity implements IPosMaschineView {
                 if (IsAuditApprovalDone) {
                     showDialogLoan();
                 } else {
-                    showDialogAudit();
+                    showDialogAudit(context);
                 }
             }
         });
@@ -230,9 +230,10 @@ public class PosMachineActivity  extends Activity implements IPosMaschineView {
 
     /**
      * Not cancelable, so back and outside taps do not close it; only OK or the cancel icon do.
+     * LoanActivity shows the same notice.
      */
-    public  void showDialogAudit() {
-        final Dialog dialog = new Dialog(PosMachineActivity.this);
+    public static void showDialogAudit(Context context) {
+        final Dialog dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.audit_dialog);
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
