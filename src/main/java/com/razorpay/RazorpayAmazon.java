@@ -25,11 +25,12 @@ class RazorpayAmazon implements RzpPlugin {
     public RzpPluginCompatibilityResponse isCompatible(String type, int version, String packageName) {
         boolean isCompatible = false;
         String message = null;
-        // The version is an integer code. customui needs more than 27 and checkout more than 12.
+        // The version is an integer code. customui needs more than 27; checkout, and the standard
+        // checkout that reports itself as "standard", more than 12.
         // The message stays null when compatible.
         if (type.equalsIgnoreCase("customui") && version > 27) {
             isCompatible = true;
-        } else if (type.equalsIgnoreCase("checkout") && version > 12) {
+        } else if ((type.equalsIgnoreCase("checkout") || type.equalsIgnoreCase("standard")) && version > 12) {
             isCompatible = true;
         } else {
             if (type.equalsIgnoreCase("customui")) {

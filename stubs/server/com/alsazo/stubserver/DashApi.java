@@ -8,7 +8,8 @@ import java.util.Base64;
 
 /**
  * Dashboard and promos (PromoBean, RequestPromoBean) and the available cities
- * (ServicesSetterGetter). A merchant's package comes from "merchants" and "dashPackages", its
+ * (ServicesSetterGetter). A merchant's package comes from "merchants", the package table (its
+ * icon) and "dashPackages", its
  * promo requests from "dashPromos" (newest first); promo images and package icons are kept in
  * "dashFiles" (name to Base64) and served back at /files/promo/<name>.
  */
@@ -33,7 +34,7 @@ class DashApi {
         String id = r.query("MerchantId");
         JsonObject merchant = server.find("merchants", "MerchantId", id);
         if (merchant == null) return StubServer.reply(false, "Merchant not found", null);
-        JsonObject extra = section("dashPackages").getAsJsonObject(id);
+        JsonObject extra = server.section("dashPackages").getAsJsonObject(id);
         JsonObject pkg = new JsonObject();
         pkg.addProperty("IsAuditApprovalDone", merchant.get("IsAuditApprovalDone").getAsBoolean());
         pkg.addProperty("IsPaymentDone", merchant.get("IsPaymentDone").getAsBoolean());
@@ -42,7 +43,7 @@ class DashApi {
         pkg.addProperty("packageTerm", merchant.get("PaymentTermName").getAsString());
         String base = "http://" + r.header("Host") + FILES;
         if (extra != null) for (String key : extra.keySet()) pkg.add(key, extra.get(key));
-        if (pkg.has("packageIcon")) pkg.addProperty("packageIcon", base + pkg.get("packageIcon").getAsString());
+        pkg.addProperty("packageIcon", base + server.findPackage(merchant.get("PK_PackageId").getAsString()).get("packageIcon").getAsString());
         JsonArray list = new JsonArray();
         for (JsonElement e : promos(id)) {
             JsonObject stored = e.getAsJsonObject();
@@ -66,7 +67,7 @@ class DashApi {
         JsonObject in = part.json();
         String id = in.has("MerchantID") ? in.get("MerchantID").getAsString() : null;
         if (server.find("merchants", "MerchantId", id) == null) return StubServer.reply(false, "Merchant not found", null);
-        JsonObject files = section("dashFiles");
+        JsonObject files = server.section("dashFiles");
         JsonArray images = new JsonArray();
         for (Request.Part img : r.parts("PromoReqImg")) {
             String name = id + "_" + (files.size() + 1) + "_" + String.valueOf(img.filename).replaceAll("[^A-Za-z0-9._-]", "_");
@@ -80,7 +81,7 @@ class DashApi {
         JsonArray updated = new JsonArray();
         updated.add(promo);
         updated.addAll(list);
-        section("dashPromos").add(id, updated);
+        server.section("dashPromos").add(id, updated);
         return StubServer.reply(true, "Promo request submitted successfully", null);
     }
 
@@ -97,18 +98,13 @@ class DashApi {
     }
 
     private Object file(Request r) {
-        JsonElement stored = section("dashFiles").get(r.pathParam("name"));
+        JsonElement stored = server.section("dashFiles").get(r.pathParam("name"));
         if (stored == null) throw new StubServer.HttpError(404, "No file " + r.pathParam("name"));
         return Base64.getDecoder().decode(stored.getAsString());
     }
 
     private JsonArray promos(String merchantId) {
-        JsonArray list = section("dashPromos").getAsJsonArray(merchantId);
+        JsonArray list = server.section("dashPromos").getAsJsonArray(merchantId);
         return list == null ? new JsonArray() : list;
-    }
-
-    private JsonObject section(String name) {
-        if (!server.state().has(name)) server.state().add(name, new JsonObject());
-        return server.state().getAsJsonObject(name);
     }
 }

@@ -33,13 +33,13 @@ public class GoogleApi {
     /** A one-time server auth code for the Google user, as Google sign-in gives it to the app. */
     public static String issueAuthCode(StubServer server, String email) {
         String code = "4/" + UUID.randomUUID();
-        section(server, "googleAuthCodes").addProperty(code, email);
+        server.section("googleAuthCodes").addProperty(code, email);
         return code;
     }
 
     /** The Google email an access token was issued for, or null. */
     static String emailOfToken(StubServer server, String token) {
-        JsonElement email = section(server, "googleTokens").get(token);
+        JsonElement email = server.section("googleTokens").get(token);
         return email == null ? null : email.getAsString();
     }
 
@@ -50,10 +50,10 @@ public class GoogleApi {
 
     private Object token(Request r) {
         if (!"authorization_code".equals(r.form("grant_type"))) throw new StubServer.HttpError(400, "unsupported_grant_type");
-        JsonElement email = section(server, "googleAuthCodes").remove(String.valueOf(r.form("code")));
+        JsonElement email = server.section("googleAuthCodes").remove(String.valueOf(r.form("code")));
         if (email == null) throw new StubServer.HttpError(400, "invalid_grant");
         String token = "ya29." + UUID.randomUUID().toString().replace("-", "");
-        section(server, "googleTokens").add(token, email);
+        server.section("googleTokens").add(token, email);
         JsonObject answer = new JsonObject();
         answer.addProperty("access_token", token);
         answer.addProperty("expires_in", 3599);
@@ -158,10 +158,5 @@ public class GoogleApi {
             throw new StubServer.HttpError(403, "The caller does not have permission");
         }
         return account;
-    }
-
-    private static JsonObject section(StubServer server, String name) {
-        if (!server.state().has(name)) server.state().add(name, new JsonObject());
-        return server.state().getAsJsonObject(name);
     }
 }

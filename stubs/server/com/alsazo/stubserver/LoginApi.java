@@ -42,7 +42,7 @@ public class LoginApi {
         JsonObject merchant = server.find("merchants", "Owner_MobNo", mobile);
         if (merchant == null) return StubServer.reply(false, "This mobile number is not registered", null);
         String otp = String.format("%05d", random.nextInt(100000));
-        section("otps").addProperty(mobile, otp);
+        server.section("otps").addProperty(mobile, otp);
         server.sendSms(mobile, otp + " is your AlsaZo login OTP. Do not share it with anyone.");
         JsonObject data = new JsonObject();
         data.add("Owner_EmailId", merchant.get("Owner_EmailId"));
@@ -52,7 +52,7 @@ public class LoginApi {
     /** The OTP last sent to the mobile; a right one is used up. */
     private Object verifyOtp(Request r) {
         String mobile = r.query("MobileNo");
-        JsonObject otps = section("otps");
+        JsonObject otps = server.section("otps");
         if (!otps.has(mobile) || !otps.get(mobile).getAsString().equals(r.query("OTP"))) {
             return StubServer.reply(false, "Invalid OTP", null);
         }
@@ -101,7 +101,7 @@ public class LoginApi {
         link.addProperty("Owner_EmailId", email);
         link.addProperty("GoogleAccountID", text(body, "GoogleAccountID"));
         link.addProperty("GoogleProfilePicture", text(body, "GoogleProfilePicture"));
-        section("googleLinks").add(merchant.get("MerchantId").getAsString(), link);
+        server.section("googleLinks").add(merchant.get("MerchantId").getAsString(), link);
         return StubServer.reply(true, "Google account linked", null);
     }
 
@@ -122,7 +122,7 @@ public class LoginApi {
 
     private Object gmbApproval(Request r) {
         JsonObject merchant = merchant(r.query("MerchantId"));
-        JsonObject approval = section("gmbApproval").getAsJsonObject(r.query("MerchantId"));
+        JsonObject approval = server.section("gmbApproval").getAsJsonObject(r.query("MerchantId"));
         if (merchant == null || approval == null) return StubServer.reply(false, "No Google business approval request found", null);
         JsonObject data = approval.deepCopy();
         data.add("BusinessName", merchant.get("BusinessName"));
@@ -132,7 +132,7 @@ public class LoginApi {
 
     /** The first business location of the Google account linked to the merchant. */
     private Object merchantLocation(Request r) {
-        JsonObject link = section("googleLinks").getAsJsonObject(String.valueOf(r.query("MerchantId")));
+        JsonObject link = server.section("googleLinks").getAsJsonObject(String.valueOf(r.query("MerchantId")));
         JsonObject account = link == null ? null : GoogleApi.account(server, link.get("GoogleAccountID").getAsString());
         if (account == null || account.getAsJsonArray("locations").size() == 0) {
             return StubServer.reply(false, "No Google business location is linked", null);
@@ -144,12 +144,6 @@ public class LoginApi {
 
     private JsonObject merchant(String merchantId) {
         return merchantId == null ? null : server.find("merchants", "MerchantId", merchantId);
-    }
-
-    /** A top-level object of the state, created empty if absent. */
-    private JsonObject section(String name) {
-        if (!server.state().has(name)) server.state().add(name, new JsonObject());
-        return server.state().getAsJsonObject(name);
     }
 
     private static String text(JsonObject o, String field) {

@@ -5,20 +5,17 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
-import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
 import java.util.UUID;
 
 /**
  * Payments: payment history and dues (packagehistory), Razorpay orders made before the checkout
  * opens, the payment attempts the app reports after it (dashboard.view.PaymentActivity), and the
- * package upgrade quote (packageupgrade). The seed's "pay" section holds the packages with their
- * monthly price and payment terms, each merchant's payment history, and the orders.
- * A merchant's plan runs from its last successful payment for the months of that payment's term.
+ * package upgrade quote (packageupgrade). The seed's "pay" section holds each merchant's payment
+ * history and the orders; the packages are the seed's package table (StubServer.findPackage).
+ * A successful payment makes the paid package and term the merchant's.
  */
 class PayApi {
-
-    static final DateTimeFormatter DATE = DateTimeFormatter.ofPattern("dd/MM/yyyy");
 
     private final StubServer server;
 
@@ -43,20 +40,6 @@ class PayApi {
         return merchant;
     }
 
-    private JsonObject findPackage(String packageId) {
-        for (JsonElement e : pay().getAsJsonArray("packages")) {
-            if (e.getAsJsonObject().get("PackageId").getAsString().equals(packageId)) return e.getAsJsonObject();
-        }
-        return null;
-    }
-
-    private JsonObject findTerm(JsonObject pack, int termId) {
-        for (JsonElement e : pack.getAsJsonArray("_upgradePlanPaymentTermList")) {
-            if (e.getAsJsonObject().get("FK_PaymentTermId").getAsInt() == termId) return e.getAsJsonObject();
-        }
-        return null;
-    }
-
     /** The merchant's payment attempts, oldest first. */
     private JsonArray history(String merchantId) {
         JsonObject all = pay().getAsJsonObject("history");
@@ -64,35 +47,17 @@ class PayApi {
         return all.getAsJsonArray(merchantId);
     }
 
-    /** The merchant's last successful payment, or null. */
-    private JsonObject lastSuccess(String merchantId) {
-        JsonObject last = null;
-        for (JsonElement e : history(merchantId)) {
-            if ("Success".equals(e.getAsJsonObject().get("TransactionStatus").getAsString())) last = e.getAsJsonObject();
-        }
-        return last;
-    }
-
-    /** {start, end} of the plan the last successful payment bought, or null. */
-    private LocalDate[] plan(String merchantId) {
-        JsonObject paid = lastSuccess(merchantId);
-        if (paid == null) return null;
-        LocalDate start = LocalDate.parse(paid.get("PaymentDate").getAsString(), DATE);
-        JsonObject term = findTerm(findPackage(paid.get("FK_PackageId").getAsString()), paid.get("FK_PaymentTermId").getAsInt());
-        return new LocalDate[]{start, start.plusMonths(term.get("months").getAsInt()).minusDays(1)};
-    }
-
     private Object paymentHistory(Request r) {
         String merchantId = r.query("MerchantId");
         JsonObject merchant = merchant(merchantId);
-        LocalDate[] plan = plan(merchantId);
+        LocalDate[] plan = server.plan(merchant);
         JsonArray rows = new JsonArray();
         JsonArray history = history(merchantId);
         for (int i = history.size() - 1; i >= 0; i--) {
             JsonObject attempt = history.get(i).getAsJsonObject();
             JsonObject row = new JsonObject();
             row.add("PaymentDate", attempt.get("PaymentDate"));
-            row.add("PackageName", findPackage(attempt.get("FK_PackageId").getAsString()).get("PackageName"));
+            row.add("PackageName", server.findPackage(attempt.get("FK_PackageId").getAsString()).get("PackageName"));
             row.add("FK_PackageId", attempt.get("FK_PackageId"));
             row.add("TransactionAmount", attempt.get("TransactionAmount"));
             row.add("TransactionStatus", attempt.get("TransactionStatus"));
@@ -101,7 +66,7 @@ class PayApi {
         boolean paid = merchant.get("IsPaymentDone").getAsBoolean();
         JsonObject data = new JsonObject();
         data.addProperty("CurrentDues", paid ? "0" : merchant.get("Rate").getAsString());
-        data.addProperty("DueDate", plan != null ? plan[1].format(DATE) : merchant.get("DateOfJoin").getAsString());
+        data.addProperty("DueDate", (paid ? plan[1] : plan[0]).format(StubServer.DATE));
         data.add("PackageId", merchant.get("PK_PackageId"));
         data.add("PackageName", merchant.get("PackageName"));
         data.addProperty("FK_PaymentTermId", merchant.get("PK_PaymentTermId").getAsInt());
@@ -150,8 +115,8 @@ class PayApi {
 
     /**
      * Records a payment attempt as the app reports it. A "Success" is believed only for an open
-     * order of the merchant for that amount; then the order is paid and so is the merchant. Any
-     * other status is recorded as it is and changes nothing else.
+     * order of the merchant for that amount; then the order is paid, and so is the merchant, whose
+     * package, term and rate become those paid for. Any other status is recorded as it is and changes nothing else.
      */
     private Object lockPayment(Request r) {
         JsonObject body = r.json();
@@ -159,8 +124,9 @@ class PayApi {
         JsonObject merchant = merchant(merchantId);
         String status = body.get("PaymentStatus").getAsString();
         String rate = body.get("PackageRate").getAsString();
-        JsonObject pack = findPackage(body.get("FK_PackageId").getAsString());
-        if (pack == null || findTerm(pack, body.get("FK_PaymentTermId").getAsInt()) == null) {
+        JsonObject pack = server.findPackage(body.get("FK_PackageId").getAsString());
+        JsonObject term = pack == null ? null : StubServer.findTerm(pack, body.get("FK_PaymentTermId").getAsInt());
+        if (term == null) {
             return StubServer.reply(false, "No such package or payment term", null);
         }
         JsonObject order = openOrder(merchantId, rate);
@@ -170,11 +136,16 @@ class PayApi {
             order.addProperty("amount_paid", order.get("amount").getAsLong());
             order.addProperty("amount_due", 0);
             merchant.addProperty("IsPaymentDone", true);
+            merchant.add("PK_PackageId", pack.get("PackageId"));
+            merchant.add("PackageName", pack.get("PackageName"));
+            merchant.addProperty("PK_PaymentTermId", term.get("FK_PaymentTermId").getAsString());
+            merchant.add("PaymentTermName", term.get("paymentTermName"));
+            merchant.addProperty("Rate", term.get("packageRate").getAsString());
         } else if (order != null) {
             order.addProperty("status", "attempted");
         }
         JsonObject attempt = new JsonObject();
-        attempt.addProperty("PaymentDate", LocalDate.now().format(DATE));
+        attempt.addProperty("PaymentDate", LocalDate.now().format(StubServer.DATE));
         attempt.add("FK_PackageId", body.get("FK_PackageId"));
         attempt.addProperty("FK_PaymentTermId", body.get("FK_PaymentTermId").getAsInt());
         attempt.addProperty("TransactionAmount", rate);
@@ -192,16 +163,16 @@ class PayApi {
     private Object packageUpgrade(Request r) {
         String merchantId = r.query("MerchantId");
         JsonObject merchant = merchant(merchantId);
-        JsonObject upgrade = findPackage(r.query("upgradePlanId"));
+        JsonObject upgrade = server.findPackage(r.query("upgradePlanId"));
         if (upgrade == null) return StubServer.reply(false, "No such package", null);
-        JsonObject current = findPackage(merchant.get("PK_PackageId").getAsString());
-        LocalDate[] plan = plan(merchantId);
-        long days = plan == null ? 0 : Math.max(0, ChronoUnit.DAYS.between(LocalDate.now(), plan[1]));
+        JsonObject current = server.findPackage(merchant.get("PK_PackageId").getAsString());
+        LocalDate[] plan = server.plan(merchant);
+        long days = Math.max(0, ChronoUnit.DAYS.between(LocalDate.now(), plan[1]));
         double perDay = current.get("Price").getAsDouble() / 30;
 
         JsonObject existing = new JsonObject();
-        existing.addProperty("startDate", plan == null ? "" : plan[0].format(DATE));
-        existing.addProperty("endDate", plan == null ? "" : plan[1].format(DATE));
+        existing.addProperty("startDate", plan[0].format(StubServer.DATE));
+        existing.addProperty("endDate", plan[1].format(StubServer.DATE));
         existing.add("packageName", current.get("PackageName"));
         existing.addProperty("validDays", String.valueOf(days));
         existing.addProperty("perDayRate", String.format("%.2f", perDay));

@@ -9,22 +9,20 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
-import java.time.format.DateTimeFormatter;
 
 import javax.imageio.ImageIO;
 
 /**
  * Package details and their privileges (packagedetail, claimbenefit, posmachine, loan,
- * changeingoogleprofile): the seed's "pkg" section holds the services, the packages and the
- * services each holds, the merchants' requests and their shoots (scheduled and completed dates,
- * media), the sample media and the support numbers. A merchant's package is the merchants
- * entry's PK_PackageId; the other packages are those with privileges it lacks, named with the
+ * changeingoogleprofile): the seed's "pkg" section holds the services, the merchants' requests
+ * and their shoots (scheduled and completed dates, media), the sample media and the support
+ * numbers; the package table (StubServer.findPackage) holds the services each package holds.
+ * A merchant's package is the merchants entry's PK_PackageId, its dates those of its plan
+ * (StubServer.plan); the other packages are those with privileges it lacks, named with the
  * packages they combine. A privilege is claimed once the merchant has requested it. Media files
  * are answered under /media/.
  */
 class PkgApi {
-
-    static final DateTimeFormatter DATE = DateTimeFormatter.ofPattern("dd/MM/yyyy");
 
     private final StubServer server;
 
@@ -84,10 +82,10 @@ class PkgApi {
             p.addProperty("serviceId", id.getAsString());
             p.addProperty("serviceName", s.get("serviceName").getAsString());
             p.addProperty("ImageURL", mediaUrl(r, s.get("image").getAsString()));
-            p.addProperty("FK_PackageId", pack.get("packageId").getAsString());
+            p.addProperty("FK_PackageId", pack.get("PackageId").getAsString());
             p.addProperty("claimed", request(merchantId, s.get("kind").getAsString()) != null);
             p.addProperty("AlertMessage", applicable ? s.get("serviceName").getAsString() + " will be available soon"
-                    : "Upgrade to " + pack.get("packageName").getAsString() + " to get " + s.get("serviceName").getAsString());
+                    : "Upgrade to " + pack.get("PackageName").getAsString() + " to get " + s.get("serviceName").getAsString());
             p.addProperty("IsApplicable", applicable);
             list.add(p);
         }
@@ -98,20 +96,19 @@ class PkgApi {
         String merchantId = r.query("MerchantId");
         JsonObject merchant = server.find("merchants", "MerchantId", String.valueOf(merchantId));
         if (merchant == null) return StubServer.reply(false, "Merchant not found", null);
-        JsonObject own = byField("packages", "packageId", merchant.get("PK_PackageId").getAsString());
-        LocalDate start = LocalDate.parse(merchant.get("DateOfJoin").getAsString(), DATE);
-        LocalDate end = (merchant.get("PaymentTermName").getAsString().equalsIgnoreCase("Monthly") ? start.plusMonths(1) : start.plusYears(1)).minusDays(1);
+        JsonObject own = server.findPackage(merchant.get("PK_PackageId").getAsString());
+        LocalDate[] plan = server.plan(merchant);
 
         JsonObject current = new JsonObject();
-        current.addProperty("packageId", own.get("packageId").getAsString());
-        current.addProperty("packageName", own.get("packageName").getAsString());
+        current.addProperty("packageId", own.get("PackageId").getAsString());
+        current.addProperty("packageName", own.get("PackageName").getAsString());
         current.addProperty("Price", own.get("Price").getAsString());
-        current.addProperty("startDate", start.format(DATE));
-        current.addProperty("endDate", end.format(DATE));
+        current.addProperty("startDate", plan[0].format(StubServer.DATE));
+        current.addProperty("endDate", plan[1].format(StubServer.DATE));
         current.add("myPrivilegeDetails", privileges(r, own, own, merchantId));
 
         JsonArray others = new JsonArray();
-        for (JsonElement e : pkg().getAsJsonArray("packages")) {
+        for (JsonElement e : server.list("packages")) {
             JsonObject pack = e.getAsJsonObject();
             boolean more = false;
             for (JsonElement id : pack.getAsJsonArray("serviceIds")) more |= !holds(own, id.getAsString());
@@ -119,11 +116,11 @@ class PkgApi {
             StringBuilder combined = new StringBuilder();
             for (JsonElement id : pack.getAsJsonArray("combines")) {
                 if (combined.length() > 0) combined.append(", ");
-                combined.append(byField("packages", "packageId", id.getAsString()).get("packageName").getAsString());
+                combined.append(server.findPackage(id.getAsString()).get("PackageName").getAsString());
             }
             JsonObject other = new JsonObject();
-            other.addProperty("packageId", pack.get("packageId").getAsString());
-            other.addProperty("packageName", pack.get("packageName").getAsString());
+            other.addProperty("packageId", pack.get("PackageId").getAsString());
+            other.addProperty("packageName", pack.get("PackageName").getAsString());
             other.addProperty("Price", pack.get("Price").getAsString());
             other.addProperty("CombinedPackagesName", combined.toString());
             other.add("otherMyPrivilegeDetails", privileges(r, pack, own, merchantId));
@@ -192,7 +189,7 @@ class PkgApi {
         JsonObject merchant = server.find("merchants", "MerchantId", String.valueOf(merchantId));
         if (merchant == null) return StubServer.reply(false, "Merchant not found", null);
         JsonObject service = serviceId == null ? null : byField("services", "serviceId", serviceId);
-        if (service == null || !holds(byField("packages", "packageId", merchant.get("PK_PackageId").getAsString()), serviceId)) {
+        if (service == null || !holds(server.findPackage(merchant.get("PK_PackageId").getAsString()), serviceId)) {
             return StubServer.reply(false, "This privilege is not in your package", null);
         }
         if (request(merchantId, service.get("kind").getAsString()) != null) {
@@ -206,7 +203,7 @@ class PkgApi {
         JsonObject o = details == null ? new JsonObject() : details.deepCopy();
         o.addProperty("MerchantId", merchantId);
         o.addProperty("serviceId", serviceId);
-        o.addProperty("date", LocalDate.now().format(DATE));
+        o.addProperty("date", LocalDate.now().format(StubServer.DATE));
         pkg().getAsJsonArray("requests").add(o);
     }
 
@@ -216,7 +213,7 @@ class PkgApi {
         String merchantId = body.has("MerchantId") ? body.get("MerchantId").getAsString() : null;
         JsonObject merchant = server.find("merchants", "MerchantId", String.valueOf(merchantId));
         if (merchant == null) return StubServer.reply(false, "Merchant not found", null);
-        JsonObject own = byField("packages", "packageId", merchant.get("PK_PackageId").getAsString());
+        JsonObject own = server.findPackage(merchant.get("PK_PackageId").getAsString());
         for (JsonElement id : own.getAsJsonArray("serviceIds")) {
             JsonObject service = byField("services", "serviceId", id.getAsString());
             if (!service.get("kind").getAsString().equals(kind)) continue;

@@ -15,6 +15,8 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -42,6 +44,9 @@ public class StubServer {
     public static final String STATUS = "/FRGMBServices.svc/rest/";
 
     public static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
+
+    /** The dates the app shows and the back end keeps. */
+    static final DateTimeFormatter DATE = DateTimeFormatter.ofPattern("dd/MM/yyyy");
 
     /** Answers one request; the result is written as JSON with Gson (a byte[] is sent as is). */
     public interface Handler {
@@ -131,6 +136,48 @@ public class StubServer {
             if (o.has(field) && !o.get(field).isJsonNull() && o.get(field).getAsString().equals(value)) return o;
         }
         return null;
+    }
+
+    /** A top-level object of the state, created empty if absent. */
+    JsonObject section(String name) {
+        if (!state.has(name)) state.add(name, new JsonObject());
+        return state.getAsJsonObject(name);
+    }
+
+    /** A package of the one package table (name, monthly price, icon, payment terms, services), or null. */
+    JsonObject findPackage(String packageId) {
+        return find("packages", "PackageId", packageId);
+    }
+
+    /** A payment term of a package, or null. */
+    static JsonObject findTerm(JsonObject pack, int termId) {
+        for (JsonElement e : pack.getAsJsonArray("_upgradePlanPaymentTermList")) {
+            if (e.getAsJsonObject().get("FK_PaymentTermId").getAsInt() == termId) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /**
+     * {start, end} of the merchant's plan: from its last successful payment for the months of
+     * that payment's term; without one, from its DateOfJoin for the months of its own term.
+     */
+    LocalDate[] plan(JsonObject merchant) {
+        JsonObject history = state.getAsJsonObject("pay").getAsJsonObject("history");
+        String start = merchant.get("DateOfJoin").getAsString();
+        String packageId = merchant.get("PK_PackageId").getAsString();
+        int termId = merchant.get("PK_PaymentTermId").getAsInt();
+        JsonArray attempts = history.getAsJsonArray(merchant.get("MerchantId").getAsString());
+        for (int i = attempts == null ? -1 : attempts.size() - 1; i >= 0; i--) {
+            JsonObject paid = attempts.get(i).getAsJsonObject();
+            if (!"Success".equals(paid.get("TransactionStatus").getAsString())) continue;
+            start = paid.get("PaymentDate").getAsString();
+            packageId = paid.get("FK_PackageId").getAsString();
+            termId = paid.get("FK_PaymentTermId").getAsInt();
+            break;
+        }
+        LocalDate from = LocalDate.parse(start, DATE);
+        int months = findTerm(findPackage(packageId), termId).get("months").getAsInt();
+        return new LocalDate[]{from, from.plusMonths(months).minusDays(1)};
     }
 
     /** SMS gateway stand-in: the message is logged and kept as "<mobile> <text>". */

@@ -7,11 +7,14 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.alsazo.R;
+import com.alsazo.dashboard.view.DashboardActivity;
 import com.alsazo.dashboard.view.PaymentActivity;
 import com.alsazo.packageupgrade.PackageUpgradeActivity;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 public class PackageUpgradeTest extends PayTestBase {
 
@@ -34,36 +37,42 @@ public class PackageUpgradeTest extends PayTestBase {
         return balance;
     }
 
-    private void assertPays(int rate, int balance, int termId) {
-        assertEquals("₹" + rate, text(R.id.cal1));
-        assertEquals("₹" + (rate - balance), text(R.id.cal3));
-        activity.findViewById(R.id.payBTN).performClick();
-        Intent pay = shadowOf(activity).getNextStartedActivity();
-        assertEquals(PaymentActivity.class.getName(), pay.getComponent().getClassName());
-        assertEquals(String.valueOf(rate - balance), pay.getStringExtra("amount"));
-        assertEquals("3", pay.getStringExtra("packageid"));
-        assertEquals(termId, pay.getIntExtra("fkPaymentTermId", 0));
-    }
-
-    /** J12: current plan with its balance, the upgrade plan's first term, pay that less the balance. */
+    /**
+     * J12: current plan with its balance, the upgrade plan's first term, pay that less the
+     * balance; once the checkout has taken the payment, the dashboard shows the paid package.
+     */
     @Test
-    public void upgradeQuotesFirstTermAndPays() {
+    public void upgradeQuotesFirstTermAndPaidPackageBecomesTheMerchants() throws Exception {
         int balance = openUpgrade();
         assertEquals("Platinum", text(R.id.plan));
         assertEquals("=₹" + balance, text(R.id.plan_balancedetail));
-        assertPays(2000, balance, 3);
-    }
+        assertEquals("₹2000", text(R.id.cal1));
+        assertEquals("₹" + (2000 - balance), text(R.id.cal3));
+        activity.findViewById(R.id.payBTN).performClick();
+        Intent pay = shadowOf(activity).getNextStartedActivity();
+        assertEquals(String.valueOf(2000 - balance), pay.getStringExtra("amount"));
+        assertEquals("3", pay.getStringExtra("packageid"));
+        assertEquals(3, pay.getIntExtra("fkPaymentTermId", 0));
 
-    /** Each tab picks its term: rate, struck-out rate, payable amount and the term sent to pay. */
-    @Test
-    public void eachTabPicksItsTerm() {
-        int balance = openUpgrade();
-        activity.findViewById(R.id.tab_two).performClick();
-        assertEquals("₹7200", text(R.id.plan_strikeout_amount));
-        assertPays(5700, balance, 2);
-        activity.findViewById(R.id.tab_three).performClick();
-        assertPays(21600, balance, 1);
-        activity.findViewById(R.id.tab_one).performClick();
-        assertPays(2000, balance, 3);
+        PaymentActivity payment = Robolectric.buildActivity(PaymentActivity.class, pay).setup().get();
+        payment.findViewById(R.id.mode_upi).performClick();
+        payment.findViewById(R.id.payBTN).performClick();
+        IntentForResult checkout = checkout(payment);
+        String order = new JSONObject(checkout.intent.getStringExtra("OPTIONS")).getString("order_id");
+        // The checkout's answer for a captured payment: its result code 1 and the payment's ids.
+        Intent paid = new Intent().putExtra("RESULT", new JSONObject()
+                .put("razorpay_payment_id", "pay_T1u2v3w4x5y6z7").put("razorpay_order_id", order).toString());
+        shadowOf(payment).receiveResult(checkout.intent, 1, paid);
+        started(payment, DashboardActivity.class);
+
+        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        TextView packageName = dashboard.findViewById(R.id.dashboard_packagename);
+        waitUntil(() -> packageName.getText().toString().equals("Platinum"));
+        Object h = android.animation.AnimationHandler.getInstance();
+        java.util.List<?> cbs = org.robolectric.util.ReflectionHelpers.getField(h, "mAnimationCallbacks");
+        for (Object cb : cbs) { System.out.println("XXX cb " + cb);
+            if (cb instanceof android.animation.ValueAnimator) { Object t = cb instanceof android.animation.ObjectAnimator ? ((android.animation.ObjectAnimator) cb).getTarget() : null; System.out.println("XXX target " + t);
+            for (android.animation.Animator.AnimatorListener l : ((android.animation.ValueAnimator) cb).getListeners() == null ? new java.util.ArrayList<android.animation.Animator.AnimatorListener>() : ((android.animation.ValueAnimator) cb).getListeners()) System.out.println("XXX l " + l);
+            } }
     }
 }

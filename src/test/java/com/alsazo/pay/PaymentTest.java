@@ -19,36 +19,20 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
 public class PaymentTest extends PayTestBase {
-
-    /** This phone has no Google Play services, whose advertising id the checkout asks for. */
-    @Before
-    public void noPlayServices() {
-        shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
-    }
 
     private static Intent payIntent(Class<? extends Activity> screen) {
         return new Intent().setClassName("com.alsazo", screen.getName())
                 .putExtra("amount", "6000").putExtra("packageid", "1").putExtra("fkPaymentTermId", 1);
     }
 
-    /** The Razorpay checkout screen the payment screen opens, once it has been asked for. */
-    private static IntentForResult checkout(Activity activity) {
-        IntentForResult[] started = new IntentForResult[1];
-        waitUntil(() -> (started[0] = shadowOf(activity).getNextStartedActivityForResult()) != null);
-        assertEquals("com.razorpay.CheckoutActivity", started[0].intent.getComponent().getClassName());
-        return started[0];
-    }
-
     /**
-     * J11: a mode, an order made on the server, the checkout opened for it; the checkout comes
+     * J11: a mode, an order made on the server, the checkout opened for it and started; it comes
      * back cancelled, the failed attempt is sent and recorded, and the history lists it.
      */
     @Test

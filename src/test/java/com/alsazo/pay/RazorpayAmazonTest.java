@@ -40,7 +40,7 @@ public class RazorpayAmazonTest extends PayTestBase {
         Constructor<?> constructor = Class.forName("com.razorpay.RazorpayAmazon").getDeclaredConstructor();
         constructor.setAccessible(true);
         Object plugin = constructor.newInstance();
-        assertEquals(true, call(call(plugin, "isCompatible", "checkout", 33, "com.alsazo"), "isCompatible"));
+        assertEquals(true, call(call(plugin, "isCompatible", "standard", 65, "com.alsazo"), "isCompatible"));
 
         JSONObject payment = new JSONObject().put("method", "wallet").put("wallet", "amazonpay")
                 .put("amount", 600000).put("currency", "INR").put("contact", "9123456780");

@@ -108,9 +108,9 @@ public class PkgTest extends AppTestBase {
         signIn("1001");
         PackageDetailsActivity a = packageDetails();
         assertEquals("Gold", text(a, R.id.mypackage_plan));
-        assertEquals(a.getString(R.string.Rs) + "1000/m", text(a, R.id.mypackage_amount));
-        assertEquals("15/01/2024", text(a, R.id.mypackage_startdate));
-        assertEquals("14/01/2025", text(a, R.id.mypackage_enddate));
+        assertEquals(a.getString(R.string.Rs) + "1200/m", text(a, R.id.mypackage_amount));
+        assertEquals("15/01/2026", text(a, R.id.mypackage_startdate));
+        assertEquals("14/01/2027", text(a, R.id.mypackage_enddate));
         assertEquals("Sharma Sweets", text(a, R.id.merchant_businessname));
 
         RecyclerView mine = a.findViewById(R.id.recyclerviewsilver);
