@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -42,7 +43,7 @@ public class DashboardTest extends AppTestBase {
         return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
     }
 
-    /** J7: header, package and audit state from the server, the first promo's image zooms, each button. */
+    /** J7: header, package and audit state from the server, the first promo's image zooms and loads, each button. */
     @Test
     public void dashboardShowsMerchantPackageAndPromoAndOpensItsScreens() {
         DashboardActivity activity = open("1001");
@@ -59,8 +60,8 @@ public class DashboardTest extends AppTestBase {
         assertEquals(1, picker.getAdapter().getItemCount());
         idleFor(2000);
         picker.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.blogimage).performClick();
-        Dialog zoom = ShadowDialog.getLatestDialog();
-        assertNotNull(zoom.findViewById(R.id.image));
+        ImageView zoomed = ShadowDialog.getLatestDialog().findViewById(R.id.image);
+        waitUntil(() -> zoomed.getDrawable() != null);
 
         assertEquals(AccountActivity.class.getName(), clickAndGetStarted(activity, R.id.menu));
         assertEquals(MainActivity.class.getName(), clickAndGetStarted(activity, R.id.paymenthistoryBtn));
