@@ -156,18 +156,19 @@ public class PkgTest extends AppTestBase {
         VideoView player = Robolectric.buildActivity(ExoPlayerActivity.class, play).setup().get().findViewById(R.id.video_view);
         assertEquals(second, shadowOf(player).getVideoURIString());
 
-        // Download: the app asks for the storage permission; the user grants it.
-        media.getChildAt(1).findViewById(R.id.downloadfile).performClick();
+        // Download all as the first download: the app asks for the storage permission; the user
+        // grants it and every video downloads; then one video.
+        videos.findViewById(R.id.downloadallvideo).performClick();
         ShadowActivity.PermissionsRequest asked = shadowOf(videos).getLastRequestedPermission();
         shadowOf(videos.getApplication()).grantPermissions(asked.requestedPermissions);
         videos.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         ShadowDownloadManager downloads = shadowOf((DownloadManager) videos.getSystemService(Context.DOWNLOAD_SERVICE));
-        assertEquals(1, downloads.getRequestCount());
-        assertEquals(second, shadowOf(downloads.getRequest(0)).getUri().toString());
-        videos.findViewById(R.id.downloadallvideo).performClick();
+        assertEquals(2, downloads.getRequestCount());
+        assertEquals(server.url() + "/media/shop_video_1.mp4", shadowOf(downloads.getRequest(0)).getUri().toString());
+        media.getChildAt(1).findViewById(R.id.downloadfile).performClick();
         assertEquals(3, downloads.getRequestCount());
-        assertEquals(server.url() + "/media/shop_video_1.mp4", shadowOf(downloads.getRequest(1)).getUri().toString());
+        assertEquals(second, shadowOf(downloads.getRequest(2)).getUri().toString());
 
         // No photo shoot yet: no step done, the samples instead, without download all; a tap zooms.
         ClaimBenifitsImageActivity images = Robolectric.buildActivity(ClaimBenifitsImageActivity.class).setup().get();

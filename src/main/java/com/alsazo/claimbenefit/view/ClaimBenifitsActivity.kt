@@ -56,6 +56,7 @@ class ClaimBenifitsActivity : AppCompatActivity(),IClaimBenifitView {
 
     var DOWNLOAD_URL=""
     var FILENAME=""
+    var DOWNLOAD_LIST: ArrayList<VideoBean>? = null
 
 
     // The locale context is wrapped and its configuration applied here, before any resources of
@@ -184,6 +185,7 @@ class ClaimBenifitsActivity : AppCompatActivity(),IClaimBenifitView {
     }
 
     fun askForPermission() {
+        DOWNLOAD_LIST = null
         // The two checks are summed because PERMISSION_GRANTED is 0 and PERMISSION_DENIED is -1,
         // so the sum differs from PERMISSION_GRANTED whenever either permission is missing.
         if (ContextCompat.checkSelfPermission(
@@ -248,6 +250,7 @@ class ClaimBenifitsActivity : AppCompatActivity(),IClaimBenifitView {
     }
 
     fun askForPermission(list: ArrayList<VideoBean>) {
+        DOWNLOAD_LIST = list
         // Same summed check as in askForPermission(): a nonzero sum means at least one permission
         // is missing.
         if (ContextCompat.checkSelfPermission(
@@ -314,12 +317,12 @@ class ClaimBenifitsActivity : AppCompatActivity(),IClaimBenifitView {
         grantResults: IntArray
     ) {
         // REQUEST_CODE_PERMISSIONS is shared by both askForPermission variants; on a grant the
-        // single-file download runs with the DOWNLOAD_URL set before the request.
+        // download asked for runs: every video of DOWNLOAD_LIST, or else the one at DOWNLOAD_URL.
         if (requestCode == REQUEST_CODE_PERMISSIONS) {
             // Only grantResults[0], the read permission, is checked; an empty array means the
             // request was cancelled.
             if (grantResults.size > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                downloadFile()
+                DOWNLOAD_LIST?.forEachIndexed { index, video -> downloadAllFile(video.videoUrl, index) } ?: downloadFile()
             } else {
                 Toast.makeText(
                     this,

@@ -54,6 +54,7 @@ class ClaimBenifitsImageActivity : AppCompatActivity(), IClaimBenifitView {
     // Empty until an image in the completed grid is tapped. downloadFile reads whatever value it
     // holds.
     private var DOWNLOAD_URL: String = ""
+    private var DOWNLOAD_LIST: ArrayList<ImageBean>? = null
     override fun attachBaseContext(newBase: Context) {
         // The override configuration must be applied before resources are first read, so the
         // chosen locale takes effect for this screen.
@@ -179,6 +180,7 @@ class ClaimBenifitsImageActivity : AppCompatActivity(), IClaimBenifitView {
     // returns 0 when granted and -1 when denied, so the sum is 0 only if both are granted. One
     // denial gives -1 and two give -2.
     internal fun askForPermission() {
+        DOWNLOAD_LIST = null
         //If permission is not enabled
         if (ContextCompat.checkSelfPermission(this,
                         Manifest.permission.READ_EXTERNAL_STORAGE)
@@ -206,6 +208,7 @@ class ClaimBenifitsImageActivity : AppCompatActivity(), IClaimBenifitView {
     }
 
     internal fun askForPermission(list: ArrayList<ImageBean>) {
+        DOWNLOAD_LIST = list
         //If permission is not enabled
         if (ContextCompat.checkSelfPermission(this,
                         Manifest.permission.READ_EXTERNAL_STORAGE)
@@ -238,9 +241,9 @@ class ClaimBenifitsImageActivity : AppCompatActivity(), IClaimBenifitView {
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         if (requestCode == REQUEST_CODE_PERMISSIONS) {
             // Only the first result, READ_EXTERNAL_STORAGE, is checked before downloading. On
-            // success it downloads DOWNLOAD_URL, not a list.
+            // success it downloads what was asked for: DOWNLOAD_LIST for "download all", else DOWNLOAD_URL.
             if (grantResults.size > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                downloadFile()
+                DOWNLOAD_LIST?.forEachIndexed { index, image -> downloadAllFile(image.imageUrl, index) } ?: downloadFile()
 
             } else {
                 Toast.makeText(this, "Permission Denied!",
