@@ -102,7 +102,7 @@ public class LoanActivity extends Activity implements ILoanView {
                     Toast.makeText(LoanActivity.this, "Pan Card Number not correct", Toast.LENGTH_LONG).show();
                 } else if (!Pattern.compile("[A-Z]{5}[0-9]{4}[A-Z]{1}").matcher(panCardNo).matches()) {
                     Toast.makeText(LoanActivity.this, "Enter a valid Pan Card Number", Toast.LENGTH_LONG).show();
-                } else if (loanAmount.isEmpty()) {
+                } else if (loanAmount.isEmpty() || loanAmount.equals(".")) {
                     Toast.makeText(LoanActivity.this, "Enter the Loan Amount", Toast.LENGTH_LONG).show();
                 } else {
                     try {

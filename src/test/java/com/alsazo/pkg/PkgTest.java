@@ -252,7 +252,7 @@ public class PkgTest extends AppTestBase {
         assertTrue(form.isShowing());
 
         Activity loan = Robolectric.buildActivity(LoanActivity.class, new Intent().putExtra("serviceid", "8")).setup().get();
-        submit(loan, "ABCDE1234F", "");
+        submit(loan, "ABCDE1234F", ".");
         assertEquals("Enter the Loan Amount", ShadowToast.getTextOfLatestToast());
         idleFor(500);
         assertEquals(before, server.state().getAsJsonObject("pkg").getAsJsonArray("requests").size());
