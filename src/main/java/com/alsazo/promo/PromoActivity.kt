@@ -78,6 +78,7 @@ class PromoActivity : AppCompatActivity(), IPromoRequestView {
 
         //Initializing and setting adapter for recyclerview
         addressAdapter = ImageAdapter()
+        addressAdapter.setItemClickMethod { position -> Singleton.zoomImage(this, addressAdapter.getList()[position]) }
         // Two images per row, scrolling vertically.
         val layoutManager = GridLayoutManager(
             this.applicationContext, 2,

@@ -55,7 +55,7 @@ public class PromoTest extends AppTestBase {
         waitUntil(() -> text(activity, field).length() > 0);
     }
 
-    /** J9: the current promo is shown; a new one with dates and a picked image is sent, stored, and then shown. */
+    /** J9: the current promo is shown; a new one with dates and a picked image (a tap zooms it) is sent, stored, and then shown. */
     @Test
     public void currentPromoShownAndNewPromoRequested() throws Exception {
         openDashboard("1001");
@@ -84,7 +84,11 @@ public class PromoTest extends AppTestBase {
         byte[] bytes = {(byte) 0x89, 'P', 'N', 'G', 1, 2, 3};
         Files.write(image.toPath(), bytes);
         shadowOf(promo).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
-        assertEquals(1, ((RecyclerView) promo.findViewById(R.id.main_activity_recyclerView)).getAdapter().getItemCount());
+        RecyclerView picked = promo.findViewById(R.id.main_activity_recyclerView);
+        assertEquals(1, picked.getAdapter().getItemCount());
+        waitUntil(() -> picked.getChildCount() == 1);
+        picked.getChildAt(0).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.image).isShown());
 
         promo.findViewById(R.id.promo_submit).performClick();
         waitUntil(promo::isFinishing);
