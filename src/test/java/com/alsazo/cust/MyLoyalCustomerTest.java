@@ -14,7 +14,7 @@ import com.alsazo.smsintegration.view.SMSIntegrationActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J23: loyal customers of the last 30 days and of today with their visits; call; SMS. */
+/** J23: the all-time total on the tab marked; loyal customers of the last 30 days and of today with their visits; call; SMS. */
 public class MyLoyalCustomerTest extends CustTestBase {
 
     @Test
@@ -23,6 +23,7 @@ public class MyLoyalCustomerTest extends CustTestBase {
         RecyclerView list = loyal.findViewById(R.id.customer_recycleview);
         waitUntil(() -> rows(list) == 3 && !text(loyal, R.id.totalsales).isEmpty());
         assertEquals("₹4390", text(loyal, R.id.totalsales));
+        assertEquals(R.drawable.round_filled_white, shadowOf(loyal.findViewById(R.id.tab_three).getBackground()).getCreatedFromResId());
         View first = row(list, 0);
         assertEquals("Asha Verma", text(first, R.id.customer_name));
         assertEquals(shown(0), text(first, R.id.customer_date));
