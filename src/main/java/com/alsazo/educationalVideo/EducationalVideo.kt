@@ -7,12 +7,12 @@ import android.widget.MediaController
 import androidx.appcompat.app.AppCompatActivity
 import com.franmontiel.localechanger.LocaleChanger
 import com.alsazo.R
-import com.alsazo.player.VideoPlayerConfig
+import com.alsazo.retrofit.RetrofitClient
 import kotlinx.android.synthetic.main.activity_educational_video.*
 
 /**
- * The educational video, opened from the account menu: plays VideoPlayerConfig.DEFAULT_VIDEO_URL
- * in the platform's VideoView with its media controls.
+ * The educational video, opened from the account menu: plays its own address on the merchant back
+ * end (R.string.dash_educational_video_url) in the platform's VideoView with its media controls.
  */
 class EducationalVideo : AppCompatActivity() {
 
@@ -27,7 +27,7 @@ class EducationalVideo : AppCompatActivity() {
         setContentView(R.layout.activity_educational_video)
         back.setOnClickListener { finish() }
         videoView.setMediaController(MediaController(this))
-        videoView.setVideoURI(Uri.parse(VideoPlayerConfig.DEFAULT_VIDEO_URL))
+        videoView.setVideoURI(Uri.parse(RetrofitClient.serverUrl(getString(R.string.dash_educational_video_url))))
         videoView.start()
     }
 }

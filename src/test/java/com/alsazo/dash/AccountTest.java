@@ -24,7 +24,6 @@ import com.alsazo.educationalVideo.EducationalVideo;
 import com.alsazo.gmbapproval.MyBusinessApprovalActivity;
 import com.alsazo.loginmodule.view.LoginActivity;
 import com.alsazo.packagehistory.MainActivity;
-import com.alsazo.player.VideoPlayerConfig;
 import com.alsazo.schemecalculator.SchemeCalculator;
 
 import org.junit.Test;
@@ -82,14 +81,19 @@ public class AccountTest extends AppTestBase {
         assertEquals("संपर्क करें", ((TextView) again.findViewById(R.id.contactus)).getText().toString());
     }
 
-    /** J33: the educational video screen plays the video URL the player is set to. */
+    /** J33: the educational video, opened from the account menu, plays its own address, which the back end serves. */
     @Test
-    public void educationalVideoPlaysTheVideo() {
-        VideoPlayerConfig.DEFAULT_VIDEO_URL = server.url() + "/files/promo/intro.mp4";
-        EducationalVideo activity = Robolectric.buildActivity(EducationalVideo.class).setup().get();
+    public void educationalVideoPlaysTheVideo() throws Exception {
+        saveMerchant("1001");
+        AccountActivity account = Robolectric.buildActivity(AccountActivity.class).setup().get();
+        account.findViewById(R.id.educational_video).performClick();
+        EducationalVideo activity = Robolectric.buildActivity(EducationalVideo.class, shadowOf(account).getNextStartedActivity()).setup().get();
 
         VideoView video = activity.findViewById(R.id.videoView);
-        assertEquals(VideoPlayerConfig.DEFAULT_VIDEO_URL, shadowOf(video).getVideoURIString());
+        assertEquals(server.url() + "/media/educational_video.mp4", shadowOf(video).getVideoURIString());
         assertEquals(ShadowVideoView.START, shadowOf(video).getCurrentVideoState());
+        try (java.io.InputStream in = new java.net.URL(shadowOf(video).getVideoURIString()).openStream()) {
+            assertTrue(in.readAllBytes().length > 0);
+        }
     }
 }
