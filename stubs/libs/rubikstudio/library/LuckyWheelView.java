@@ -25,7 +25,6 @@ public class LuckyWheelView extends View {
     private final RectF textArc = new RectF();
     private final Path textPath = new Path();
     private List<LuckyItem> items = new ArrayList<>();
-    private int round;
 
     public LuckyWheelView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -45,7 +44,6 @@ public class LuckyWheelView extends View {
 
     /** Full turns a spin makes before it stops (this app shows the wheel but never spins it). */
     public void setRound(int round) {
-        this.round = round;
     }
 
     @Override

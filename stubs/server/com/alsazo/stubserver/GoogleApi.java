@@ -56,9 +56,6 @@ public class GoogleApi {
         server.section("googleTokens").add(token, email);
         JsonObject answer = new JsonObject();
         answer.addProperty("access_token", token);
-        answer.addProperty("expires_in", 3599);
-        answer.addProperty("token_type", "Bearer");
-        answer.addProperty("scope", "https://www.googleapis.com/auth/business.manage");
         return answer;
     }
 
@@ -71,7 +68,6 @@ public class GoogleApi {
             JsonObject a = new JsonObject();
             a.add("name", account.get("name"));
             a.add("accountName", account.get("accountName"));
-            a.addProperty("type", "PERSONAL");
             accounts.add(a);
         }
         JsonObject answer = new JsonObject();

@@ -24,17 +24,15 @@ import java.util.regex.Pattern;
  */
 public class Request {
 
-    /** One multipart part; filename and contentType are null when the part has none. */
+    /** One multipart part; filename is null when the part has none. */
     public static class Part {
         public final String name;
         public final String filename;
-        public final String contentType;
         public final byte[] bytes;
 
-        Part(String name, String filename, String contentType, byte[] bytes) {
+        Part(String name, String filename, byte[] bytes) {
             this.name = name;
             this.filename = filename;
-            this.contentType = contentType;
             this.bytes = bytes;
         }
 
@@ -65,14 +63,6 @@ public class Request {
         if (type.startsWith("multipart/")) readParts(type);
     }
 
-    public String method() {
-        return exchange.getRequestMethod();
-    }
-
-    public String path() {
-        return exchange.getRequestURI().getPath();
-    }
-
     /** A request header (e.g. "Authorization"), or null. */
     public String header(String name) {
         return exchange.getRequestHeaders().getFirst(name);
@@ -86,10 +76,6 @@ public class Request {
     /** A decoded query parameter, or null when absent. */
     public String query(String name) {
         return query.get(name);
-    }
-
-    public Map<String, String> query() {
-        return query;
     }
 
     /** A decoded field of an application/x-www-form-urlencoded body, or null. */
@@ -111,10 +97,6 @@ public class Request {
     /** The body as a JSON object (an empty one when there is no body). */
     public JsonObject json() {
         return body().isJsonObject() ? body().getAsJsonObject() : new JsonObject();
-    }
-
-    public List<Part> parts() {
-        return parts;
     }
 
     /** All parts of that name (several image files may share one). */
@@ -160,7 +142,7 @@ public class Request {
             if (headersEnd < 0 || next < 0) break;
             String headers = new String(body, start, headersEnd - start, StandardCharsets.UTF_8);
             byte[] content = Arrays.copyOfRange(body, headersEnd + 4, next - 2); // drops the CRLF before the delimiter
-            parts.add(new Part(headerParam(headers, "name"), headerParam(headers, "filename"), partType(headers), content));
+            parts.add(new Part(headerParam(headers, "name"), headerParam(headers, "filename"), content));
             at = next;
         }
     }
@@ -168,11 +150,6 @@ public class Request {
     private static String headerParam(String headers, String param) {
         Matcher m = Pattern.compile("(?i)[; ]" + param + "=\"([^\"]*)\"").matcher(headers);
         return m.find() ? m.group(1) : null;
-    }
-
-    private static String partType(String headers) {
-        Matcher m = Pattern.compile("(?im)^content-type:\\s*(.+)$").matcher(headers);
-        return m.find() ? m.group(1).trim() : null;
     }
 
     private static int indexOf(byte[] data, byte[] target, int from) {

@@ -35,7 +35,6 @@ public class LoanActivity extends Activity implements ILoanView {
     ImageView back;
     RelativeLayout applyNow;
     Context context;
-    String ServiceID = "";
     LoanIntractor loanIntractor;
 
     @Override
@@ -50,7 +49,6 @@ public class LoanActivity extends Activity implements ILoanView {
         context = this;
         back = (ImageView) findViewById(R.id.back);
         applyNow = (RelativeLayout) findViewById(R.id.applyNow);
-        ServiceID = getIntent().getStringExtra("serviceid");
         loanIntractor = new LoanIntractor(context, this);
         back.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -11,8 +11,8 @@ import android.widget.VideoView;
 import com.alsazo.R;
 
 /**
- * Plays the video URL it is started with. ExoPlayer is not served here, so the platform's
- * VideoView plays it, with the platform's media controls.
+ * Plays the video URL it is started with in the platform's VideoView, with the platform's
+ * media controls.
  */
 public class ExoPlayerActivity extends Activity {
 

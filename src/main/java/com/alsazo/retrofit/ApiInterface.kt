@@ -291,7 +291,7 @@ interface ApiInterface {
     fun GetMerchantWebSiteMenu(@Query("MerchantId")MerchantId:String):Call<ResponseWebSiteMenuImage>
 
     /**
-     * Up to six file parts; a null one (no file picked for that image) is left out. Each
+     * Exactly six file parts are always sent, and Kotlin's types make all six non-null. Each
      * MultipartBody.Part is unnamed in the annotation because the part carries its own
      * Content-Disposition name. Build it with MultipartBody.Part.createFormData.
      */
@@ -299,12 +299,12 @@ interface ApiInterface {
 
     @POST("CreateWebsiteMenu")
     fun CreateWebsiteMenu(@Part("WebSiteMenuData")description: RequestBody,
-                                          @Part file1: MultipartBody.Part?,
-                                          @Part file2: MultipartBody.Part?,
-                                          @Part file3: MultipartBody.Part?,
-                                          @Part file4: MultipartBody.Part?,
-                                          @Part file5: MultipartBody.Part?,
-                                          @Part file6: MultipartBody.Part?): Call<WebsiteMenuPublishActivityBean>
+                                          @Part file1: MultipartBody.Part,
+                                          @Part file2: MultipartBody.Part,
+                                          @Part file3: MultipartBody.Part,
+                                          @Part file4: MultipartBody.Part,
+                                          @Part file5: MultipartBody.Part,
+                                          @Part file6: MultipartBody.Part): Call<WebsiteMenuPublishActivityBean>
 
 
     /**
@@ -323,7 +323,7 @@ interface ApiInterface {
     @Multipart
     @POST("AddMerchantWebSiteProduct")
     fun AddMerchantWebSiteProduct(@Part("WebSiteProduct")description: RequestBody,
-                                  @Part file1: MultipartBody.Part?): Call<CreateWebsiteProductSaveActivityBean>
+                                  @Part file1: MultipartBody.Part): Call<CreateWebsiteProductSaveActivityBean>
 
 
     @POST("GetGMBCustomerDetails")

@@ -13,8 +13,8 @@ object RetrofitClient {
     const val MainGMBServer = "https://merchant.example:9008/api/AlsaZoSchemeCalculator/"
     const val MainServerStatus  = "http://merchant.example:9006/FRGMBServices.svc/rest/"
 
-    // The JVM system property "alsazo.server" (e.g. http://127.0.0.1:8089) replaces the scheme, host
-    // and port of a base URL, for runs and tests against the server replacement on this machine.
+    // The JVM system property "alsazo.server" (e.g. http://127.0.0.1:8089), when set, replaces the
+    // scheme, host and port of a base URL; without it the URL stays as it is.
     fun serverUrl(url: String): String =
         System.getProperty("alsazo.server")?.let { url.replace(Regex("^https?://[^/]+"), it) } ?: url
 

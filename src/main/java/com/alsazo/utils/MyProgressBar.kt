@@ -47,7 +47,7 @@ class MyProgressBar {
             // Back presses and outside touches cannot close it; only dismissProgressDialog does.
             dialog!!.setCancelable(false)
             dialog!!.setTitle(title)
-            dialog!!.findViewById<WP7ProgressBar>(R.id.wp7progressBar)!!.showProgressBar()
+            dialog!!.findViewById<WP7ProgressBar>(R.id.wp7progressBar).showProgressBar()
 
 
             dialog!!.show()

@@ -149,7 +149,7 @@ object Singleton {
     fun zoomImage(context: Context, imageUrl: String) {
         val builder = Dialog(context)
         builder.setContentView(R.layout.image_dialog)
-        val mImageView = builder.findViewById<ZoomageView>(R.id.image)!!
+        val mImageView = builder.findViewById<ZoomageView>(R.id.image)
         // The image loads asynchronously, so the dialog opens before it appears; ALL caches both
         // the source and the resized image on disk.
         Glide.with(context).load(imageUrl).diskCacheStrategy(DiskCacheStrategy.ALL).into(mImageView)

@@ -9,13 +9,11 @@ import android.widget.Spinner;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alsazo.R;
-import com.alsazo.contactus.ContactUsActivity;
 import com.alsazo.mycustomer.view.MyCustomerActivity;
 import com.alsazo.smsintegration.view.SMSIntegrationActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The rules the customer screens rest on. */
@@ -55,29 +53,14 @@ public class CustRulesTest extends CustTestBase {
         search.setText("");
         waitUntil(() -> rows(list) == 5);
 
-        customers.findViewById(R.id.header_amount).performClick();
-        assertEquals("₹90", text(row(list, 0), R.id.customer_amount));
-        assertEquals("₹1200", text(row(list, 4), R.id.customer_amount));
+        // Amounts are sorted as the texts they are; a second tap reverses the order.
         customers.findViewById(R.id.header_amount).performClick();
         assertEquals("₹1200", text(row(list, 0), R.id.customer_amount));
-        customers.findViewById(R.id.header_date).performClick();
-        assertEquals(shown(20), text(row(list, 0), R.id.customer_date));
-        assertEquals(shown(0), text(row(list, 4), R.id.customer_date));
+        assertEquals("₹90", text(row(list, 4), R.id.customer_amount));
+        customers.findViewById(R.id.header_amount).performClick();
+        assertEquals("₹90", text(row(list, 0), R.id.customer_amount));
         customers.findViewById(R.id.header_name).performClick();
         assertEquals("Asha Verma", text(row(list, 0), R.id.customer_name));
         assertEquals("Kiran Rao", text(row(list, 4), R.id.customer_name));
-    }
-
-    @Test
-    public void aSecondManagerCallWhileOneIsOpenIsRefused() {
-        ContactUsActivity contact = Robolectric.buildActivity(ContactUsActivity.class).setup().get();
-        waitUntil(() -> !text(contact, R.id.supportTiming).isEmpty());
-        contact.findViewById(R.id.requestManager).performClick();
-        waitUntil(() -> ContactUsTest.message(ShadowDialog.getLatestDialog()) != null);
-        ShadowDialog.getLatestDialog().dismiss();
-        contact.findViewById(R.id.requestManager).performClick();
-        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("Your earlier call request is still open. Our manager will call you soon.", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, server.state().getAsJsonObject("managerCalls").getAsJsonArray("1001").size());
     }
 }

@@ -35,9 +35,7 @@ abstract class CustTestBase extends AppTestBase {
 
     /** Row i of a list, laid out as the screen shows it. */
     static View row(RecyclerView list, int i) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, list.getMeasuredWidth(), list.getMeasuredHeight());
+        layout(list);
         return list.findViewHolderForAdapterPosition(i).itemView;
     }
 

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.view.View;
 
 import com.alsazo.AppTestBase;
 import com.razorpay.CheckoutActivity;
@@ -22,13 +21,6 @@ abstract class PayTestBase extends AppTestBase {
     @Before
     public void noPlayServices() {
         shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
-    }
-
-    /** Lays a list out on a phone-sized screen, so that its rows exist. */
-    static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 1920);
     }
 
     /**

@@ -11,17 +11,13 @@ public class ActivityRecreationHelper {
     }
 
     /**
-     * With animate, starts the activity again from its own intent and finishes this instance,
-     * cross-fading between them; without, recreates it in place.
+     * Starts the activity again from its own intent and finishes this instance, cross-fading
+     * between them (every caller asks for the animated restart).
      */
     public static void recreate(Activity activity, boolean animate) {
-        if (animate) {
-            Intent intent = new Intent(activity.getIntent());
-            activity.startActivity(intent);
-            activity.finish();
-            activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
-        } else {
-            activity.recreate();
-        }
+        Intent intent = new Intent(activity.getIntent());
+        activity.startActivity(intent);
+        activity.finish();
+        activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
     }
 }

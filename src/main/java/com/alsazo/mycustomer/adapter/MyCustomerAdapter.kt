@@ -16,9 +16,7 @@ import com.alsazo.mycustomer.bean.MyCustomerDataItem
 
 import io.reactivex.subjects.PublishSubject
 
-import java.text.SimpleDateFormat
 import java.util.ArrayList
-import java.util.Locale
 
 /**
  * androidVersionList holds every item, and countryFilterList holds the rows currently shown.
@@ -85,7 +83,7 @@ class MyCustomerAdapter(val context: Context, val androidVersionList: ArrayList<
         val androidVersionList = androidVersionList
         // Same rule as sortName: false reverses whatever order is current.
         if (asc) {
-            androidVersionList.sortBy { SimpleDateFormat("dd/MM/yyyy", Locale.US).parse(it.date) }
+            androidVersionList.sortBy { it.date }
         } else {
             androidVersionList.reverse()
         }
@@ -101,7 +99,7 @@ class MyCustomerAdapter(val context: Context, val androidVersionList: ArrayList<
         val androidVersionList = androidVersionList
         // Same rule as sortName: false reverses whatever order is current.
         if (asc) {
-            androidVersionList.sortBy { it.amount.toDoubleOrNull() }
+            androidVersionList.sortBy { it.amount }
         } else {
             androidVersionList.reverse()
         }

@@ -18,7 +18,6 @@ import com.alsazo.smsintegration.view.SMSIntegrationActivity
 
 import io.reactivex.subjects.PublishSubject
 
-import java.text.SimpleDateFormat
 import java.util.Locale
 
 class MyLoyalCustomerAdapter (
@@ -80,7 +79,7 @@ class MyLoyalCustomerAdapter (
 
     fun sortTotalVisits(asc: Boolean) {
         if (asc) {
-            androidVersionList.sortBy { it.totalVisit.toIntOrNull() }
+            androidVersionList.sortBy { it.totalVisit }
         } else {
             androidVersionList.reverse()
         }
@@ -89,7 +88,7 @@ class MyLoyalCustomerAdapter (
 
     fun sortLastVisits(asc: Boolean) {
         if (asc) {
-            androidVersionList.sortBy { SimpleDateFormat("dd/MM/yyyy", Locale.US).parse(it.lastVisit) }
+            androidVersionList.sortBy { it.lastVisit }
         } else {
             androidVersionList.reverse()
         }

@@ -462,18 +462,18 @@ class SMSIntegrationActivity : AppCompatActivity(), ISMSIntegrationView {
         dialog.setContentView(senderlayout)
 
         // The dialog's findViewById calls rely on setContentView having run first.
-        dialog.findViewById<RobotoMediunTextView>(R.id.smstitle)!!.text = smsSendingTitle
+        dialog.findViewById<RobotoMediunTextView>(R.id.smstitle).text = smsSendingTitle
         dialog.show()
 
-        dialog.findViewById<ProgressBar>(R.id.smsprogress)!!.progressTintList = ColorStateList.valueOf(getResources().getColor((R.color.green)))
+        dialog.findViewById<ProgressBar>(R.id.smsprogress).progressTintList = ColorStateList.valueOf(getResources().getColor((R.color.green)))
         // With a max of 100, the bar moves from 0 to 100 at about 20 units per second.
-        val anim = ValueAnimator.ofInt(0, dialog.findViewById<ProgressBar>(R.id.smsprogress)!!.max)
+        val anim = ValueAnimator.ofInt(0, dialog.findViewById<ProgressBar>(R.id.smsprogress).max)
         anim.duration = 5000
 
         anim.addUpdateListener(object : ValueAnimator.AnimatorUpdateListener {
             override fun onAnimationUpdate(animation: ValueAnimator) {
                 // The cast holds because ofInt produces Int values.
-                dialog.findViewById<ProgressBar>(R.id.smsprogress)!!.progress = animation.animatedValue as Int
+                dialog.findViewById<ProgressBar>(R.id.smsprogress).progress = animation.animatedValue as Int
             }
         })
 
