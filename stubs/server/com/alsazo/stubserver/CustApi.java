@@ -22,9 +22,8 @@ import java.util.Map;
  */
 class CustApi {
 
-    /** Dates the app sends (d/M/yyyy, not padded) and those it shows (dd/MM/yyyy). */
+    /** Dates the app sends (d/M/yyyy, not padded); those it shows are StubServer.DATE. */
     private static final DateTimeFormatter ASKED = DateTimeFormatter.ofPattern("d/M/yyyy");
-    private static final DateTimeFormatter SHOWN = DateTimeFormatter.ofPattern("dd/MM/yyyy");
 
     private static final String SMS = StubServer.MERCHANT_APP + "SMSIntegration/";
 
@@ -154,7 +153,7 @@ class CustApi {
         double total = 0;
         for (Visit v : visits) {
             JsonObject row = customerRow(v.customer);
-            row.addProperty("date", v.date.format(SHOWN));
+            row.addProperty("date", v.date.format(StubServer.DATE));
             row.addProperty("amount", amount(v.amount));
             row.addProperty("product", v.product);
             rows.add(row);
@@ -172,7 +171,7 @@ class CustApi {
             JsonObject row = byCustomer.get(v.customer.get("customerId").getAsString());
             if (row == null) { // visits come newest first, so the first one met is the last visit
                 row = customerRow(v.customer);
-                row.addProperty("LastVisit", v.date.format(SHOWN));
+                row.addProperty("LastVisit", v.date.format(StubServer.DATE));
                 row.addProperty("TotalVisit", 0);
                 byCustomer.put(v.customer.get("customerId").getAsString(), row);
             }

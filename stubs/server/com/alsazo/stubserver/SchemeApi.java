@@ -19,7 +19,6 @@ import java.time.format.DateTimeParseException;
  */
 class SchemeApi {
 
-    private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("dd/MM/yyyy");
     private static final DateTimeFormatter LENIENT_DAY = DateTimeFormatter.ofPattern("d/M/yyyy");
 
     private final StubServer server;
@@ -162,7 +161,7 @@ class SchemeApi {
         JsonArray found = new JsonArray();
         for (JsonElement e : of("offers", merchantId)) {
             JsonObject o = e.getAsJsonObject().deepCopy();
-            LocalDate start = LocalDate.parse(o.get("startDate").getAsString(), DAY), end = LocalDate.parse(o.get("endDate").getAsString(), DAY);
+            LocalDate start = LocalDate.parse(o.get("startDate").getAsString(), StubServer.DATE), end = LocalDate.parse(o.get("endDate").getAsString(), StubServer.DATE);
             if (in.get("distributorOfferId").getAsInt() != 0 && in.get("distributorOfferId").getAsInt() != o.get("distributorOfferId").getAsInt()) continue;
             if ((to != null && start.isAfter(to)) || (from != null && end.isBefore(from))) continue;
             BigDecimal total = netPurchases(merchantId, o.get("distributorId").getAsInt(), start, end);
@@ -186,7 +185,7 @@ class SchemeApi {
         if (find(of("distributors", merchantId), "distributorId", in.get("distributorId").getAsInt()) == null) {
             return StubServer.reply(false, "Distributor not found", null);
         }
-        String start = day(in, "startDate").format(DAY), end = day(in, "endDate").format(DAY);
+        String start = day(in, "startDate").format(StubServer.DATE), end = day(in, "endDate").format(StubServer.DATE);
         JsonObject o = row(of("offers", merchantId), "distributorOfferId", in.get("distributorOfferId").getAsInt());
         if (o == null) return StubServer.reply(false, "Offer not found", null);
         o.addProperty("distributorId", in.get("distributorId").getAsInt());
@@ -204,7 +203,7 @@ class SchemeApi {
         for (JsonElement e : of("purchases", merchantId)) {
             JsonObject p = e.getAsJsonObject().deepCopy();
             if (in.get("purchaseId").getAsInt() != 0 && in.get("purchaseId").getAsInt() != p.get("purchaseId").getAsInt()) continue;
-            if (!within(LocalDate.parse(p.get("purchaseDate").getAsString(), DAY), from, to)) continue;
+            if (!within(LocalDate.parse(p.get("purchaseDate").getAsString(), StubServer.DATE), from, to)) continue;
             JsonObject d = find(of("distributors", merchantId), "distributorId", p.get("distributorId").getAsInt());
             p.addProperty("distributorName", d == null ? "" : d.get("distributorName").getAsString());
             p.addProperty("totalAmount", plain(new BigDecimal(p.get("purchaseAmount").getAsString()).add(new BigDecimal(p.get("gstAmount").getAsString()))));
@@ -220,7 +219,7 @@ class SchemeApi {
         if (find(of("distributors", merchantId), "distributorId", in.get("distributorId").getAsInt()) == null) {
             return StubServer.reply(false, "Distributor not found", null);
         }
-        String date = day(in, "purchaseDate").format(DAY);
+        String date = day(in, "purchaseDate").format(StubServer.DATE);
         BigDecimal net = new BigDecimal(in.get("purchaseAmount").getAsString()), gst = new BigDecimal(in.get("gstAmount").getAsString());
         JsonObject p = row(of("purchases", merchantId), "purchaseId", in.get("purchaseId").getAsInt());
         if (p == null) return StubServer.reply(false, "Purchase not found", null);
@@ -250,7 +249,7 @@ class SchemeApi {
         BigDecimal sum = BigDecimal.ZERO;
         for (JsonElement e : of("purchases", merchantId)) {
             JsonObject p = e.getAsJsonObject();
-            if (p.get("distributorId").getAsInt() == distributorId && within(LocalDate.parse(p.get("purchaseDate").getAsString(), DAY), from, to)) {
+            if (p.get("distributorId").getAsInt() == distributorId && within(LocalDate.parse(p.get("purchaseDate").getAsString(), StubServer.DATE), from, to)) {
                 sum = sum.add(new BigDecimal(p.get("purchaseAmount").getAsString()));
             }
         }
