@@ -417,7 +417,7 @@ class LoginActivity : AppCompatActivity(), ILoginView {
     }
 
     private fun respondToClicks() {
-        findViewById<ImageView>(R.id.btnLogin).setOnClickListener {
+        findViewById<Button>(R.id.btnLogin).setOnClickListener {
             showSoftKeyboard(false, this)
             findViewById<EditText>(R.id.txtUserName).clearFocus()
             // getUsername reads the EditText, so it is never null here; this check catches empty

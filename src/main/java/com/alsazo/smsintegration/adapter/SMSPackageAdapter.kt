@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.ImageView
+import android.widget.Button
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.alsazo.R
@@ -23,11 +23,11 @@ class SMSPackageAdapter(val context: Context, val androidVersionList: ArrayList<
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val txtTitle: TextView?
         val sms_description: TextView?
-        val buy: ImageView?
+        val buy: Button?
         init {
             txtTitle = itemView.findViewById(R.id.appOSTitle_txtVw) as TextView?
             sms_description = itemView.findViewById(R.id.sms_description) as TextView?
-            buy = itemView.findViewById(R.id.buy) as ImageView?
+            buy = itemView.findViewById(R.id.buy) as Button?
         }
     }
 
