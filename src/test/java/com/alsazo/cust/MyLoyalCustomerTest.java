@@ -14,6 +14,9 @@ import com.alsazo.smsintegration.view.SMSIntegrationActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.util.HashSet;
+import java.util.Set;
+
 /** J23: the all-time total on the tab marked; loyal customers of the last 30 days and of today with their visits; call; SMS. */
 public class MyLoyalCustomerTest extends CustTestBase {
 
@@ -21,7 +24,13 @@ public class MyLoyalCustomerTest extends CustTestBase {
     public void periodsShowVisitsAndRowsCallAndSms() {
         MyLoyalCustomerActivity loyal = Robolectric.buildActivity(MyLoyalCustomerActivity.class).setup().get();
         RecyclerView list = loyal.findViewById(R.id.customer_recycleview);
-        waitUntil(() -> rows(list) == 3 && !text(loyal, R.id.totalsales).isEmpty());
+        // The total's answer asks for the loyal list again; each answer sets a new adapter: both
+        // answers are in before a tab is tapped, or the second could come after the tab's.
+        Set<Object> answers = new HashSet<>();
+        waitUntil(() -> {
+            if (list.getAdapter() != null) answers.add(list.getAdapter());
+            return answers.size() == 2 && rows(list) == 3 && !text(loyal, R.id.totalsales).isEmpty();
+        });
         assertEquals("₹4390", text(loyal, R.id.totalsales));
         assertEquals(R.drawable.round_filled_white, shadowOf(loyal.findViewById(R.id.tab_three).getBackground()).getCreatedFromResId());
         View first = row(list, 0);
