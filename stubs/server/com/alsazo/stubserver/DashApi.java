@@ -4,17 +4,13 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 
 /**
  * Dashboard and promos (PromoBean, RequestPromoBean) and the available cities
  * (ServicesSetterGetter). A merchant's package comes from "merchants", the package table (its
- * icon) and "dashPackages", its
- * promo requests from "dashPromos" (newest first); promo images and package icons are kept in
- * "dashFiles" (name to Base64) and served back at /files/promo/<name>. The account menu's
- * educational video is answered at /media/educational_video.mp4 with placeholder bytes, as PkgApi
- * answers the shoots' videos.
+ * icon) and "dashPackages", its promo requests from "dashPromos" (newest first); promo images and
+ * package icons are kept in "dashFiles" (name to Base64) and served back at /files/promo/<name>.
  */
 class DashApi {
 
@@ -31,7 +27,6 @@ class DashApi {
         server.route("POST", StubServer.MERCHANT_APP + "SetFSTSGMBMerchantPromoRequestDetails", this::setPromo);
         server.route("GET", StubServer.MERCHANT_APP + "GetAvailableCity", this::availableCities);
         server.route("GET", FILES + "{name}", this::file);
-        server.route("GET", "/media/educational_video.mp4", r -> "video educational_video.mp4".getBytes(StandardCharsets.UTF_8));
     }
 
     private Object promoDetails(Request r) {

@@ -15,8 +15,8 @@ import javax.imageio.ImageIO;
 /**
  * Package details and their privileges (packagedetail, claimbenefit, posmachine, loan,
  * changeingoogleprofile): the seed's "pkg" section holds the services, the merchants' requests
- * and their shoots (scheduled and completed dates, media), the sample media and the support
- * numbers; the package table (StubServer.findPackage) holds the services each package holds.
+ * and their shoots (scheduled and completed dates, media), the sample media (with the account
+ * menu's educational video) and the support numbers; the package table (StubServer.findPackage) holds the services each package holds.
  * A merchant's package is the merchants entry's PK_PackageId, its dates those of its plan
  * (StubServer.plan); the other packages are those with privileges it lacks, named with the
  * packages they combine. A privilege is claimed once the merchant has requested it. Media files
