@@ -49,6 +49,8 @@ class GoogleSigninActivity : AppCompatActivity(), IGoogleLoginView {
         setContentView(R.layout.google_signin)
         googleViewModel = ViewModelProvider(this, GoogleViewModelFactory(SchedulersWrapper(), this))
             .get(GoogleViewModel::class.java)
+        // A recreated screen keeps the retained view model: it drives this screen from now on.
+        googleViewModel.googleView = this
         googleViewModel.mainModel = MainModel()
 
         mGoogleSignInClient = GoogleSignIn.getClient(this, signInOptions(this))

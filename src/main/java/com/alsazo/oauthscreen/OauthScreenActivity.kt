@@ -50,6 +50,8 @@ class OauthScreenActivity : AppCompatActivity(), IOauthConsentView {
             this,
             OauthConsentViewModelFactory(SchedulersWrapper(), this)
         ).get(OauthConsentViewModel::class.java)
+        // A recreated screen keeps the retained view model: it asks through this screen from now on.
+        mMainViewModel.oauthconsentView = this
 
         mMainViewModel.mainModel = MainModel()
 

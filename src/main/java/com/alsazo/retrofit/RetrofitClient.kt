@@ -11,7 +11,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 object RetrofitClient {
     const val MainServer = "https://merchant.example:9008/api/MerchantApp/"
     const val MainGMBServer = "https://merchant.example:9008/api/AlsaZoSchemeCalculator/"
-    const val MainServerStatus  = "http://merchant.example:9006/FRGMBServices.svc/rest/"
+    const val MainServerStatus  = "https://merchant.example:9006/FRGMBServices.svc/rest/"
 
     // The JVM system property "alsazo.server" (e.g. http://127.0.0.1:8089), when set, replaces the
     // scheme, host and port of a base URL; without it the URL stays as it is.

@@ -26,6 +26,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -33,9 +34,10 @@ import org.robolectric.shadows.ShadowToast;
 public class LoginTest extends AppTestBase {
 
 
-    private static LoginActivity askOtp(String mobile) {
+    private static LoginActivity askOtp(String mobile, boolean rotated) {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
-        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ActivityController<LoginActivity> screen = Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginActivity activity = (rotated ? screen.recreate() : screen).get();
         ((EditText) activity.findViewById(R.id.txtUserName)).setText(mobile);
         activity.findViewById(R.id.btnLogin).performClick();
         return activity;
@@ -48,25 +50,33 @@ public class LoginTest extends AppTestBase {
     }
 
     /**
+     * As Play services does: the SMS-retrieved broadcast, sent with its permission, brings the
+     * consent screen; the user allows it and the screen hands back the SMS.
+     */
+    private static void consentGives(LoginActivity activity, String message) {
+        Intent consent = new Intent("com.google.android.gms.auth.api.phone.ACTION_USER_CONSENT");
+        Intent retrieved = new Intent(SmsRetriever.SMS_RETRIEVED_ACTION);
+        retrieved.putExtra(SmsRetriever.EXTRA_STATUS, new Status(CommonStatusCodes.SUCCESS));
+        retrieved.putExtra(SmsRetriever.EXTRA_CONSENT_INTENT, consent);
+        activity.sendBroadcast(retrieved, SmsRetriever.SEND_PERMISSION);
+        waitUntil(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult consentScreen = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(consent.getAction(), consentScreen.intent.getAction());
+        shadowOf(activity).receiveResult(consentScreen.intent, Activity.RESULT_OK,
+                new Intent().putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, message));
+    }
+
+    /**
      * J3: the OTP sheet shows the merchant's email; Play services brings the SMS through the user
      * consent screen, its OTP fills the pin view, and the checked OTP logs the merchant in.
      */
     @Test
     public void smsOtpLogsInAndOpensGoogleSignin() {
-        LoginActivity activity = askOtp("9876543210");
+        LoginActivity activity = askOtp("9876543210", false);
         waitUntil(() -> activity.findViewById(R.id.pinview) != null);
         assertEquals("ravi.sharma@example.com", ((TextView) activity.findViewById(R.id.useremail)).getText().toString());
 
-        Intent consent = new Intent("com.google.android.gms.auth.api.phone.ACTION_USER_CONSENT");
-        Intent retrieved = new Intent(SmsRetriever.SMS_RETRIEVED_ACTION);
-        retrieved.putExtra(SmsRetriever.EXTRA_STATUS, new Status(CommonStatusCodes.SUCCESS));
-        retrieved.putExtra(SmsRetriever.EXTRA_CONSENT_INTENT, consent);
-        activity.sendBroadcast(retrieved);
-        waitUntil(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
-        ShadowActivity.IntentForResult consentScreen = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(consent.getAction(), consentScreen.intent.getAction());
-        shadowOf(activity).receiveResult(consentScreen.intent, Activity.RESULT_OK,
-                new Intent().putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, sms(0)));
+        consentGives(activity, sms(0));
 
         started(activity, GoogleSigninActivity.class);
         assertEquals("1001", Singleton.INSTANCE.getUserData(activity).getMerchantId());
@@ -76,12 +86,15 @@ public class LoginTest extends AppTestBase {
     /** A bad or unknown mobile is refused; a wrong OTP is refused; resend sends a new OTP. */
     @Test
     public void badMobileWrongOtpAndResend() {
-        LoginActivity activity = askOtp("5876543210");
+        LoginActivity activity = askOtp("5876543210", false);
         assertEquals(activity.getString(R.string.validity_error), ShadowToast.getTextOfLatestToast());
         ((EditText) activity.findViewById(R.id.txtUserName)).setText("9000000000");
         activity.findViewById(R.id.btnLogin).performClick();
         waitUntil(() -> "This mobile number is not registered".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(server.outbox().isEmpty());
+        // Consent was asked for all the same; an SMS allowed now finds no OTP sheet to fill.
+        consentGives(activity, "Your OTP is 12345");
+        assertNull(activity.findViewById(R.id.pinview));
 
         ((EditText) activity.findViewById(R.id.txtUserName)).setText("9876543210");
         activity.findViewById(R.id.btnLogin).performClick();
@@ -94,6 +107,13 @@ public class LoginTest extends AppTestBase {
         waitUntil(() -> server.outbox().size() == 2);
         ((Pinview) activity.findViewById(R.id.pinview)).setValue(sms(1).substring(0, 5));
         started(activity, GoogleSigninActivity.class);
+    }
+
+    /** A rotated login screen asks the OTP for the number typed on it, not on the screen before. */
+    @Test
+    public void rotatedScreenAsksForItsOwnNumber() {
+        LoginActivity activity = askOtp("9876543210", true);
+        waitUntil(() -> activity.findViewById(R.id.pinview) != null);
     }
 
     /** J4: the interested dialog sends name and mobile; the server keeps the lead and answers. */

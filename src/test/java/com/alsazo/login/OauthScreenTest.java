@@ -2,6 +2,7 @@ package com.alsazo.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,9 @@ import com.alsazo.AppTestBase;
 import com.alsazo.R;
 import com.alsazo.dashboard.view.DashboardActivity;
 import com.alsazo.oauthscreen.OauthScreenActivity;
+import com.alsazo.oauthscreen.model.OauthConsentViewModel;
+
+import androidx.lifecycle.ViewModelProvider;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -39,5 +43,13 @@ public class OauthScreenTest extends AppTestBase {
         idleFor(5000);
         started(activity, DashboardActivity.class);
         assertTrue(activity.getSharedPreferences("gmbdata", Context.MODE_PRIVATE).getBoolean("Oauth", false));
+    }
+
+    /** A rotated screen: the retained view model asks through the new screen, not the destroyed one. */
+    @Test
+    public void recreatedScreenIsTheViewModelsView() {
+        saveMerchant("1002");
+        OauthScreenActivity activity = Robolectric.buildActivity(OauthScreenActivity.class).setup().recreate().get();
+        assertSame(activity, new ViewModelProvider(activity).get(OauthConsentViewModel.class).getOauthconsentView());
     }
 }

@@ -97,6 +97,8 @@ class LoginActivity : AppCompatActivity(), ILoginView {
             ViewModelProvider(this, LoginViewModelFactory(SchedulersWrapper(), this)).get(
                 LoginViewModel::class.java
             )
+        // A recreated screen keeps the retained view model: it reads this screen's fields from now on.
+        loginViewModel.loginView = this
         val mainModel = MainModel()
         loginViewModel.mainModel = mainModel
         setContentView(R.layout.loginscreen)
@@ -138,17 +140,18 @@ class LoginActivity : AppCompatActivity(), ILoginView {
             object : AdapterView.OnItemSelectedListener {
                 override fun onItemSelected(
                     parent: AdapterView<*>,
-                    view: View,
+                    view: View?,
                     position: Int,
                     id: Long
                 ) {
-                    // Fires once when the spinner is first laid out, not only on user choice.
+                    // Fires once when the spinner is first laid out, not only on user choice; on a
+                    // restored screen that first call comes before any item view exists.
                     // localePosition was preset to the stored selection, so that first call skips
                     // the recreate below; without the guard the activity would recreate itself in
                     // a loop.
                     val localeSelected = GMBApplication.SUPPORTED_LOCALES[position]
-                    val lang = parent.getChildAt(0) as TextView
-                    lang.setTextColor(Color.parseColor(GlobalVariables.COLOR_MAIN))
+                    val lang = parent.getChildAt(0) as TextView?
+                    lang?.setTextColor(Color.parseColor(GlobalVariables.COLOR_MAIN))
 
                     if (localePosition != position) {
                         localePosition = position
@@ -200,10 +203,10 @@ class LoginActivity : AppCompatActivity(), ILoginView {
 
         val matcher = message?.let { numberPattern.matcher(it) }
 
-        // Callers pass only a non-null message. pinview is set when the OTP sheet is built, and
-        // the consent result comes back after that sheet was shown.
+        // Callers pass only a non-null message. pinview is set only once an OTP sheet was built:
+        // consent also starts after a refused OTP request, when there is no sheet to fill.
         if (matcher!!.find()) {
-            pinview!!.value = matcher.group(0)
+            pinview?.value = matcher.group(0)
         }
 
     }
@@ -225,7 +228,7 @@ class LoginActivity : AppCompatActivity(), ILoginView {
 
         val intentFilter = IntentFilter()
         intentFilter.addAction(SmsRetriever.SMS_RETRIEVED_ACTION)
-        registerReceiver(smsBroadcastReceiver, intentFilter)
+        registerReceiver(smsBroadcastReceiver, intentFilter, SmsRetriever.SEND_PERMISSION, null)
     }
 
     /**

@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class OauthConsentViewModel(
-    var schedulersWrapper: SchedulersWrapper,val oauthconsentView: IOauthConsentView
+    var schedulersWrapper: SchedulersWrapper,var oauthconsentView: IOauthConsentView
 ) : ViewModel() {
 
     /**
