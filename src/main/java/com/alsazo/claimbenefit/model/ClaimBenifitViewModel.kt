@@ -15,10 +15,10 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 /**
- * Holds the view it was built with, so progress and merchant ID come from that view for the
- * ViewModel's whole life.
+ * Holds the view of the screen that uses it (a recreated screen sets itself), so progress and
+ * merchant ID come from that screen.
  */
-class ClaimBenifitViewModel (var schedulersWrapper: SchedulersWrapper,val claimBenifitView: IClaimBenifitView) : ViewModel()
+class ClaimBenifitViewModel (var schedulersWrapper: SchedulersWrapper,var claimBenifitView: IClaimBenifitView) : ViewModel()
 {
     /**
      * Must be assigned before either service is called; reading it earlier throws
@@ -68,7 +68,6 @@ class ClaimBenifitViewModel (var schedulersWrapper: SchedulersWrapper,val claimB
 
             withContext(Dispatchers.IO)
             {
-                claimBenifitView.hideProgress()
             }
         }
     }
@@ -99,7 +98,6 @@ class ClaimBenifitViewModel (var schedulersWrapper: SchedulersWrapper,val claimB
 
             withContext(Dispatchers.IO)
             {
-                claimBenifitView.hideProgress()
             }
         }
     }

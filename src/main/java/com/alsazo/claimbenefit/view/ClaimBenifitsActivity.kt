@@ -85,6 +85,8 @@ class ClaimBenifitsActivity : AppCompatActivity(),IClaimBenifitView {
         // The factory gets this activity as its view, so the progress and merchant-id callbacks
         // below come back here.
         mMainViewModel = ViewModelProvider(this, ClaimBenifitsViewModelFactory(SchedulersWrapper(),this)).get(ClaimBenifitViewModel::class.java)
+        // A recreated screen keeps the retained view model: it drives this screen from now on.
+        mMainViewModel.claimBenifitView = this
         mMainViewModel.mainModel = MainModel()
 
          profileImage.setOnClickListener {

@@ -86,6 +86,8 @@ class ClaimBenifitsImageActivity : AppCompatActivity(), IClaimBenifitView {
         // The factory receives this activity as its IClaimBenifitView, so the view model can get
         // the merchant ID and toggle progress.
         mMainViewModel = ViewModelProvider(this, ClaimBenifitsViewModelFactory(SchedulersWrapper(),this)).get(ClaimBenifitViewModel::class.java)
+        // A recreated screen keeps the retained view model: it drives this screen from now on.
+        mMainViewModel.claimBenifitView = this
         mMainViewModel.mainModel = MainModel()
 
         profileImage.setOnClickListener {

@@ -7,7 +7,6 @@ import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.Handler;
-import android.os.Looper;
 import android.util.Log;
 
 import java.io.BufferedInputStream;
@@ -21,7 +20,7 @@ import java.net.URLConnection;
 
 /**
  * Downloads one URL into Downloads/GMB IMAGES while driving the given ProgressDialog. The result
- * passed on is always null.
+ * passed on is null, or the failure message to show.
  */
 public class DownloadFileFromURL extends AsyncTask<String, String, String> {
 
@@ -120,8 +119,6 @@ public class DownloadFileFromURL extends AsyncTask<String, String, String> {
                 fOut.write(data, 0, count);
             }
 
-            myBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
-
             // flushing output
             fOut.flush();
 
@@ -130,19 +127,10 @@ public class DownloadFileFromURL extends AsyncTask<String, String, String> {
             input.close();
 
         } catch (Exception e) {
-            // Any failure in the block ends up here. The dialog shows "Downloading Failed..." and
-            // is closed 1.5 s later.
+            // Any failure in the block ends up here: onPostExecute shows "Downloading Failed..."
+            // on the main thread.
             Log.e("Error: ", e.getMessage());
-            pDialog.setMessage("Downloading Failed...");
-            // background thread has no looper, so post to the main one
-            Handler handler = new Handler(Looper.getMainLooper());
-            handler.postDelayed(new Runnable() {
-
-                @Override
-                public void run() {
-                    pDialog.dismiss();
-                }
-            }, 1500);
+            return "Downloading Failed...";
         }
 
         return null;
@@ -164,7 +152,7 @@ public class DownloadFileFromURL extends AsyncTask<String, String, String> {
     protected void onPostExecute(String file_url) {
         // This runs on the main thread, so a plain Handler posts to the main looper. The message
         // stays visible for 1500 ms before the dialog closes.
-        pDialog.setMessage("Downloading Complete...");
+        pDialog.setMessage(file_url == null ? "Downloading Complete..." : file_url);
         Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
 
