@@ -39,6 +39,16 @@ public class SMSIntegrationTest extends CustTestBase {
         idleFor(5_000); // the sending sheet fills its bar before it sends
         waitUntil(() -> text(sms, R.id.balancedSMS).equals("375"));
         assertEquals("125", text(sms, R.id.usedSMS));
+        assertEquals("1", server.list("smsCampaigns").get(0).getAsJsonObject().get("templateId").getAsString());
+
+        // A second send: its sheet waits for its own answer, not the first send's.
+        sms.findViewById(R.id.nextBTN).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.sendBTN).performClick();
+        Dialog sending = ShadowDialog.getLatestDialog();
+        assertTrue(sending.isShowing());
+        idleFor(5_000);
+        waitUntil(() -> !sending.isShowing());
+        assertEquals(2, server.list("smsCampaigns").size());
 
         sms.findViewById(R.id.sms_topup).performClick();
         RecyclerView packages = sms.findViewById(R.id.smspackage_recycleview);
@@ -47,7 +57,7 @@ public class SMSIntegrationTest extends CustTestBase {
         assertEquals("₹200", text(first, R.id.appOSTitle_txtVw));
         assertEquals("1000 SMS @ 20paisa", text(first, R.id.sms_description));
         first.findViewById(R.id.buy).performClick();
-        waitUntil(() -> text(sms, R.id.balancedSMS).equals("1375"));
+        waitUntil(() -> text(sms, R.id.balancedSMS).equals("1370"));
         assertTrue(sms.findViewById(R.id.smstemplateLayout).getVisibility() == View.VISIBLE);
     }
 }

@@ -30,7 +30,7 @@ import org.json.JSONObject
  * main scheduler and posts it to one LiveData. Failures post a message to
  * resultListErrorObservable, except where noted below.
  */
-class SMSIntegrationViewModel(var schedulersWrapper: SchedulersWrapper, val smsIntegrationView: ISMSIntegrationView) : ViewModel() {
+class SMSIntegrationViewModel(var schedulersWrapper: SchedulersWrapper, var smsIntegrationView: ISMSIntegrationView) : ViewModel() {
 
     val resultSMSIntegrationObservable = MutableLiveData<SMSIntegrationBean>()
     val resultSMSSENDObservable = MutableLiveData<SMSSendingBean>()

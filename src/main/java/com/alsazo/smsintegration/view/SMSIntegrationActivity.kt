@@ -96,6 +96,8 @@ class SMSIntegrationActivity : AppCompatActivity(), ISMSIntegrationView {
         // The factory receives this activity as the view that the view model calls back through.
         mMainViewModel = ViewModelProvider(this, SMSIntegrationViewModelFactory(
             SchedulersWrapper(),this)).get(SMSIntegrationViewModel::class.java)
+        // A recreated screen keeps the retained view model: it reads this screen's values from now on.
+        mMainViewModel.smsIntegrationView = this
         // The model is set before any of the service calls below run.
         mMainViewModel.mainModel = MainModel()
 
@@ -128,11 +130,12 @@ class SMSIntegrationActivity : AppCompatActivity(), ISMSIntegrationView {
             AdapterView.OnItemSelectedListener {
             override fun onItemSelected(
                 parent: AdapterView<*>,
-                view: View,
+                view: View?,
                 position: Int,
                 id: Long
             ) {
-                (parent.getChildAt(0) as TextView).setTextColor(
+                // On a restored screen the first call comes before any item view exists.
+                (parent.getChildAt(0) as TextView?)?.setTextColor(
                     Color.parseColor(
                         GlobalVariables.COLOR_BLACK)
                 )
@@ -250,6 +253,9 @@ class SMSIntegrationActivity : AppCompatActivity(), ISMSIntegrationView {
             override fun onClick(v: View?) {
                 // A fresh sheet is inflated on every click, so no row shows as checked. The
                 // sender, countSMS and smsSendingTitle fields still hold any earlier choice.
+                // The chosen template is sent by the id of the server's template of that name.
+                tempelateID = mMainViewModel.resultSMSIntegrationObservable_2.value?.data?._templateList
+                    ?.firstOrNull { it.TemplateName == spinnerSelection }?.PK_SMSTemplateId ?: ""
                 val dialog = BottomSheetDialog(this@SMSIntegrationActivity, R.style.BottomSheetDialog)
                 val senderlayout: View = layoutInflater.inflate(R.layout.sms_senders, null)
                 senderlayout.setBackgroundColor(getResources().getColor(android.R.color.transparent))
@@ -488,11 +494,17 @@ class SMSIntegrationActivity : AppCompatActivity(), ISMSIntegrationView {
         })
         anim.start()
 
+        // One observer, this sheet's: it takes no earlier send's answer, which LiveData hands a
+        // new observer at once.
+        val previous = mMainViewModel.resultSMSSENDObservable_2.value
+        mMainViewModel.resultSMSSENDObservable_2.removeObservers(this)
         mMainViewModel.resultSMSSENDObservable_2.observe(this, Observer {
+            if (it !== previous) {
                // The toast shows the server message, and the progress sheet closes whether the
                // send succeeded or failed.
                Toast.makeText(this,it.Message,Toast.LENGTH_SHORT).show()
                 dialog.dismiss()
+            }
         })
     }
 
