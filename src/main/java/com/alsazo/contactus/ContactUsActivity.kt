@@ -63,6 +63,8 @@ class ContactUsActivity : AppCompatActivity(), IContactView {
         // progress show/hide hooks.
         val factory = ContactViewModelFactory(SchedulersWrapper(), this)
         mMainViewModel = ViewModelProvider(this, factory).get(ContactViewModel::class.java)
+        // A recreated screen keeps the retained view model: it drives this screen from now on.
+        mMainViewModel.oauthconsentView = this
         mMainViewModel.mainModel = MainModel()
 
         findViewById<LinearLayout>(R.id.tickethistory).setOnClickListener {

@@ -1,13 +1,18 @@
 package com.alsazo.cust;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
 
 import com.alsazo.R;
+import androidx.lifecycle.ViewModelProvider;
+
 import com.alsazo.contactus.ContactUsActivity;
+import com.alsazo.contactus.model.ContactViewModel;
+import com.alsazo.tickethistory.model.TicketHistoryViewModel;
 import com.alsazo.tickethistory.view.TicketHistoryActivity;
 
 import org.junit.Test;
@@ -42,6 +47,15 @@ public class ContactUsTest extends CustTestBase {
         assertEquals(contact.getString(R.string.registered_call_message), message(ShadowDialog.getLatestDialog()));
         assertEquals("9822000200", server.state().getAsJsonObject("managerCalls").getAsJsonArray("1001")
                 .get(0).getAsJsonObject().get("RequestManagerNo").getAsString());
+    }
+
+    /** Rotated support and ticket screens: each retained view model works through the new screen. */
+    @Test
+    public void recreatedScreensAreTheirViewModelsViews() {
+        ContactUsActivity contact = Robolectric.buildActivity(ContactUsActivity.class).setup().recreate().get();
+        assertSame(contact, new ViewModelProvider(contact).get(ContactViewModel.class).getOauthconsentView());
+        TicketHistoryActivity history = Robolectric.buildActivity(TicketHistoryActivity.class).setup().recreate().get();
+        assertSame(history, new ViewModelProvider(history).get(TicketHistoryViewModel.class).getTickethistoryView());
     }
 
     static String message(Dialog dialog) {

@@ -17,7 +17,7 @@ import kotlinx.coroutines.withContext
 
 class ContactViewModel constructor(
     var schedulersWrapper: SchedulersWrapper,
-    val oauthconsentView: IContactView
+    var oauthconsentView: IContactView
 ) : ViewModel() {
 
     /**

@@ -20,7 +20,7 @@ import kotlinx.coroutines.withContext
 
 class TicketHistoryViewModel(
     var schedulersWrapper: SchedulersWrapper,
-    val tickethistoryView: ITicketHistoryView
+    var tickethistoryView: ITicketHistoryView
 ) : ViewModel() {
 
     /**
@@ -87,7 +87,6 @@ class TicketHistoryViewModel(
                     }
                 })
             withContext(Dispatchers.IO) {
-                tickethistoryView.hideProgress()
             }
         }
     }
@@ -123,7 +122,6 @@ class TicketHistoryViewModel(
                     }
                 })
             withContext(Dispatchers.IO) {
-                tickethistoryView.hideProgress()
             }
         }
     }

@@ -50,6 +50,8 @@ class TicketHistoryActivity : AppCompatActivity(), ITicketHistoryView {
         // id and progress.
         mMainViewModel = ViewModelProvider(this, TicketHistoryViewModelFactory(
                 SchedulersWrapper(), this@TicketHistoryActivity)).get(TicketHistoryViewModel::class.java)
+        // A recreated screen keeps the retained view model: it drives this screen from now on.
+        mMainViewModel.tickethistoryView = this
         mMainViewModel.mainModel = MainModel()
 
             findViewById<TextView>(R.id.profilename).text = Singleton.getInstance()?.getUserData(this)?.owner_Name

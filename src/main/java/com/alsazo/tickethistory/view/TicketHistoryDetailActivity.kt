@@ -58,6 +58,8 @@ class TicketHistoryDetailActivity : AppCompatActivity(), ITicketHistoryView {
 
         mMainViewModel = ViewModelProvider(this, TicketHistoryViewModelFactory(
                 SchedulersWrapper(), this@TicketHistoryDetailActivity)).get(TicketHistoryViewModel::class.java)
+        // A recreated screen keeps the retained view model: it drives this screen from now on.
+        mMainViewModel.tickethistoryView = this
         mMainViewModel.mainModel = MainModel()
 
 
