@@ -393,9 +393,6 @@ public class CreateWebSiteDiscountActivity extends Activity implements View.OnCl
                 if (arraylist.contains("false")) {
                     Toast.makeText(context, "Please Save product image", Toast.LENGTH_SHORT).show();
                 } else {
-                    // The list is emptied before navigating while this activity stays alive. Any
-                    // later set() on it from this instance would throw, because no entries remain.
-                    arraylist.clear();
                     startActivity(new Intent(getApplicationContext(), WebSiteMenuActivity.class));
                 }
                 break;
@@ -1230,12 +1227,10 @@ public class CreateWebSiteDiscountActivity extends Activity implements View.OnCl
         et_discount_price_two.setText("₹" + createWebsiteProductActivityDataBeans.get(1).getNewPrice());
         ProductId_two = createWebsiteProductActivityDataBeans.get(1).getProductId();
         // From slot two onward, each branch also sets card visibility. With an image, it shows the
-        // next card. Without one, it hides the next card and, from slot three on, its own card as
-        // well. Slots run in order, and slot n writes card n after slot n-1 has written it. The
-        // final visibility of cards three to ten therefore follows whether product n itself has an
-        // image. For example, if products one and two have images and product three does not, card
-        // three is first shown by slot two and then hidden by slot three. Cards one and two are
-        // never changed here.
+        // next card (from slot three on, its own card too). Without one, it hides only the next
+        // card. Card n + 1 is therefore shown exactly when product n has an image: if products one
+        // and two have images and product three does not, card three stays shown for the third
+        // product and card four is hidden. Cards one and two are never changed here.
         if (createWebsiteProductActivityDataBeans.get(1).getImageUrl() != null) {
             upload_two.setVisibility(View.GONE);
             arraylist.set(1, "true");
@@ -1263,7 +1258,6 @@ public class CreateWebSiteDiscountActivity extends Activity implements View.OnCl
         } else {
             upload_three.setVisibility(View.VISIBLE);
             downloadfile_product_three.setVisibility(View.GONE);
-            cardview_three.setVisibility(View.GONE);
             cardview_four.setVisibility(View.GONE);
         }
         et_product_name_four.setText(createWebsiteProductActivityDataBeans.get(3).getName());
@@ -1281,7 +1275,6 @@ public class CreateWebSiteDiscountActivity extends Activity implements View.OnCl
         } else {
             upload_four.setVisibility(View.VISIBLE);
             downloadfile_product_four.setVisibility(View.GONE);
-            cardview_four.setVisibility(View.GONE);
             cardview_five.setVisibility(View.GONE);
         }
         et_product_name_five.setText(createWebsiteProductActivityDataBeans.get(4).getName());
@@ -1299,7 +1292,6 @@ public class CreateWebSiteDiscountActivity extends Activity implements View.OnCl
         } else {
             upload_five.setVisibility(View.VISIBLE);
             downloadfile_product_five.setVisibility(View.GONE);
-            cardview_five.setVisibility(View.GONE);
             cardview_six.setVisibility(View.GONE);
         }
         et_product_name_six.setText(createWebsiteProductActivityDataBeans.get(5).getName());
@@ -1317,7 +1309,6 @@ public class CreateWebSiteDiscountActivity extends Activity implements View.OnCl
         } else {
             upload_six.setVisibility(View.VISIBLE);
             downloadfile_product_six.setVisibility(View.GONE);
-            cardview_six.setVisibility(View.GONE);
             cardview_seven.setVisibility(View.GONE);
         }
         et_product_name_seven.setText(createWebsiteProductActivityDataBeans.get(6).getName());
@@ -1335,7 +1326,6 @@ public class CreateWebSiteDiscountActivity extends Activity implements View.OnCl
         } else {
             upload_seven.setVisibility(View.VISIBLE);
             downloadfile_product_seven.setVisibility(View.GONE);
-            cardview_seven.setVisibility(View.GONE);
             cardview_eight.setVisibility(View.GONE);
         }
         et_product_name_eight.setText(createWebsiteProductActivityDataBeans.get(7).getName());
@@ -1353,7 +1343,6 @@ public class CreateWebSiteDiscountActivity extends Activity implements View.OnCl
         } else {
             upload_eight.setVisibility(View.VISIBLE);
             downloadfile_product_eight.setVisibility(View.GONE);
-            cardview_eight.setVisibility(View.GONE);
             cardview_nine.setVisibility(View.GONE);
         }
         et_product_name_nine.setText(createWebsiteProductActivityDataBeans.get(8).getName());
@@ -1371,7 +1360,6 @@ public class CreateWebSiteDiscountActivity extends Activity implements View.OnCl
         } else {
             upload_nine.setVisibility(View.VISIBLE);
             downloadfile_product_nine.setVisibility(View.GONE);
-            cardview_nine.setVisibility(View.GONE);
             cardview_ten.setVisibility(View.GONE);
         }
         et_product_name_ten.setText(createWebsiteProductActivityDataBeans.get(9).getName());
@@ -1388,7 +1376,6 @@ public class CreateWebSiteDiscountActivity extends Activity implements View.OnCl
         } else {
             upload_ten.setVisibility(View.VISIBLE);
             downloadfile_product_ten.setVisibility(View.GONE);
-            cardview_ten.setVisibility(View.GONE);
         }
     }
 

@@ -1133,9 +1133,9 @@ public class CreateWebSiteProductActivity extends Activity implements View.OnCli
             upload_two.setVisibility(View.GONE);
             arraylistDiscount.set(1, "true");
             downloadfile_product_two.setVisibility(View.VISIBLE);
-            // Slots are handled in order. Slot two sets only card three, and each slot from three
-            // on sets its own card and the next one. A later slot's branch therefore overwrites
-            // what an earlier slot set for the card they share. Cards one and two are never
+            // Slots are handled in order. A slot with an image shows the next card (from slot
+            // three on, its own card too); a slot without one hides only the next card, so the
+            // first empty slot after a saved one stays reachable. Cards one and two are never
             // changed here.
             cardview_three.setVisibility(View.VISIBLE);
             Glide.with(context).load(datalist.get(1).getImageUrl()).dontAnimate().into(product_image_two);
@@ -1161,7 +1161,6 @@ public class CreateWebSiteProductActivity extends Activity implements View.OnCli
         } else {
             upload_three.setVisibility(View.VISIBLE);
             downloadfile_product_three.setVisibility(View.GONE);
-            cardview_three.setVisibility(View.GONE);
             cardview_four.setVisibility(View.GONE);
 
         }
@@ -1181,7 +1180,6 @@ public class CreateWebSiteProductActivity extends Activity implements View.OnCli
         } else {
             upload_four.setVisibility(View.VISIBLE);
             downloadfile_product_four.setVisibility(View.GONE);
-            cardview_four.setVisibility(View.GONE);
             cardview_five.setVisibility(View.GONE);
         }
         et_product_name_five.setText(datalist.get(4).getName());
@@ -1199,7 +1197,6 @@ public class CreateWebSiteProductActivity extends Activity implements View.OnCli
         } else {
             upload_five.setVisibility(View.VISIBLE);
             downloadfile_product_five.setVisibility(View.GONE);
-            cardview_five.setVisibility(View.GONE);
             cardview_six.setVisibility(View.GONE);
         }
         et_product_name_six.setText(datalist.get(5).getName());
@@ -1216,7 +1213,6 @@ public class CreateWebSiteProductActivity extends Activity implements View.OnCli
         } else {
             upload_six.setVisibility(View.VISIBLE);
             downloadfile_product_six.setVisibility(View.GONE);
-            cardview_six.setVisibility(View.GONE);
             cardview_seven.setVisibility(View.GONE);
         }
 
@@ -1234,7 +1230,6 @@ public class CreateWebSiteProductActivity extends Activity implements View.OnCli
         } else {
             upload_seven.setVisibility(View.VISIBLE);
             downloadfile_product_seven.setVisibility(View.GONE);
-            cardview_seven.setVisibility(View.GONE);
             cardview_eight.setVisibility(View.GONE);
         }
         et_product_name_eight.setText(datalist.get(7).getName());
@@ -1251,7 +1246,6 @@ public class CreateWebSiteProductActivity extends Activity implements View.OnCli
         } else {
             upload_eight.setVisibility(View.VISIBLE);
             downloadfile_product_eight.setVisibility(View.GONE);
-            cardview_eight.setVisibility(View.GONE);
             cardview_nine.setVisibility(View.GONE);
 
         }
@@ -1269,7 +1263,6 @@ public class CreateWebSiteProductActivity extends Activity implements View.OnCli
         } else {
             upload_nine.setVisibility(View.VISIBLE);
             downloadfile_product_nine.setVisibility(View.GONE);
-            cardview_nine.setVisibility(View.GONE);
             cardview_ten.setVisibility(View.GONE);
         }
         et_product_name_ten.setText(datalist.get(9).getName());
@@ -1285,7 +1278,6 @@ public class CreateWebSiteProductActivity extends Activity implements View.OnCli
         } else {
             upload_ten.setVisibility(View.VISIBLE);
             downloadfile_product_ten.setVisibility(View.GONE);
-            cardview_ten.setVisibility(View.GONE);
         }
     }
 

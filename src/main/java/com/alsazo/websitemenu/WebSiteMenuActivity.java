@@ -93,7 +93,7 @@ private enum SELECTION {
 
 WebsiteMenuPublishActivityIntractor websiteMenuPublishActivityIntractor;
   /**
-   * Local file path per slot, null until an image is picked for that slot.
+   * Local file path per slot, null until an image is picked for that slot and again once it is removed.
    */
   String picturePath,picturePath2,picturePath3,picturePath4,picturePath5,picturePath6;
     int MerchantId = 0;
@@ -364,10 +364,10 @@ WebsiteMenuPublishActivityIntractor websiteMenuPublishActivityIntractor;
 
                 // These strings must match the placeholders added in the success callbacks,
                 // ignoring case. If they drift apart, this check no longer stops a publish without
-                // a selection.
-                if (businessCategory_Spinner.getSelectedItem().toString().equalsIgnoreCase("Please Select Category")) {
+                // a selection. A list that has not arrived (or failed) counts as no selection.
+                if (businessCategory_Spinner.getSelectedItem() == null || businessCategory_Spinner.getSelectedItem().toString().equalsIgnoreCase("Please Select Category")) {
                     Toast.makeText(context, "Please Select Business Category", Toast.LENGTH_SHORT).show();
-                } else if (subCategory_spinner.getSelectedItem().toString().equalsIgnoreCase("Please Select Sub-Category")) {
+                } else if (subCategory_spinner.getSelectedItem() == null || subCategory_spinner.getSelectedItem().toString().equalsIgnoreCase("Please Select Sub-Category")) {
                     Toast.makeText(context, "Please Select Business SubCategory", Toast.LENGTH_SHORT).show();
                 } else {
                     try {
@@ -388,12 +388,13 @@ WebsiteMenuPublishActivityIntractor websiteMenuPublishActivityIntractor;
                 try {
                     // Only the first flag position carries "delete", which marks slot one; the
                     // other five stay empty. The slot is cleared on screen right away, before the
-                    // server answers.
+                    // server answers, and a picked file is dropped so publish does not send it.
                     websiteMenuPublishActivityIntractor.DeleteMerchantWebSiteProduct(WebsiteMenuId,MerchantId,selectedId,selectedsubId,"delete","","","","","");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 image_one.setImageBitmap(null);
+                picturePath = null;
                 // Shows the upload prompt again and hides the remove icon for this slot.
                 upload_one.setVisibility(View.VISIBLE);
                 uploadfile_one.setVisibility(View.GONE);
@@ -408,6 +409,7 @@ WebsiteMenuPublishActivityIntractor websiteMenuPublishActivityIntractor;
                     e.printStackTrace();
                 }
                 image_two.setImageBitmap(null);
+                picturePath2 = null;
                 upload_two.setVisibility(View.VISIBLE);
                 uploadfile_two.setVisibility(View.GONE);
 
@@ -422,6 +424,7 @@ WebsiteMenuPublishActivityIntractor websiteMenuPublishActivityIntractor;
                     e.printStackTrace();
                 }
                 image_three.setImageBitmap(null);
+                picturePath3 = null;
                 upload_three.setVisibility(View.VISIBLE);
                 uploadfile_three.setVisibility(View.GONE);
             }
@@ -436,6 +439,7 @@ WebsiteMenuPublishActivityIntractor websiteMenuPublishActivityIntractor;
                     e.printStackTrace();
                 }
                 image_four.setImageBitmap(null);
+                picturePath4 = null;
                 upload_four.setVisibility(View.VISIBLE);
                 uploadfile_four.setVisibility(View.GONE);
             }
@@ -450,6 +454,7 @@ WebsiteMenuPublishActivityIntractor websiteMenuPublishActivityIntractor;
                     e.printStackTrace();
                 }
                 image_five.setImageBitmap(null);
+                picturePath5 = null;
                 upload_five.setVisibility(View.VISIBLE);
                 uploadfile_five.setVisibility(View.GONE);
             }
@@ -464,6 +469,7 @@ WebsiteMenuPublishActivityIntractor websiteMenuPublishActivityIntractor;
                     e.printStackTrace();
                 }
                 image_six.setImageBitmap(null);
+                picturePath6 = null;
                 upload_six.setVisibility(View.VISIBLE);
                 uploadfile_six.setVisibility(View.GONE);
             }
@@ -689,11 +695,13 @@ WebsiteMenuPublishActivityIntractor websiteMenuPublishActivityIntractor;
     @Override
     public void FailureGetWebSiteSubCategoryRequest(String data) {
         // Resets the lists to just the placeholder, so no ids from the previous category stay
-        // mapped.
+        // mapped, shows it, and forgets the previous category's subcategory.
         spinnerList2.clear();
         hashMap2.clear();
         spinnerList2.add("Please Select Sub-Category");
         hashMap2.put(0, "Please Select Sub-Category");
+        subCategory_spinner.setAdapter(spinnerAdapter2);
+        selectedsubId = 0;
         Toast.makeText(context, "" + data, Toast.LENGTH_LONG).show();
 
     }

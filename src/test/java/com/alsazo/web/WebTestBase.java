@@ -3,14 +3,17 @@ package com.alsazo.web;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Looper;
 
 import com.alsazo.AppTestBase;
+import com.google.gson.JsonObject;
 
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -28,6 +31,17 @@ abstract class WebTestBase extends AppTestBase {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
+    }
+
+    /** The back end fails: every request that reads this field of its data is answered HTTP 500. */
+    static void backEndFails(JsonObject data, String field) {
+        data.addProperty(field, "unavailable");
+    }
+
+    /** Whether the latest dialog, the progress spinner a screen shows for its request, is still showing. */
+    static boolean spinnerShown() {
+        Dialog latest = ShadowDialog.getLatestDialog();
+        return latest != null && latest.isShowing();
     }
 
     /**

@@ -39,6 +39,9 @@ public class WebsiteDiscountTest extends WebTestBase {
         screen.findViewById(R.id.next).performClick();
         assertEquals(WebSiteMenuActivity.class.getName(),
                 shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        // This screen stays behind the menu, its places still usable: a tap asks for a picture.
+        screen.findViewById(R.id.product_image_two).performClick();
+        assertEquals(2, shadowOf(screen).getLastRequestedPermission().requestCode);
 
         // Slot 1's delete takes this screen's category: the discount product goes, category 1's stays.
         screen.findViewById(R.id.img_product_cancel_one).performClick();

@@ -1,6 +1,7 @@
 package com.alsazo.web;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,6 +58,12 @@ public class WebsiteMenuTest extends WebTestBase {
         menu.findViewById(R.id.uploadfile_one).performClick();
         waitUntil(() -> saved.get("Image1").getAsString().isEmpty() && "Delete Successfully".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.VISIBLE, menu.findViewById(R.id.upload_one).getVisibility());
+        // Image 2, picked and published above, removed: the next publish does not send it again.
+        menu.findViewById(R.id.uploadfile_two).performClick();
+        waitUntil(() -> saved.get("Image2").getAsString().isEmpty());
+        menu.findViewById(R.id.publish_txt).performClick();
+        started(menu, WebSiteGoogleActivity.class);
+        assertEquals("", saved.get("Image2").getAsString());
 
         WebSiteGoogleActivity google = Robolectric.buildActivity(WebSiteGoogleActivity.class, link).setup().get();
         assertEquals(SITE, ((EditText) google.findViewById(R.id.searchView)).getText().toString());
@@ -75,5 +82,41 @@ public class WebsiteMenuTest extends WebTestBase {
         start.findViewById(R.id.createNew).performClick();
         assertEquals(CreateWebSiteProductActivity.class.getName(),
                 shadowOf(start).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void failedAnswersCloseTheSpinnerAndLeaveNoStaleChoice() throws Exception {
+        merchant("1001", true);
+        // The categories and the saved menu fail: both errors show, the spinner goes, and publish
+        // asks for a category.
+        backEndFails(server.state(), "webCategories");
+        WebSiteMenuActivity failed = Robolectric.buildActivity(WebSiteMenuActivity.class).setup().get();
+        waitUntil(() -> ShadowToast.showedToast("Fail") && ShadowToast.showedToast("Server Error"));
+        assertFalse(spinnerShown());
+        failed.findViewById(R.id.publish_txt).performClick();
+        assertEquals("Please Select Business Category", ShadowToast.getTextOfLatestToast());
+
+        server.reset();
+        WebSiteMenuActivity menu = Robolectric.buildActivity(WebSiteMenuActivity.class).setup().get();
+        Spinner subCategory = menu.findViewById(R.id.subCategory_spinner);
+        waitUntil(() -> "Sweet Shop".equals(subCategory.getSelectedItem()));
+        settle();
+        // The saved menu fails from here on: a publish and an image delete end their spinner.
+        backEndFails(server.state(), "webMenus");
+        menu.findViewById(R.id.publish_txt).performClick();
+        waitUntil(() -> "Publish Fail".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(spinnerShown());
+
+        // Another category whose subcategories fail: publish asks for one, not Sweet Shop's id.
+        // (setSelection(int) would also call the listener directly under Robolectric: two loads.)
+        backEndFails(server.find("webCategories", "ID", "2"), "SubCategories");
+        ((Spinner) menu.findViewById(R.id.businessCategory_Spinner)).setSelection(2, false);
+        waitUntil(() -> "Server Error".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(spinnerShown());
+        menu.findViewById(R.id.publish_txt).performClick();
+        assertEquals("Please Select Business SubCategory", ShadowToast.getTextOfLatestToast());
+        menu.findViewById(R.id.uploadfile_one).performClick();
+        waitUntil(() -> "Server Error".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(spinnerShown());
     }
 }

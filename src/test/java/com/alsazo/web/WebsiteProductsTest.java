@@ -2,6 +2,7 @@ package com.alsazo.web;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,5 +69,31 @@ public class WebsiteProductsTest extends WebTestBase {
         assertEquals(PackageDetailsActivity.class.getName(),
                 shadowOf(again).getNextStartedActivity().getComponent().getClassName());
         assertTrue(again.isFinishing());
+    }
+
+    @Test
+    public void failedAnswersCloseTheSpinner() throws Exception {
+        merchant("1001", true);
+        CreateWebSiteProductActivity screen = Robolectric.buildActivity(CreateWebSiteProductActivity.class).setup().get();
+        EditText name1 = screen.findViewById(R.id.et_product_name_one);
+        waitUntil(() -> name1.getText().toString().equals("Kaju Katli"));
+        // The products fail from here on: the save and the delete end their spinner, the screen
+        // stays, and a new screen shows the list's error without a spinner left over.
+        backEndFails(server.state(), "webProducts");
+        screen.findViewById(R.id.product_image_two).performClick();
+        pickImage(screen, "rasgulla.png");
+        ((EditText) screen.findViewById(R.id.et_product_name_two)).setText("Rasgulla");
+        ((EditText) screen.findViewById(R.id.et_product_price_two)).setText("120");
+        screen.findViewById(R.id.save_two_btn).performClick();
+        assertTrue(spinnerShown());
+        waitUntil(() -> !spinnerShown());
+        screen.findViewById(R.id.img_product_cancel_one).performClick();
+        assertTrue(spinnerShown());
+        waitUntil(() -> !spinnerShown());
+        assertFalse(screen.isFinishing());
+
+        Robolectric.buildActivity(CreateWebSiteProductActivity.class).setup();
+        waitUntil(() -> "Server Error".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(spinnerShown());
     }
 }

@@ -60,6 +60,7 @@ public class CreateWebsiteProductDeleteIntractor implements ICreateWebsiteProduc
                 } else {
                     // Any status other than 200, including other 2xx codes, is reported with this
                     // fixed message.
+                    MyProgressBar.Companion.getInstance().dismissProgressDialog();
                     view.FailureDeleteMerchantWebSiteProductRequest("Server Error");
                 }
             }
@@ -67,6 +68,7 @@ public class CreateWebsiteProductDeleteIntractor implements ICreateWebsiteProduc
 
             @Override
             public void onFailure(Call<CreateWebsiteProductDeleteActivityBean> call, Throwable t) {
+                MyProgressBar.Companion.getInstance().dismissProgressDialog();
                 try {
                     // A cause message containing "failed" or "Unable to" is shown as a
                     // connectivity problem. A null cause or message throws here and ends in the

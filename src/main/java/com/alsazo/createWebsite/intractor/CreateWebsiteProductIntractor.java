@@ -58,6 +58,7 @@ public class CreateWebsiteProductIntractor implements ICreateWebsiteProductActiv
                                 view.FailureGetMerchantWebSiteProductRequest(response.body().getMessage());
                             }
                 } else {
+                    MyProgressBar.Companion.getInstance().dismissProgressDialog();
                     view.FailureGetMerchantWebSiteProductRequest("Server Error");
                 }
 
@@ -65,6 +66,7 @@ public class CreateWebsiteProductIntractor implements ICreateWebsiteProductActiv
 
             @Override
             public void onFailure(Call<CreateWebsiteProductActivityBean> call, Throwable t) {
+                MyProgressBar.Companion.getInstance().dismissProgressDialog();
                 try {
                     // The cause message decides between a connectivity text and the raw message.
                     // If the cause or its message is null, the catch reports "Server is not

@@ -84,6 +84,7 @@ public class CreateWebsiteProductSaveActivityIntractor implements ICreateWebsite
 
                     }
                 } else {
+                    MyProgressBar.Companion.getInstance().dismissProgressDialog();
                     view.FailureAddMerchantWebSiteProductRequest("Server Error");
                 }
             }
@@ -91,6 +92,7 @@ public class CreateWebsiteProductSaveActivityIntractor implements ICreateWebsite
 
             @Override
             public void onFailure(Call<CreateWebsiteProductSaveActivityBean> call, Throwable t) {
+                MyProgressBar.Companion.getInstance().dismissProgressDialog();
                 try {
                     if (t.getCause().getMessage().contains("failed") || t.getCause().getMessage().contains("Unable to")) {
                         view.FailureAddMerchantWebSiteProductRequest("No Internet Connectivity.");

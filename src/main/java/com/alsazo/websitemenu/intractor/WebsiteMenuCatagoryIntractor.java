@@ -61,6 +61,7 @@ public class WebsiteMenuCatagoryIntractor implements IWebsiteMenuActivityIntract
                         } else {
 
                             // Any code other than 200 becomes the fixed message "Server Error".
+                            MyProgressBar.Companion.getInstance().dismissProgressDialog();
                             view.FailureGetWebSiteCategorySubCategoryRequest("Server Error");
                         }
 
@@ -68,6 +69,7 @@ public class WebsiteMenuCatagoryIntractor implements IWebsiteMenuActivityIntract
 
                     @Override
                     public void onFailure(Call<WebsiteMenuActivityBean> call, Throwable t) {
+                        MyProgressBar.Companion.getInstance().dismissProgressDialog();
                         try {
                             // A null cause or null message throws here and lands in the catch,
                             // which reports "Server is not responding".

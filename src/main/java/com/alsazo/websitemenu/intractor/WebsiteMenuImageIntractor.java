@@ -14,7 +14,7 @@ import retrofit2.Response;
 
 /**
  * Fetches a merchant's saved website menu. This method opens no progress dialog of its own but
- * dismisses the shared one on a 200.
+ * dismisses the shared one on any answer.
  */
 public class WebsiteMenuImageIntractor implements IWebsiteMenuImageActivityIntractor {
     Context context;
@@ -53,10 +53,13 @@ public class WebsiteMenuImageIntractor implements IWebsiteMenuImageActivityIntra
                                 }
                             } else {
 
-                                // "Server Error" here means the result flag was false, not a bad
-                                // HTTP code; codes other than 200 reach neither view method.
+                                // "Server Error" here means the result flag was false; a code
+                                // other than 200 is reported with the same text below.
                                 view.FailureGetMerchantWebSiteMenuRequest("Server Error");
                             }
+                        } else {
+                            MyProgressBar.Companion.getInstance().dismissProgressDialog();
+                            view.FailureGetMerchantWebSiteMenuRequest("Server Error");
                         }
                     }
 

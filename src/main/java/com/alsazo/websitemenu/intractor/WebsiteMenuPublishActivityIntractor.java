@@ -128,6 +128,7 @@ public class WebsiteMenuPublishActivityIntractor implements IWebsiteMenuPublishA
                         } else {
 
                             // Any code other than 200 becomes "Server Error".
+                            MyProgressBar.Companion.getInstance().dismissProgressDialog();
                             view.FailureCreateWebsiteMenuRequest("Server Error");
                         }
 
@@ -135,6 +136,7 @@ public class WebsiteMenuPublishActivityIntractor implements IWebsiteMenuPublishA
 
                     @Override
                     public void onFailure(Call<WebsiteMenuPublishActivityBean> call, Throwable t) {
+                        MyProgressBar.Companion.getInstance().dismissProgressDialog();
                         try {
                             // A null cause or message falls to the catch's "Server is not
                             // responding".
@@ -187,7 +189,7 @@ public class WebsiteMenuPublishActivityIntractor implements IWebsiteMenuPublishA
                                 view.FailureDeleteImage(String.valueOf(response.body()));
                             }
                         } else {
-
+                            MyProgressBar.Companion.getInstance().dismissProgressDialog();
                             view.FailureDeleteImage("Server Error");
                         }
 
@@ -195,6 +197,7 @@ public class WebsiteMenuPublishActivityIntractor implements IWebsiteMenuPublishA
 
                     @Override
                     public void onFailure(Call<WebsiteMenuPublishActivityBean> call, Throwable t) {
+                        MyProgressBar.Companion.getInstance().dismissProgressDialog();
                         try {
                             // The same cause-message mapping as the create request.
                             if (t.getCause().getMessage().contains("failed") ||

@@ -59,6 +59,7 @@ public class WebsiteMenuSubCatagoryIntractor implements IWebsiteMenuSubCatagoryA
                         } else {
 
                             // Any code other than 200 becomes "Server Error".
+                            MyProgressBar.Companion.getInstance().dismissProgressDialog();
                             view.FailureGetWebSiteSubCategoryRequest("Server Error");
                         }
 
@@ -66,6 +67,7 @@ public class WebsiteMenuSubCatagoryIntractor implements IWebsiteMenuSubCatagoryA
 
                     @Override
                     public void onFailure(Call<WebsiteMenuActivityBean> call, Throwable t) {
+                        MyProgressBar.Companion.getInstance().dismissProgressDialog();
                         try {
                             // A null cause or message throws and falls to the catch's "Server is
                             // not responding".
