@@ -17,6 +17,7 @@ import com.alsazo.dashboard.view.PaymentActivityDemo;
 import com.alsazo.packagehistory.MainActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.razorpay.Checkout;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -85,6 +86,20 @@ public class PaymentTest extends PayTestBase {
         assertEquals("Payment Error", ShadowToast.getTextOfLatestToast());
         assertEquals(1, server.state().getAsJsonObject("pay").getAsJsonObject("history").getAsJsonArray("1002").size());
         assertFalse(activity.isFinishing());
+    }
+
+    /** A checkout error given as plain text (its network error) is told as it is, on both screens. */
+    @Test
+    public void plainTextCheckoutErrorIsTold() {
+        saveMerchant("1002");
+        for (Class<? extends Activity> screen : java.util.List.of(PaymentActivity.class, PaymentActivityDemo.class)) {
+            Activity activity = Robolectric.buildActivity(screen, payIntent(screen)).setup().get();
+            if (screen == PaymentActivity.class) activity.findViewById(R.id.mode_upi).performClick();
+            activity.findViewById(R.id.payBTN).performClick();
+            IntentForResult checkout = checkout(activity);
+            shadowOf(activity).receiveResult(checkout.intent, Checkout.NETWORK_ERROR, new Intent().putExtra("RESULT", "Network error"));
+            assertEquals("Network error", ShadowToast.getTextOfLatestToast());
+        }
     }
 
     /** A payment mode must be chosen: its error, and neither an order nor the checkout. */

@@ -203,10 +203,11 @@ class PaymentActivity : AppCompatActivity(), PaymentResultWithDataListener, ISMS
         Log.i("signature", paymentData?.signature.toString())
 
         mMainViewModel.LOCKPAYMENT(jsonData(paymentData?.paymentId.toString()))
-        val reader = JSONObject(description)
+        // The checkout gives its error as JSON, or as plain text (e.g. a network error)
+        val reader = try { JSONObject(description.toString()) } catch (e: JSONException) { JSONObject() }
         Toast.makeText(
             this,
-            reader.optJSONObject("error").optString("description").toString(),
+            reader.optJSONObject("error")?.optString("description") ?: description,
             Toast.LENGTH_LONG
         ).show()
     }

@@ -188,8 +188,9 @@ class PaymentActivityDemo : AppCompatActivity(), PaymentResultWithDataListener ,
         Log.i("paymentid",paymentData?.paymentId.toString())
         Log.i("signature",externalWallet.toString())
 
-        val obj = JSONObject(erroMes)
-        Toast.makeText(this, obj.optJSONObject("error").optString("description").toString() , Toast.LENGTH_LONG).show()
+        // The checkout gives its error as JSON, or as plain text (e.g. a network error)
+        val obj = try { JSONObject(erroMes.toString()) } catch (e: JSONException) { JSONObject() }
+        Toast.makeText(this, obj.optJSONObject("error")?.optString("description") ?: erroMes , Toast.LENGTH_LONG).show()
 
     }
 
