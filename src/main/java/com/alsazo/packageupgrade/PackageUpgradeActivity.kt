@@ -121,8 +121,8 @@ class PackageUpgradeActivity:AppCompatActivity(), IPackageUpgradeView {
 
             amountList = it.data.upgradePlanDetails._upgradePlanPaymentTermList
 
-            // The first term is selected by default, so the list must hold at least one entry or
-            // indexing throws.
+            // The first term is selected by default; a plan without terms shows no amounts.
+            if (amountList!!.isEmpty()) return@Observer
             AmountValue = it.data.upgradePlanDetails._upgradePlanPaymentTermList[0].packageRate
             FKPaymentTermId = it.data.upgradePlanDetails._upgradePlanPaymentTermList[0].FK_PaymentTermId
 
@@ -146,12 +146,13 @@ class PackageUpgradeActivity:AppCompatActivity(), IPackageUpgradeView {
         })
 
         tab_one.setOnClickListener {
+            // A term the quote has not brought (not yet, or not offered) leaves the screen as it is.
+            if (amountList!!.size < 1) return@setOnClickListener
             tab_one.background = resources.getDrawable(R.drawable.round_filled_white)
             tab_two.background = resources.getDrawable(R.drawable.round_yellow)
             tab_three.background = resources.getDrawable(R.drawable.round_yellow)
 
-            // Tab one maps to index 0, tab two to 1 and tab three to 2. Each handler indexes
-            // amountList directly, so it needs the response to have filled it with enough entries.
+            // Tab one maps to index 0, tab two to 1 and tab three to 2.
             AmountValue = amountList!![0].packageRate
 
             plan_amount.text = resources.getString(R.string.Rs) + AmountValue
@@ -172,11 +173,11 @@ class PackageUpgradeActivity:AppCompatActivity(), IPackageUpgradeView {
         }
 
         tab_two.setOnClickListener {
+            if (amountList!!.size < 2) return@setOnClickListener
             tab_one.background = resources.getDrawable(R.drawable.round_yellow)
             tab_two.background = resources.getDrawable(R.drawable.round_filled_white)
             tab_three.background = resources.getDrawable(R.drawable.round_yellow)
 
-            // Needs at least two payment terms in amountList.
             AmountValue = amountList!![1].packageRate
 
             plan_amount.text = resources.getString(R.string.Rs) + AmountValue
@@ -196,11 +197,11 @@ class PackageUpgradeActivity:AppCompatActivity(), IPackageUpgradeView {
         }
 
         tab_three.setOnClickListener {
+            if (amountList!!.size < 3) return@setOnClickListener
             tab_one.background = resources.getDrawable(R.drawable.round_yellow)
             tab_two.background = resources.getDrawable(R.drawable.round_yellow)
             tab_three.background = resources.getDrawable(R.drawable.round_filled_white)
 
-            // Needs at least three payment terms in amountList.
             AmountValue = amountList!![2].packageRate
 
             plan_amount.text = resources.getString(R.string.Rs) + AmountValue

@@ -68,11 +68,18 @@ public class PackageUpgradeTest extends PayTestBase {
         DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
         TextView packageName = dashboard.findViewById(R.id.dashboard_packagename);
         waitUntil(() -> packageName.getText().toString().equals("Platinum"));
-        Object h = android.animation.AnimationHandler.getInstance();
-        java.util.List<?> cbs = org.robolectric.util.ReflectionHelpers.getField(h, "mAnimationCallbacks");
-        for (Object cb : cbs) { System.out.println("XXX cb " + cb);
-            if (cb instanceof android.animation.ValueAnimator) { Object t = cb instanceof android.animation.ObjectAnimator ? ((android.animation.ObjectAnimator) cb).getTarget() : null; System.out.println("XXX target " + t);
-            for (android.animation.Animator.AnimatorListener l : ((android.animation.ValueAnimator) cb).getListeners() == null ? new java.util.ArrayList<android.animation.Animator.AnimatorListener>() : ((android.animation.ValueAnimator) cb).getListeners()) System.out.println("XXX l " + l);
-            } }
+    }
+
+    /** A plan offered monthly and quarterly only: tab three, tapped before the quote and after it, changes nothing. */
+    @Test
+    public void tabOfAMissingTermChangesNothing() {
+        server.find("packages", "PackageId", "3").getAsJsonArray("_upgradePlanPaymentTermList").remove(2);
+        saveMerchant("1001");
+        Intent intent = new Intent().setClassName("com.alsazo", PackageUpgradeActivity.class.getName()).putExtra("packageid", "3");
+        activity = Robolectric.buildActivity(PackageUpgradeActivity.class, intent).setup().get();
+        activity.findViewById(R.id.tab_three).performClick();
+        waitUntil(() -> text(R.id.plan_name).equals("Gold"));
+        activity.findViewById(R.id.tab_three).performClick();
+        assertEquals("₹2000", text(R.id.cal1));
     }
 }

@@ -75,10 +75,7 @@ class PackageUpgradeViewModel(
                     }
                 })
 
-            // Runs right after subscribing, without waiting for the response, so progress may hide
-            // before onSuccess or onError.
             withContext(Dispatchers.IO) {
-                packageUpgradeView.hideProgress()
             }
 
         }
