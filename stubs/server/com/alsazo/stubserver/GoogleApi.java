@@ -93,7 +93,10 @@ public class GoogleApi {
         return answer;
     }
 
-    /** The asked metrics of each asked location, one value a day from startTime up to endTime. */
+    /**
+     * The asked metrics of each asked location, one value a day from startTime up to endTime (none
+     * for a metric the location has no data for).
+     */
     private Object reportInsights(Request r) {
         JsonObject basic = r.json().getAsJsonObject("basicRequest");
         JsonObject range = basic.getAsJsonObject("timeRange");
@@ -112,7 +115,8 @@ public class GoogleApi {
             for (JsonElement request : basic.getAsJsonArray("metricRequests")) {
                 String metric = request.getAsJsonObject().get("metric").getAsString();
                 JsonArray dimensionalValues = new JsonArray();
-                for (LocalDate day = start; day.isBefore(end); day = day.plusDays(1)) {
+                JsonArray week = weekdays.getAsJsonArray(metric);
+                for (LocalDate day = start; week != null && day.isBefore(end); day = day.plusDays(1)) {
                     JsonObject timeRange = new JsonObject();
                     timeRange.addProperty("startTime", day + "T00:00:00Z");
                     JsonObject timeDimension = new JsonObject();
@@ -120,7 +124,7 @@ public class GoogleApi {
                     JsonObject value = new JsonObject();
                     value.addProperty("metricOption", "AGGREGATED_DAILY");
                     value.add("timeDimension", timeDimension);
-                    value.addProperty("value", weekdays.getAsJsonArray(metric).get(day.getDayOfWeek().getValue() - 1).getAsString());
+                    value.addProperty("value", week.get(day.getDayOfWeek().getValue() - 1).getAsString());
                     dimensionalValues.add(value);
                 }
                 JsonObject metricValue = new JsonObject();

@@ -53,4 +53,20 @@ public class GmbPerformanceTest extends AppTestBase {
         activity.findViewById(R.id.checkbox_map).performClick();
         assertEquals(30, views.getLines().get(0).size());
     }
+
+    /** A location with no photo views yet: the photo line is empty, the other lines are drawn. */
+    @Test
+    public void metricWithoutValuesLeavesItsLineEmpty() throws Exception {
+        server.find("googleAccounts", "name", "accounts/110001").getAsJsonArray("locations").get(0)
+                .getAsJsonObject().getAsJsonObject("weekdayInsights").remove("PHOTOS_VIEWS_MERCHANT");
+        saveMerchant("1001");
+        GMBPerformanceActivity activity = Robolectric.buildActivity(GMBPerformanceActivity.class).setup().get();
+        ShadowActivity.IntentForResult signIn = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(signIn.intent, Activity.RESULT_OK,
+                GoogleSigninTest.signInResult("ravi.sharma@example.com"));
+        LinesView actions = activity.findViewById(R.id.actionsChart);
+        waitUntil(() -> !actions.getLines().isEmpty());
+        assertEquals(30, actions.getLines().get(2).size());
+        assertTrue(actions.getLines().get(3).isEmpty());
+    }
 }

@@ -61,12 +61,12 @@ class GMBApprovalViewModel(
                 .observeOn(schedulersWrapper.main())
                 .subscribeWith(object : DisposableSingleObserver<GMBApprovalBean>() {
                     override fun onSuccess(t: GMBApprovalBean) {
-                        // Only an exact "Success" message hides the progress and posts the bean;
-                        // other messages post nothing.
+                        gmbApprovalView.hideProgress()
+                        // Only an exact "Success" message posts the bean; other messages post
+                        // nothing.
                         if (t.Message == "Success") {
 
                             try {
-                                gmbApprovalView.hideProgress()
                                 // postValue may be called from any thread; observers get only the
                                 // latest value posted before dispatch.
                                 resultListObservable.postValue(t)
@@ -87,7 +87,6 @@ class GMBApprovalViewModel(
                 })
 
             withContext(Dispatchers.IO) {
-                gmbApprovalView.hideProgress()
             }
         }
     }

@@ -73,10 +73,9 @@ class PerformanceObserver<T>(val activity: GMBPerformanceActivity) : Observer<Pe
             }
         }
 
-        // sum of all actions per day
+        // sum of all actions per day; a day a metric has no value for adds 0
         for(i in phone.indices){
-            // Assumes photoView, direction and web each hold at least as many entries as phone.
-            allVisit.add(Entry(i.toFloat(), phone[i].y+photoView[i].y+direction[i].y+web[i].y))
+            allVisit.add(Entry(i.toFloat(), phone[i].y+(photoView.getOrNull(i)?.y ?: 0F)+(direction.getOrNull(i)?.y ?: 0F)+(web.getOrNull(i)?.y ?: 0F)))
         }
 
         activity.setData(value1, value2, xAxisValues)
