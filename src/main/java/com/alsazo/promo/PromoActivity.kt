@@ -258,7 +258,8 @@ class PromoActivity : AppCompatActivity(), IPromoRequestView {
                 // onBindViewHolder turns back into a file Uri.
                 val cursor = contentResolver.query(uri!!, column, null, null, null)
                 if (cursor != null) {
-                    cursor.moveToFirst()
+                    // No row: the picked image is not there (any more)
+                    if (!cursor.moveToFirst()) { cursor.close(); throw FileNotFoundException(uri.toString()) }
                     val columnIndex = cursor.getColumnIndex(column[0])
                     filePath = cursor.getString(columnIndex)
                     cursor.close()

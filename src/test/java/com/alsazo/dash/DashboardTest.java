@@ -21,6 +21,7 @@ import com.alsazo.gmbapproval.MyBusinessApprovalActivity;
 import com.alsazo.gmbperformance.view.GMBPerformanceActivity;
 import com.alsazo.packagedetail.PackageDetailsActivity;
 import com.alsazo.packagehistory.MainActivity;
+import com.alsazo.stubserver.StubServer;
 import com.alsazo.utils.Singleton;
 
 import org.junit.Test;
@@ -84,5 +85,20 @@ public class DashboardTest extends AppTestBase {
         dialog.findViewById(R.id.upgrade_btn).performClick();
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(!dialog.isShowing());
+    }
+
+    /** With the server out of reach, the dashboard says so and stops its progress. */
+    @Test
+    public void unreachableServerIsTold() throws Exception {
+        saveMerchant("1001");
+        int port = server.port();
+        server.stop();
+        try {
+            DashboardActivity activity = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+            waitUntil(() -> "No Internet Connectivity!".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(View.GONE, activity.findViewById(R.id.dashboard_progress).getVisibility());
+        } finally {
+            server = StubServer.start(port);
+        }
     }
 }

@@ -11,8 +11,12 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -106,6 +110,30 @@ public class PromoTest extends AppTestBase {
         try (java.io.InputStream in = new java.net.URL(server.url() + "/files/promo/" + file).openStream()) {
             assertEquals(new String(bytes, "ISO-8859-1"), new String(in.readAllBytes(), "ISO-8859-1"));
         }
+    }
+
+    /** The gallery's side of a pick whose picture is gone since: its row is not there. */
+    public static class Gallery extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) { return new MatrixCursor(columns); }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String where, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String where, String[] args) { return 0; }
+    }
+
+    /** A picked image the gallery no longer has: the form says so and adds no image. */
+    @Test
+    public void pickedImageNoLongerThereIsTold() {
+        saveMerchant("1001");
+        Robolectric.setupContentProvider(Gallery.class, "gallery");
+        com.alsazo.promo.PromoActivity promo = Robolectric.buildActivity(com.alsazo.promo.PromoActivity.class).setup().get();
+        shadowOf(promo.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        promo.findViewById(R.id.add).performClick();
+        shadowOf(promo).receiveResult(shadowOf(promo).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://gallery/images/7")));
+        assertEquals("Something went wrong", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, ((RecyclerView) promo.findViewById(R.id.main_activity_recyclerView)).getAdapter().getItemCount());
     }
 
     /** The new promo form checks title, description, start date, end date and an image, in that order. */

@@ -99,6 +99,7 @@ class DashboardViewModel(val schedulersWrapper: SchedulersWrapper):ViewModel() {
                     }
 
                     override fun onError(e: Throwable) {
+                        resultListErrorObservable.postValue(Singleton.getInstance()?.ErrorMessage(e))
                     }
                 })
             withContext(Dispatchers.IO) {}
