@@ -179,7 +179,7 @@ class SpinwheelActivity : AppCompatActivity() {
             AdapterView.OnItemSelectedListener {
 
             override fun onItemSelected(
-                parent: AdapterView<*>, view: View,
+                parent: AdapterView<*>, view: View?,
                 position: Int, id: Long
             ) {
 
@@ -216,7 +216,7 @@ class SpinwheelActivity : AppCompatActivity() {
             }
 
             override fun onItemSelected(
-                parent: AdapterView<*>, view: View, position: Int, id: Long
+                parent: AdapterView<*>, view: View?, position: Int, id: Long
             ) {
 
                 temp = list.get(position).unit
@@ -225,6 +225,10 @@ class SpinwheelActivity : AppCompatActivity() {
                     // Set before setSelection so the unit listener it triggers does not wipe the
                     // option text loaded from this segment.
                     flag = 1;
+                    // The unit listener runs only after layout, but the text set below already
+                    // rebuilds this segment, so it takes the segment's own unit now.
+                    unitID = list[position].unitId
+                    unitValue = temp
                     unit_Spinner.setSelection(indexOf)
                 }
 

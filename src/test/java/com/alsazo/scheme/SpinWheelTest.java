@@ -21,6 +21,8 @@ import com.alsazo.spinwheel.view.SpinWheelSetupActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -29,6 +31,17 @@ import org.robolectric.shadows.ShadowToast;
 
 /** J25: the merchant's spin wheels and the wheel editor. */
 public class SpinWheelTest extends SchemeTestBase {
+
+    /** As on a phone, a selection the app sets is heard once, after the spinner's next layout. */
+    @Before
+    public void realSpinnerSelection() {
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+    }
+
+    @After
+    public void restoreSpinnerSelection() {
+        System.clearProperty("robolectric.useRealSpinnerSelection");
+    }
 
     @Test
     public void listsAddsSavesAndDeletesAWheel() {
@@ -90,6 +103,34 @@ public class SpinWheelTest extends SchemeTestBase {
         submit(editor, R.string.nooffer_error);
         assertEquals(0, server.state().getAsJsonObject("spinWheel").getAsJsonObject("wheels").getAsJsonArray("1001").size());
         assertFalse(editor.isFinishing());
+    }
+
+    /** Going back to an option given another unit than the last one keeps that option's unit. */
+    @Test
+    public void revisitedOptionKeepsItsUnit() {
+        SpinwheelActivity editor = editor(new Intent(merchant("1001", true), SpinwheelActivity.class)
+                .putExtra("spinwheelid", "0").putExtra("status", ""));
+        ((EditText) editor.findViewById(R.id.minAmount)).setText("500");
+        for (int i = 0; i < 8; i++) option(editor, i, i == 0 ? 2 : i == 1 ? 0 : -1, "Offer " + (i + 1));
+        select(editor.findViewById(R.id.selectoption_Spinner), 0);
+        editor.findViewById(R.id.submit).performClick();
+        waitUntil(editor::isFinishing);
+        JsonArray items = server.state().getAsJsonObject("spinWheel").getAsJsonObject("wheels").getAsJsonArray("1001")
+                .get(0).getAsJsonObject().getAsJsonArray("_SpinWheelItemDetailsList");
+        assertEquals("Free item", items.get(0).getAsJsonObject().get("Units").getAsString());
+    }
+
+    /** A turn of the phone while a unit is picked: the editor comes back with its units. */
+    @Test
+    public void editorComesBackAfterATurn() {
+        Intent intent = new Intent(merchant("1001", true), SpinwheelActivity.class).putExtra("spinwheelid", "0").putExtra("status", "");
+        ActivityController<SpinwheelActivity> editor = Robolectric.buildActivity(SpinwheelActivity.class, intent).setup();
+        Spinner units = editor.get().findViewById(R.id.unit_Spinner);
+        waitUntil(() -> units.getAdapter() != null && units.getAdapter().getCount() == 3);
+        select(units, 2);
+        Spinner turned = editor.recreate().get().findViewById(R.id.unit_Spinner);
+        waitUntil(() -> turned.getAdapter() != null);
+        idleFor(100);
     }
 
     private static SpinwheelActivity editor(Intent intent) {
