@@ -95,16 +95,10 @@ public class DownloadVideoFromURL extends AsyncTask<String, String, String> {
             inputStream.close();
             return null;
         } catch (Exception e) {
-            // Any exception in download or write lands here. The dialog shows the failure message
-            // and closes after 1500 ms.
+            // Any exception in download or write lands here. onPostExecute, on the UI thread,
+            // shows the failure message and closes the dialog after 1500 ms.
             Log.e("Error: ", e.getMessage());
-            this.pDialog.setMessage("Downloading Failed...");
-            new Handler().postDelayed(new Runnable() {
-                public void run() {
-                    DownloadVideoFromURL.this.pDialog.dismiss();
-                }
-            }, 1500);
-            return null;
+            return "Downloading Failed...";
         }
     }
 
@@ -116,10 +110,10 @@ public class DownloadVideoFromURL extends AsyncTask<String, String, String> {
     }
 
     /**
-     * file_url is always null, since both paths of doInBackground return null.
+     * file_url is null after a download, or the failure message of doInBackground.
      */
     protected void onPostExecute(String file_url) {
-        this.pDialog.setMessage("Downloading Complete...");
+        this.pDialog.setMessage(file_url == null ? "Downloading Complete..." : file_url);
         new Handler().postDelayed(new Runnable() {
             public void run() {
                 DownloadVideoFromURL.this.pDialog.dismiss();
