@@ -40,6 +40,8 @@ class MyBusinessApprovalActivity : AppCompatActivity(), IGMBApprovalView {
 
         gmbApprovalViewModel = ViewModelProvider(this, GMBApprovalViewModelFactory(SchedulersWrapper(), this))
             .get(GMBApprovalViewModel::class.java)
+        // A recreated screen keeps the retained view model: it drives this screen from now on.
+        gmbApprovalViewModel.gmbApprovalView = this
         gmbApprovalViewModel.mainModel = MainModel()
 
         findViewById<ImageView>(R.id.back).setOnClickListener { finish() }

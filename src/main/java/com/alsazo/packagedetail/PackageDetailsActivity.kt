@@ -87,6 +87,8 @@ class PackageDetailsActivity : AppCompatActivity() ,IPackageDetailView{
             this@PackageDetailsActivity,
             PackageDetailViewModelFactory(SchedulersWrapper(), this@PackageDetailsActivity)
         ).get(PackageDetailsViewModel::class.java)
+        // A recreated screen keeps the retained view model: it drives this screen from now on.
+        mMainViewModel.claimBenifitView = this
         // The model is attached here, before PackageBenifitsService is called further down.
         mMainViewModel.mainModel = MainModel()
 

@@ -71,6 +71,8 @@ class PackageUpgradeActivity:AppCompatActivity(), IPackageUpgradeView {
         packageID = intent.getStringExtra("packageid").toString()
 
         mMainViewModel = ViewModelProvider(this, PackageUpgradeViewModelFactory(SchedulersWrapper(), this)).get(PackageUpgradeViewModel::class.java)
+        // A recreated screen keeps the retained view model: it drives this screen from now on.
+        mMainViewModel.packageUpgradeView = this
         // ViewModelProvider returns the same ViewModel after a configuration change, but mainModel
         // is replaced on every onCreate.
         mMainViewModel.mainModel = MainModel()

@@ -56,7 +56,7 @@ class MainActivity : AppCompatActivity() {
         // Registered once here, independent of clicks; Spinner also calls this for the initial
         // selection after an adapter is set.
         mySpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(adapterView: AdapterView<*>, view: View, i: Int, l: Long) {
+            override fun onItemSelected(adapterView: AdapterView<*>, view: View?, i: Int, l: Long) {
                 // The cast relies on the spinner only ever holding adapters of DataItem.
                 val item = adapterView.getItemAtPosition(i) as DataItem
                 // Concatenating with "" shows a null packageName as "null" instead of throwing.

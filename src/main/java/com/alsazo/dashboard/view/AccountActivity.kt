@@ -108,12 +108,12 @@ class AccountActivity : AppCompatActivity() {
         localeSpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onNothingSelected(parent: AdapterView<*>?) {}
 
-            override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
+            override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
                 // Recolours the selected item's text on every callback, including the first one
-                // after setSelection.
+                // after setSelection (on a restored screen that one comes before any item view).
                 val colorcode = GlobalVariables.COLOR_MAIN
 
-                (parent.getChildAt(0) as TextView).setTextColor(Color.parseColor(colorcode))
+                (parent.getChildAt(0) as TextView?)?.setTextColor(Color.parseColor(colorcode))
 
                 // Only a real change of language goes past this check. position indexes
                 // SUPPORTED_LOCALES while the adapter lists SUPPORTED_LANGUAGES, so both must hold

@@ -69,6 +69,8 @@ class PaymentActivity : AppCompatActivity(), PaymentResultWithDataListener, ISMS
             this,
             SMSIntegrationViewModelFactory(SchedulersWrapper(), this)
         ).get(SMSIntegrationViewModel::class.java)
+        // A recreated screen keeps the retained view model: it drives this screen from now on.
+        mMainViewModel.smsIntegrationView = this
         mMainViewModel.mainModel = MainModel()
 
         mMainViewModel.resultLockPaymentObservable_2.observe(this, Observer { result ->

@@ -20,7 +20,7 @@ import kotlinx.coroutines.withContext
 
 class GMBApprovalViewModel(
     var schedulersWrapper: SchedulersWrapper,
-    val gmbApprovalView: IGMBApprovalView
+    var gmbApprovalView: IGMBApprovalView
 ) : ViewModel() {
 
     /**

@@ -54,6 +54,8 @@ class GMBPerformanceActivity : AppCompatActivity(), IGMBPerformanceView {
 
         performanceViewModel = ViewModelProvider(this, GMBPerformanceViewModelFactory(SchedulersWrapper(), this))
             .get(GMBPerformanceViewModel::class.java)
+        // A recreated screen keeps the retained view model: it drives this screen from now on.
+        performanceViewModel.gmbPerformanceView = this
         performanceViewModel.mainModel = MainModel()
 
         performanceViewModel.resultTokenObservable.observe(this, Observer {

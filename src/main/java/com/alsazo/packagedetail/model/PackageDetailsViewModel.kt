@@ -19,7 +19,7 @@ import kotlinx.coroutines.withContext
 
 class PackageDetailsViewModel(
     var schedulersWrapper: SchedulersWrapper,
-    val claimBenifitView: IPackageDetailView
+    var claimBenifitView: IPackageDetailView
 ) : ViewModel() {
 
     /**

@@ -19,7 +19,7 @@ import kotlinx.coroutines.withContext
 
 class PackageUpgradeViewModel(
     var schedulersWrapper: SchedulersWrapper,
-    val packageUpgradeView: IPackageUpgradeView
+    var packageUpgradeView: IPackageUpgradeView
 ) : ViewModel() {
 
     /**
