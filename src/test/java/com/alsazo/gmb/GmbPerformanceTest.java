@@ -21,17 +21,23 @@ import java.time.ZoneOffset;
 
 public class GmbPerformanceTest extends AppTestBase {
 
+    /** The merchant's performance screen, after the Google sign-in it asks for. */
+    private static GMBPerformanceActivity signedIn() throws Exception {
+        saveMerchant("1001");
+        GMBPerformanceActivity activity = Robolectric.buildActivity(GMBPerformanceActivity.class).setup().get();
+        ShadowActivity.IntentForResult signIn = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(signIn.intent, Activity.RESULT_OK,
+                GoogleSigninTest.signInResult("ravi.sharma@example.com"));
+        return activity;
+    }
+
     /**
      * J32: after Google sign-in, the linked location's daily insights of the last 30 days become
      * the lines; each check box hides its line.
      */
     @Test
     public void showsInsightLinesAndCheckBoxesHideThem() throws Exception {
-        saveMerchant("1001");
-        GMBPerformanceActivity activity = Robolectric.buildActivity(GMBPerformanceActivity.class).setup().get();
-        ShadowActivity.IntentForResult signIn = shadowOf(activity).getNextStartedActivityForResult();
-        shadowOf(activity).receiveResult(signIn.intent, Activity.RESULT_OK,
-                GoogleSigninTest.signInResult("ravi.sharma@example.com"));
+        GMBPerformanceActivity activity = signedIn();
         LinesView views = activity.findViewById(R.id.viewsChart);
         LinesView actions = activity.findViewById(R.id.actionsChart);
         waitUntil(() -> !views.getLines().isEmpty() && !actions.getLines().isEmpty());
@@ -59,11 +65,7 @@ public class GmbPerformanceTest extends AppTestBase {
     public void metricWithoutValuesLeavesItsLineEmpty() throws Exception {
         server.find("googleAccounts", "name", "accounts/110001").getAsJsonArray("locations").get(0)
                 .getAsJsonObject().getAsJsonObject("weekdayInsights").remove("PHOTOS_VIEWS_MERCHANT");
-        saveMerchant("1001");
-        GMBPerformanceActivity activity = Robolectric.buildActivity(GMBPerformanceActivity.class).setup().get();
-        ShadowActivity.IntentForResult signIn = shadowOf(activity).getNextStartedActivityForResult();
-        shadowOf(activity).receiveResult(signIn.intent, Activity.RESULT_OK,
-                GoogleSigninTest.signInResult("ravi.sharma@example.com"));
+        GMBPerformanceActivity activity = signedIn();
         LinesView actions = activity.findViewById(R.id.actionsChart);
         waitUntil(() -> !actions.getLines().isEmpty());
         assertEquals(30, actions.getLines().get(2).size());
