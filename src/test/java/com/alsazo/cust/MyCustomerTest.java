@@ -14,6 +14,7 @@ import com.alsazo.mycustomer.view.MyLoyalCustomerActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** J22: sales of the last 30 days, 90 days and all time; call a customer; open loyal customers. */
 public class MyCustomerTest extends CustTestBase {
@@ -43,5 +44,19 @@ public class MyCustomerTest extends CustTestBase {
         assertEquals("tel:9811100001", dial.getDataString());
         customers.findViewById(R.id.loyalcustomer).performClick();
         assertEquals(MyLoyalCustomerActivity.class.getName(), shadowOf(customers).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A period tapped after the phone is turned asks for that period, from the screen now shown. */
+    @Test
+    public void periodsAfterTheScreenIsTurned() {
+        ActivityController<MyCustomerActivity> controller = Robolectric.buildActivity(MyCustomerActivity.class).setup();
+        waitUntil(() -> rows(controller.get().findViewById(R.id.customer_recycleview)) == 5);
+        controller.recreate();
+        MyCustomerActivity customers = controller.get();
+        RecyclerView list = customers.findViewById(R.id.customer_recycleview);
+        waitUntil(() -> rows(list) == 5);
+        customers.findViewById(R.id.tab_two).performClick();
+        waitUntil(() -> rows(list) == 7);
+        assertEquals("₹3690", text(customers, R.id.totalsales));
     }
 }

@@ -12,25 +12,15 @@ import com.alsazo.mycustomer.view.MyLoyalCustomerActivity;
 import com.alsazo.smsintegration.view.SMSIntegrationActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-
-import java.util.HashSet;
-import java.util.Set;
 
 /** J23: the all-time total on the tab marked; loyal customers of the last 30 days and of today with their visits; call; SMS. */
 public class MyLoyalCustomerTest extends CustTestBase {
 
     @Test
     public void periodsShowVisitsAndRowsCallAndSms() {
-        MyLoyalCustomerActivity loyal = Robolectric.buildActivity(MyLoyalCustomerActivity.class).setup().get();
+        MyLoyalCustomerActivity loyal = openLoyal();
         RecyclerView list = loyal.findViewById(R.id.customer_recycleview);
-        // The total's answer asks for the loyal list again; each answer sets a new adapter: both
-        // answers are in before a tab is tapped, or the second could come after the tab's.
-        Set<Object> answers = new HashSet<>();
-        waitUntil(() -> {
-            if (list.getAdapter() != null) answers.add(list.getAdapter());
-            return answers.size() == 2 && rows(list) == 3 && !text(loyal, R.id.totalsales).isEmpty();
-        });
+        assertEquals(3, rows(list));
         assertEquals("₹4390", text(loyal, R.id.totalsales));
         assertEquals(R.drawable.round_filled_white, shadowOf(loyal.findViewById(R.id.tab_three).getBackground()).getCreatedFromResId());
         View first = row(list, 0);
@@ -47,5 +37,23 @@ public class MyLoyalCustomerTest extends CustTestBase {
         assertEquals("tel:9811100001", shadowOf(loyal).getNextStartedActivity().getDataString());
         row(list, 0).findViewById(R.id.customer_sms).performClick();
         assertEquals(SMSIntegrationActivity.class.getName(), shadowOf(loyal).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A period without sales shows ₹0, and one without loyal customers shows no rows. */
+    @Test
+    public void periodsWithoutCustomersShowNone() {
+        saveMerchant("1002");
+        server.find("visits", "customerId", "C6").addProperty("daysAgo", 40); // the merchant's one sale, 40 days ago
+        MyLoyalCustomerActivity loyal = openLoyal();
+        RecyclerView list = loyal.findViewById(R.id.customer_recycleview);
+        assertEquals("₹500", text(loyal, R.id.totalsales));
+        loyal.findViewById(R.id.tab_one).performClick();
+        waitUntil(() -> text(loyal, R.id.totalsales).equals("₹0"));
+
+        loyal.findViewById(R.id.secondarytab_two).performClick();
+        waitUntil(() -> rows(list) == 1);
+        assertEquals("Sonal Desai", text(row(list, 0), R.id.customer_name));
+        loyal.findViewById(R.id.secondarytab_one).performClick();
+        waitUntil(() -> rows(list) == 0);
     }
 }

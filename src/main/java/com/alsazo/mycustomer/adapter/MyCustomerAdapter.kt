@@ -64,12 +64,11 @@ class MyCustomerAdapter(val context: Context, val androidVersionList: ArrayList<
      */
     fun sortName(asc: Boolean) {
         val androidVersionList = androidVersionList
-        // This sorts the full list in place. When asc is false, the current order is reversed
-        // rather than sorted, so it is descending only right after an ascending sort.
+        // This sorts the full list in place, ascending or descending.
         if (asc) {
             androidVersionList.sortBy { it.name }
         } else {
-            androidVersionList.reverse()
+            androidVersionList.sortByDescending { it.name }
         }
         notifyDataSetChanged()
     }
@@ -81,11 +80,11 @@ class MyCustomerAdapter(val context: Context, val androidVersionList: ArrayList<
      */
     fun sortDate(asc: Boolean) {
         val androidVersionList = androidVersionList
-        // Same rule as sortName: false reverses whatever order is current.
+        // Same rule as sortName.
         if (asc) {
             androidVersionList.sortBy { it.date }
         } else {
-            androidVersionList.reverse()
+            androidVersionList.sortByDescending { it.date }
         }
         notifyDataSetChanged()
     }
@@ -97,11 +96,11 @@ class MyCustomerAdapter(val context: Context, val androidVersionList: ArrayList<
      */
     fun sortAmount(asc: Boolean) {
         val androidVersionList = androidVersionList
-        // Same rule as sortName: false reverses whatever order is current.
+        // Same rule as sortName.
         if (asc) {
             androidVersionList.sortBy { it.amount }
         } else {
-            androidVersionList.reverse()
+            androidVersionList.sortByDescending { it.amount }
         }
         notifyDataSetChanged()
     }
@@ -113,11 +112,11 @@ class MyCustomerAdapter(val context: Context, val androidVersionList: ArrayList<
      */
     fun sortProduct(asc: Boolean) {
         val androidVersionList = androidVersionList
-        // Same rule as sortName: false reverses whatever order is current.
+        // Same rule as sortName.
         if (asc) {
             androidVersionList.sortBy { it.product }
         } else {
-            androidVersionList.reverse()
+            androidVersionList.sortByDescending { it.product }
         }
         notifyDataSetChanged()
     }
@@ -125,9 +124,11 @@ class MyCustomerAdapter(val context: Context, val androidVersionList: ArrayList<
     override fun getFilter(): Filter {
         return object : Filter() {
             override fun performFiltering(charSequence: CharSequence?): Filter.FilterResults {
-                // An empty query shows the full list instance again.
+                // Runs off the main thread, so the list shown changes only in publishResults. An
+                // empty query shows the full list instance again.
+                val filtered: ArrayList<MyCustomerDataItem>
                 if (charSequence.toString().isEmpty()) {
-                    countryFilterList = androidVersionList
+                    filtered = androidVersionList
                 } else {
                     val filteredList = ArrayList<MyCustomerDataItem>()
                     for (countryVersion in androidVersionList) {
@@ -141,10 +142,10 @@ class MyCustomerAdapter(val context: Context, val androidVersionList: ArrayList<
                             filteredList.add(countryVersion)
                         }
                     }
-                    countryFilterList = filteredList
+                    filtered = filteredList
                 }
                 val filterResults = Filter.FilterResults()
-                filterResults.values = countryFilterList
+                filterResults.values = filtered
                 return filterResults
             }
 

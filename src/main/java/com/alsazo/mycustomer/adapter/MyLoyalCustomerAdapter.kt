@@ -70,9 +70,7 @@ class MyLoyalCustomerAdapter (
             // sortBy is stable and puts null names first.
             androidVersionList.sortBy { it.name }
         } else {
-            // This flips the current order rather than sorting by name, so it gives descending
-            // order only if the list was already ascending.
-            androidVersionList.reverse() 
+            androidVersionList.sortByDescending { it.name }
         }
         notifyDataSetChanged()
     }
@@ -81,7 +79,7 @@ class MyLoyalCustomerAdapter (
         if (asc) {
             androidVersionList.sortBy { it.totalVisit }
         } else {
-            androidVersionList.reverse()
+            androidVersionList.sortByDescending { it.totalVisit }
         }
         notifyDataSetChanged()
     }
@@ -90,7 +88,7 @@ class MyLoyalCustomerAdapter (
         if (asc) {
             androidVersionList.sortBy { it.lastVisit }
         } else {
-            androidVersionList.reverse()
+            androidVersionList.sortByDescending { it.lastVisit }
         }
         notifyDataSetChanged()
     }
@@ -109,8 +107,9 @@ class MyLoyalCustomerAdapter (
 
         return object : Filter(){
             override fun performFiltering(constraint: CharSequence?): FilterResults {
-                // An empty query restores the full source list; otherwise a new list is built.
-                countryFilterList = if (constraint.toString().isEmpty()){
+                // Runs off the main thread, so the list shown changes only in publishResults. An
+                // empty query restores the full source list; otherwise a new list is built.
+                val filtered = if (constraint.toString().isEmpty()){
                     androidVersionList
                 } else {
 
@@ -128,7 +127,7 @@ class MyLoyalCustomerAdapter (
                 }
 
                 val filterResults = FilterResults()
-                filterResults.values = countryFilterList
+                filterResults.values = filtered
 
                 return filterResults
             }

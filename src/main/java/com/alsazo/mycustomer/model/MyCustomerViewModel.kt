@@ -26,7 +26,7 @@ import org.json.JSONObject
  * Progress, results and request fields all come from mycustomerView. mainModel must be assigned
  * before either load runs.
  */
-class MyCustomerViewModel(var schedulersWrapper: SchedulersWrapper, val mycustomerView: IMyCustomerView) :
+class MyCustomerViewModel(var schedulersWrapper: SchedulersWrapper, var mycustomerView: IMyCustomerView) :
     ViewModel() {
     lateinit var mainModel: MainModel
 
@@ -73,11 +73,7 @@ class MyCustomerViewModel(var schedulersWrapper: SchedulersWrapper, val mycustom
                     }
 
                 })
-            // subscribeWith returns as soon as it subscribes, so this runs before onSuccess or
-            // onError.
-            withContext(Dispatchers.IO) {
-                mycustomerView.hideProgress()
-            }
+            withContext(Dispatchers.IO) {}
 
         }
     }
@@ -91,6 +87,7 @@ class MyCustomerViewModel(var schedulersWrapper: SchedulersWrapper, val mycustom
                 .subscribeWith(object : DisposableSingleObserver<MyCustomerBean>() {
                     override fun onSuccess(t: MyCustomerBean) {
 
+                        mycustomerView.hideProgress()
                         resultMyLoyalCustomerObservable.postValue(t)
                     }
 
@@ -100,9 +97,7 @@ class MyCustomerViewModel(var schedulersWrapper: SchedulersWrapper, val mycustom
                     }
 
                 })
-            withContext(Dispatchers.IO) {
-                mycustomerView.hideProgress()
-            }
+            withContext(Dispatchers.IO) {}
 
         }
     }

@@ -66,6 +66,7 @@ class MyCustomerActivity : AppCompatActivity(), IMyCustomerView {
             .apply {
             mainModel = MainModel()
         }
+        mMainViewModel.mycustomerView = this
         findViewById<ImageView>(R.id.back).setOnClickListener {
             finish()
         }

@@ -66,6 +66,7 @@ class MyLoyalCustomerActivity : AppCompatActivity(), IMyCustomerView {
         context=this
 
         mMainViewModel = ViewModelProvider(this, MyCustomerViewModelFactory(SchedulersWrapper(), this)).get(MyCustomerViewModel::class.java)
+        mMainViewModel.mycustomerView = this
         mMainViewModel.mainModel = MainModel()
 
         findViewById<ImageView>(R.id.back).setOnClickListener {finish()}
@@ -186,11 +187,11 @@ class MyLoyalCustomerActivity : AppCompatActivity(), IMyCustomerView {
                 // When data is null, nothing is updated and no message is shown.
                 if (myDetails.data != null) {
 
-                    // size!! throws if customerData is null; an empty list only skips the total
-                    // and the loyal refetch.
-                    if (myDetails.data.customerData?.size!! > 0) {
+                    findViewById<RobotoBoldTextView>(R.id.totalsales).setText(resources.getString(R.string.Rs)+myDetails.data.totalAmount)
 
-                        findViewById<RobotoBoldTextView>(R.id.totalsales).setText(resources.getString(R.string.Rs)+myDetails.data.totalAmount)
+                    // size!! throws if customerData is null; an empty list only skips the loyal
+                    // refetch.
+                    if (myDetails.data.customerData?.size!! > 0) {
 
                         // Every successful customer load with at least one entry refetches the
                         // loyal list, so the loyal list reloads on each primary tab switch as well
@@ -214,17 +215,16 @@ class MyLoyalCustomerActivity : AppCompatActivity(), IMyCustomerView {
 
             if (myDetails.data != null) {
 
-                // Same rule as the customer observer: null customerData throws, and an empty list
-                // leaves the previous adapter and list in place.
-                if (myDetails.data.customerData?.size!! > 0) {
+                // An empty list replaces the previous adapter too, so no earlier rows stay shown.
+                if (myDetails.data.customerData != null) {
 
                     findViewById<RecyclerView>(R.id.customer_recycleview).layoutManager= LinearLayoutManager(this,LinearLayoutManager.VERTICAL,false)
-                    // Replaces the adapter on each non-empty result, so the search filter and the
-                    // header sort listeners act on the newest list.
+                    // Replaces the adapter on each result, so the search filter and the header sort
+                    // listeners act on the newest list.
                     adapter= MyLoyalCustomerAdapter(this,myDetails.data.customerData!!)
                     findViewById<RecyclerView>(R.id.customer_recycleview).adapter=adapter
 
-                    // Each non-empty result adds one more subscription; all of them are disposed
+                    // Each result adds one more subscription; all of them are disposed
                     // only in onDestroy.
                     compositeDisposable!!.add((findViewById<RecyclerView>(R.id.customer_recycleview).adapter as MyLoyalCustomerAdapter)!!.onClickSubject
                             .subscribe { myData: MyCustomerDataItem? ->
