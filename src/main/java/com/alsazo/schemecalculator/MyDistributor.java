@@ -37,6 +37,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -353,7 +354,7 @@ public class MyDistributor extends Activity implements IGetDistributorDetailsVie
         try {
 
             SimpleDateFormat sdf_mytime = new SimpleDateFormat("dd MMM yy");
-            SimpleDateFormat sdf_time = new SimpleDateFormat("dd/MM/yyyy");
+            SimpleDateFormat sdf_time = new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH);
             Date date1 = null;
 
             date1 = sdf_mytime.parse(fromdate);

@@ -580,8 +580,10 @@ public class SchemeCalculator extends Activity implements IGetDistributorOfferDe
 
                 } else {
                     // Writing "0" into the emptied field fires this watcher again with non-empty
-                    // text, which then recomputes the total with a net of 0.
+                    // text, which then recomputes the total with a net of 0. The 0 is selected, so
+                    // what is typed next replaces it.
                     myPurNetAmt.setText("0");
+                    myPurNetAmt.selectAll();
                 }
             }
 
@@ -615,6 +617,7 @@ public class SchemeCalculator extends Activity implements IGetDistributorOfferDe
                     // Same refill as the net field. The re-fired watcher recomputes the total with
                     // a GST of 0.
                     myPurGstAmt.setText("0");
+                    myPurGstAmt.selectAll();
                 }
             }
 
@@ -1017,7 +1020,7 @@ public class SchemeCalculator extends Activity implements IGetDistributorOfferDe
     public void serviceDistributorOfferDetails(String filterStartDate, String filterEndDate) {
         try {
             SimpleDateFormat sdf_SelectedDate1 = new SimpleDateFormat("dd MMM yy");
-            SimpleDateFormat sdf_save = new SimpleDateFormat("dd/MM/yyyy");
+            SimpleDateFormat sdf_save = new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH);
 
             Date start_date = sdf_SelectedDate1.parse(filterStartDate);
             Date end_date = sdf_SelectedDate1.parse(filterEndDate);
@@ -1076,7 +1079,7 @@ public class SchemeCalculator extends Activity implements IGetDistributorOfferDe
     public void servicePurchaseDetails(String filterStartDate1, String filterEndDate1) {
         try {
             SimpleDateFormat sdf_SelectedDate1 = new SimpleDateFormat("dd MMM yy");
-            SimpleDateFormat sdf_save = new SimpleDateFormat("dd/MM/yyyy");
+            SimpleDateFormat sdf_save = new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH);
 
             Date start_date = sdf_SelectedDate1.parse(filterStartDate1);
             Date end_date = sdf_SelectedDate1.parse(filterEndDate1);

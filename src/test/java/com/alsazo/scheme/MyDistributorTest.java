@@ -15,12 +15,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alsazo.R;
 import com.alsazo.schemecalculator.MyDistributor;
+import com.franmontiel.localechanger.LocaleChanger;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Locale;
 
 /** J27: the merchant's distributors by dates; add, edit, delete, call. */
 public class MyDistributorTest extends SchemeTestBase {
@@ -81,6 +84,16 @@ public class MyDistributorTest extends SchemeTestBase {
         type(add, R.id.mobileNo, "6000000000");
         add.findViewById(R.id.submitDistributor).performClick();
         waitUntil(() -> scheme("distributors").size() == 3);
+    }
+
+    /** In Marathi, chosen as the login screen chooses it: the distributors load, and again for the dates picked. */
+    @Test
+    public void listsByDatesInMarathi() {
+        LocaleChanger.setLocale(new Locale("mr", "IN"));
+        MyDistributor screen = open();
+        RecyclerView list = rows(screen.findViewById(R.id.distributor_recyclerView), 2);
+        pickRange(screen, R.id.filterDisDate, 2024, 1, 1, 2024, 3, 31);
+        waitUntil(() -> rows(list, 2) != null && text(list, 0, R.id.disTotalPurchase).equals("55000"));
     }
 
     private static MyDistributor open() {

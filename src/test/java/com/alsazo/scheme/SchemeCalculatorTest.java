@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -16,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alsazo.R;
 import com.alsazo.schemecalculator.MyDistributor;
 import com.alsazo.schemecalculator.SchemeCalculator;
+import com.franmontiel.localechanger.LocaleChanger;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -25,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 /** J26: offers and purchases by dates; create, edit and delete an offer; add a purchase. */
 public class SchemeCalculatorTest extends SchemeTestBase {
@@ -137,6 +140,49 @@ public class SchemeCalculatorTest extends SchemeTestBase {
         purchase.findViewById(R.id.btnSubmit).performClick();
         rows(purchases, 3);
         assertEquals("20/02/2024", scheme("purchases").get(3).getAsJsonObject().get("purchaseDate").getAsString());
+    }
+
+    /** A cleared amount shows 0 in the total, and what is typed next replaces the 0. */
+    @Test
+    public void purchaseAmountTypedAfterClearingReplacesTheZero() {
+        SchemeCalculator screen = open();
+        screen.findViewById(R.id.addPurchaserTxt).performClick();
+        Dialog purchase = ShadowDialog.getLatestDialog();
+        for (int id : new int[]{R.id.myPurNetAmt, R.id.myPurGstAmt}) {
+            type(purchase, id, "");
+            assertEquals("0", text(purchase, id));
+            purchase.findViewById(id).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_5));
+            assertEquals("5", text(purchase, id));
+        }
+        assertEquals("10.0", text(purchase, R.id.myPurtTtlmt));
+    }
+
+    /** In Marathi, chosen as the login screen chooses it: offers and purchases load, an offer is created and edited, a purchase added. */
+    @Test
+    public void offersAndPurchasesInMarathi() {
+        LocaleChanger.setLocale(new Locale("mr", "IN"));
+        SchemeCalculator screen = open();
+        RecyclerView offers = rows(screen.findViewById(R.id.distributor_offer_recyclerView), 0);
+        RecyclerView purchases = rows(screen.findViewById(R.id.purchase_recyclerView), 0);
+        Dialog dialog = offerDialog(screen, R.id.createOffer, 1);
+        type(dialog, R.id.offerGiven, "Gupta Traders");
+        type(dialog, R.id.total, "20000");
+        type(dialog, R.id.discount, "5");
+        dialog.findViewById(R.id.btnSubmit).performClick();
+        rows(offers, 1);
+        Dialog edit = editDialog(offers);
+        type(edit, R.id.discount, "10");
+        edit.findViewById(R.id.btnSubmit).performClick();
+        waitUntil(() -> rows(offers, 1) != null && text(offers, R.id.offerDiscount).equals("10 %"));
+
+        screen.findViewById(R.id.addPurchaserTxt).performClick();
+        Dialog purchase = ShadowDialog.getLatestDialog();
+        distributor(purchase, 1);
+        type(purchase, R.id.myPurNetAmt, "21000");
+        type(purchase, R.id.myPurGstAmt, "1000");
+        purchase.findViewById(R.id.btnSubmit).performClick();
+        rows(purchases, 1);
+        assertEquals("22000", text(purchases, R.id.purTtl));
     }
 
     private static SchemeCalculator open() {
