@@ -580,10 +580,10 @@ public class SchemeCalculator extends Activity implements IGetDistributorOfferDe
 
                 } else {
                     // Writing "0" into the emptied field fires this watcher again with non-empty
-                    // text, which then recomputes the total with a net of 0. The 0 is selected, so
-                    // what is typed next replaces it.
+                    // text, which then recomputes the total with a net of 0. The cursor goes after
+                    // the 0, so what is typed next follows it ("05" is 5, not 50).
                     myPurNetAmt.setText("0");
-                    myPurNetAmt.selectAll();
+                    myPurNetAmt.setSelection(myPurNetAmt.length());
                 }
             }
 
@@ -617,7 +617,7 @@ public class SchemeCalculator extends Activity implements IGetDistributorOfferDe
                     // Same refill as the net field. The re-fired watcher recomputes the total with
                     // a GST of 0.
                     myPurGstAmt.setText("0");
-                    myPurGstAmt.selectAll();
+                    myPurGstAmt.setSelection(myPurGstAmt.length());
                 }
             }
 

@@ -142,9 +142,9 @@ public class SchemeCalculatorTest extends SchemeTestBase {
         assertEquals("20/02/2024", scheme("purchases").get(3).getAsJsonObject().get("purchaseDate").getAsString());
     }
 
-    /** A cleared amount shows 0 in the total, and what is typed next replaces the 0. */
+    /** A cleared amount shows 0, and what is typed next follows the 0. */
     @Test
-    public void purchaseAmountTypedAfterClearingReplacesTheZero() {
+    public void purchaseAmountTypedAfterClearingFollowsTheZero() {
         SchemeCalculator screen = open();
         screen.findViewById(R.id.addPurchaserTxt).performClick();
         Dialog purchase = ShadowDialog.getLatestDialog();
@@ -152,7 +152,7 @@ public class SchemeCalculatorTest extends SchemeTestBase {
             type(purchase, id, "");
             assertEquals("0", text(purchase, id));
             purchase.findViewById(id).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_5));
-            assertEquals("5", text(purchase, id));
+            assertEquals("05", text(purchase, id));
         }
         assertEquals("10.0", text(purchase, R.id.myPurtTtlmt));
     }
