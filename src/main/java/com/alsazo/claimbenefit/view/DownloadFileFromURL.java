@@ -2,8 +2,6 @@ package com.alsazo.claimbenefit.view;
 
 import android.app.ProgressDialog;
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.Handler;
@@ -13,7 +11,6 @@ import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
@@ -73,17 +70,6 @@ public class DownloadFileFromURL extends AsyncTask<String, String, String> {
 
             if (isfilename) {
                 filename = index + "_" + filename;
-            }
-
-            Bitmap myBitmap = null;
-            try {
-                URL url1 = new URL(f_url[0]);
-                // The URL is fetched a second time here, this time to decode it as a bitmap. An
-                // IOException leaves myBitmap null.
-                myBitmap = BitmapFactory.decodeStream(url1.openConnection().getInputStream());
-            } catch (IOException e) {
-                // Log exception
-                e.printStackTrace();
             }
 
             // Files go into the public Downloads directory, under a "GMB IMAGES" subfolder created
