@@ -56,7 +56,7 @@ class GMBApprovalViewModel(
             gmbApprovalView.showProgress()
 
             // The request runs on the io scheduler; the callbacks below run on the main scheduler.
-            mainModel.GMBAPPROVALData(gmbApprovalView.merchantID.toString())!!
+            mainModel.GMBAPPROVALData(gmbApprovalView.merchantID)!!
                 .subscribeOn(schedulersWrapper.io())
                 .observeOn(schedulersWrapper.main())
                 .subscribeWith(object : DisposableSingleObserver<GMBApprovalBean>() {
@@ -95,7 +95,7 @@ class GMBApprovalViewModel(
     fun RequestCallService(managerNumber: String, type: String) {
         gmbApprovalView.showProgress()
         viewModelScope.launch {
-            mainModel.RequestManagerData(gmbApprovalView.merchantID.toString(), managerNumber, type)!!
+            mainModel.RequestManagerData(gmbApprovalView.merchantID, managerNumber, type)!!
                 .subscribeOn(schedulersWrapper.io())
                 .observeOn(schedulersWrapper.main())
                 .subscribeWith(object : DisposableSingleObserver<RequestManagerBean>() {
