@@ -69,7 +69,7 @@ class GMBPerformanceActivity : AppCompatActivity(), IGMBPerformanceView {
                 showErrorMessage(it.Message)
             }
         })
-        performanceViewModel.getResultPerformanceObservable().observe(this, PerformanceObserver<Any>(this))
+        performanceViewModel.getResultPerformanceObservable().observe(this, PerformanceObserver(this))
         performanceViewModel.getResultListErrorObservable().observe(this, Observer { error ->
             showErrorMessage(error)
         })

@@ -5,9 +5,9 @@ import androidx.appcompat.widget.AppCompatCheckBox
 import com.github.mikephil.charting.data.Entry
 import com.alsazo.R
 
-class MapCheckedChangeListener<T>(private val performanceObserver: PerformanceObserver<T>,
-                                  private val value1: ArrayList<Entry>,
-                                  private val value2: ArrayList<Entry>,
+class MapCheckedChangeListener(private val performanceObserver: PerformanceObserver,
+                                  private val maps: ArrayList<Entry>,
+                                  private val search: ArrayList<Entry>,
                                   private val xAxisValues: ArrayList<String>,
                                   private val emptyEntries: ArrayList<Entry>) : CompoundButton.OnCheckedChangeListener {
     /**
@@ -18,13 +18,13 @@ class MapCheckedChangeListener<T>(private val performanceObserver: PerformanceOb
         if(isChecked){
             // The other box is read at click time, and emptyEntries stands in for a hidden series.
             if(performanceObserver.activity.findViewById<AppCompatCheckBox>(R.id.checkbox_search).isChecked){
-                performanceObserver.activity.setData(value1,value2,xAxisValues)
+                performanceObserver.activity.setData(maps,search,xAxisValues)
             }else{
-                performanceObserver.activity.setData(value1, emptyEntries,xAxisValues)
+                performanceObserver.activity.setData(maps, emptyEntries,xAxisValues)
             }
         }else{
             if(performanceObserver.activity.findViewById<AppCompatCheckBox>(R.id.checkbox_search).isChecked){
-                performanceObserver.activity.setData(emptyEntries,value2,xAxisValues)
+                performanceObserver.activity.setData(emptyEntries,search,xAxisValues)
             }else{
                 performanceObserver.activity.setData(emptyEntries,emptyEntries,xAxisValues)
             }

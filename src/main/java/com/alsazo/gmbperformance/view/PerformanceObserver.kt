@@ -13,11 +13,11 @@ import java.util.Date
  * Turns one PerformanceData update into chart series and rebinds all six checkboxes to the new
  * lists each time it fires.
  */
-class PerformanceObserver<T>(val activity: GMBPerformanceActivity) : Observer<PerformanceData> {
+class PerformanceObserver(val activity: GMBPerformanceActivity) : Observer<PerformanceData> {
     @SuppressLint("SimpleDateFormat")
     override fun onChanged(performance: PerformanceData) {
-        val value1 = ArrayList<Entry>()
-        val value2 = ArrayList<Entry>()
+        val maps = ArrayList<Entry>()
+        val search = ArrayList<Entry>()
         val emptyEntries = ArrayList<Entry>()
         val web = ArrayList<Entry>()
         val phone = ArrayList<Entry>()
@@ -26,12 +26,12 @@ class PerformanceObserver<T>(val activity: GMBPerformanceActivity) : Observer<Pe
         val allVisit = ArrayList<Entry>()
         // Each metric has its own counter, so every series starts at x = 0 and steps by one per
         // dimensional value.
-        var key = 0
-        var key1 = 0
-        var key2 = 0
-        var key3 = 0
-        var key4 = 0
-        var key5 = 0
+        var mapsX = 0
+        var searchX = 0
+        var webX = 0
+        var phoneX = 0
+        var directionX = 0
+        var photoViewX = 0
         val xAxisValues = ArrayList<String>()
 
         // Only the first location is read. An empty list leaves every series empty, but both
@@ -42,7 +42,7 @@ class PerformanceObserver<T>(val activity: GMBPerformanceActivity) : Observer<Pe
 
                 if (value.metric == "VIEWS_MAPS") {
                     // A non-numeric value is plotted as 0 instead of throwing.
-                    value1.add(Entry(key.toFloat(), dimensionalValue.value.toFloatOrNull() ?: 0F))
+                    maps.add(Entry(mapsX.toFloat(), dimensionalValue.value.toFloatOrNull() ?: 0F))
                     val input = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
                     val output = SimpleDateFormat("dd MMM")
                     // The ISO start time becomes "yyyy-MM-dd HH:mm:ss " with a trailing space,
@@ -53,22 +53,22 @@ class PerformanceObserver<T>(val activity: GMBPerformanceActivity) : Observer<Pe
                     // Labels come only from VIEWS_MAPS, so the other series line up with them by
                     // index alone.
                     xAxisValues.add(dateTime)
-                    key++
+                    mapsX++
                 } else if (value.metric == "VIEWS_SEARCH") {
-                    value2.add(Entry(key1.toFloat(), dimensionalValue.value.toFloatOrNull() ?: 0F))
-                    key1++
+                    search.add(Entry(searchX.toFloat(), dimensionalValue.value.toFloatOrNull() ?: 0F))
+                    searchX++
                 } else if (value.metric == "ACTIONS_WEBSITE") {
-                    web.add(Entry(key2.toFloat(), dimensionalValue.value.toFloatOrNull() ?: 0F))
-                    key2++
+                    web.add(Entry(webX.toFloat(), dimensionalValue.value.toFloatOrNull() ?: 0F))
+                    webX++
                 } else if (value.metric == "ACTIONS_PHONE") {
-                    phone.add(Entry(key3.toFloat(), dimensionalValue.value.toFloatOrNull() ?: 0F))
-                    key3++
+                    phone.add(Entry(phoneX.toFloat(), dimensionalValue.value.toFloatOrNull() ?: 0F))
+                    phoneX++
                 } else if (value.metric == "ACTIONS_DRIVING_DIRECTIONS") {
-                    direction.add(Entry(key4.toFloat(), dimensionalValue.value.toFloatOrNull() ?: 0F))
-                    key4++
+                    direction.add(Entry(directionX.toFloat(), dimensionalValue.value.toFloatOrNull() ?: 0F))
+                    directionX++
                 } else if (value.metric == "PHOTOS_VIEWS_MERCHANT") {
-                    photoView.add(Entry(key5.toFloat(), dimensionalValue.value.toFloatOrNull() ?: 0F))
-                    key5++
+                    photoView.add(Entry(photoViewX.toFloat(), dimensionalValue.value.toFloatOrNull() ?: 0F))
+                    photoViewX++
                 }
             }
         }
@@ -78,13 +78,13 @@ class PerformanceObserver<T>(val activity: GMBPerformanceActivity) : Observer<Pe
             allVisit.add(Entry(i.toFloat(), phone[i].y+(photoView.getOrNull(i)?.y ?: 0F)+(direction.getOrNull(i)?.y ?: 0F)+(web.getOrNull(i)?.y ?: 0F)))
         }
 
-        activity.setData(value1, value2, xAxisValues)
+        activity.setData(maps, search, xAxisValues)
         activity.setDataAction(web, direction, phone, photoView, xAxisValues)
 
 
         // emptyEntries is never filled here. The listeners pass it in place of a hidden series.
-        activity.findViewById<AppCompatCheckBox>(R.id.checkbox_map).setOnCheckedChangeListener(MapCheckedChangeListener(this,value1,value2,xAxisValues,emptyEntries))
-        activity.findViewById<AppCompatCheckBox>(R.id.checkbox_search).setOnCheckedChangeListener(SearchCheckedChangeListener(this,value1,value2,xAxisValues,emptyEntries))
+        activity.findViewById<AppCompatCheckBox>(R.id.checkbox_map).setOnCheckedChangeListener(MapCheckedChangeListener(this,maps,search,xAxisValues,emptyEntries))
+        activity.findViewById<AppCompatCheckBox>(R.id.checkbox_search).setOnCheckedChangeListener(SearchCheckedChangeListener(this,maps,search,xAxisValues,emptyEntries))
 
         activity.findViewById<AppCompatCheckBox>(R.id.checkbox_web).setOnCheckedChangeListener(WebCheckedChangeListener(this,web,direction,phone,photoView,xAxisValues))
         activity.findViewById<AppCompatCheckBox>(R.id.checkbox_direction).setOnCheckedChangeListener(DirectionCheckedChangeListener(this,web,direction,phone,photoView,xAxisValues))

@@ -3,17 +3,17 @@ package com.alsazo.gmbperformance.view
 import android.widget.CompoundButton
 import com.github.mikephil.charting.data.Entry
 
-class WebCheckedChangeListener<T>(private val performanceObserver: PerformanceObserver<T>,
-                                  private val value1: ArrayList<Entry>,
-                                  private val value2: ArrayList<Entry>,
-                                  private val value3: ArrayList<Entry>,
-                                  private val value4: ArrayList<Entry>,
+class WebCheckedChangeListener(private val performanceObserver: PerformanceObserver,
+                                  private val web: ArrayList<Entry>,
+                                  private val direction: ArrayList<Entry>,
+                                  private val phone: ArrayList<Entry>,
+                                  private val photoView: ArrayList<Entry>,
                                   private val xAxisValues: ArrayList<String>) : CompoundButton.OnCheckedChangeListener {
     /**
      * isChecked is unused. All four lists are passed on every change, in the order
      * PerformanceObserver gives them: web, direction, phone, photoView.
      */
     override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
-        performanceObserver.activity.setDataAction(value1,value2,value3,value4,xAxisValues)
+        performanceObserver.activity.setDataAction(web,direction,phone,photoView,xAxisValues)
     }
 }
