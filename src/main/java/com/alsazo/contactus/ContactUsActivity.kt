@@ -47,7 +47,6 @@ class ContactUsActivity : AppCompatActivity(), IContactView {
     var supportNumber: String = ""
     var managerNumber: String = ""
     var livechatNumber: String = ""
-    var support_number: String = ""
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activtity_contactus)
@@ -64,7 +63,7 @@ class ContactUsActivity : AppCompatActivity(), IContactView {
         val factory = ContactViewModelFactory(SchedulersWrapper(), this)
         mMainViewModel = ViewModelProvider(this, factory).get(ContactViewModel::class.java)
         // A recreated screen keeps the retained view model: it drives this screen from now on.
-        mMainViewModel.oauthconsentView = this
+        mMainViewModel.contactView = this
         mMainViewModel.mainModel = MainModel()
 
         findViewById<LinearLayout>(R.id.tickethistory).setOnClickListener {
@@ -80,7 +79,7 @@ class ContactUsActivity : AppCompatActivity(), IContactView {
         findViewById<LinearLayout>(R.id.supportCall).setOnClickListener {
             // ACTION_DIAL only opens the dialer with the number filled in and places no call, so
             // no call permission is needed. Before the contact data arrives the number is empty.
-            val uri: Uri = Uri.parse("tel:" + support_number)
+            val uri: Uri = Uri.parse("tel:" + supportNumber)
             val intent = Intent(Intent.ACTION_DIAL, uri)
             startActivity(intent)
         }
@@ -105,20 +104,17 @@ class ContactUsActivity : AppCompatActivity(), IContactView {
         }
 
 
-        mMainViewModel.OauthConsentService()
+        mMainViewModel.ContactService()
 
-        mMainViewModel._resultContactObservable.observe(this, Observer<ContactBean> {
-            // supportNumber and support_number both take ContactSupportNo; only support_number is
-            // read by the dial button.
+        mMainViewModel.resultContactObservable.observe(this, Observer<ContactBean> {
             supportNumber = it.Data.ContactSupportNo
             managerNumber = it.Data.RequestManagerNo
             livechatNumber = it.Data.LiveChatNo
-            support_number = it.Data.ContactSupportNo
             findViewById<RobotoRegularTextView>(R.id.supportTiming).text = it.Data.ContactSupportTiming
 
 
         })
-        mMainViewModel._resultManagerObservable.observe(this, Observer<RequestManagerBean> {
+        mMainViewModel.resultManagerObservable.observe(this, Observer<RequestManagerBean> {
             // On success a fixed local message is shown; on failure the server's Message is shown.
             if (it.Result) {
 
@@ -130,7 +126,7 @@ class ContactUsActivity : AppCompatActivity(), IContactView {
         })
 
         // Each error text is shown as a short toast.
-        mMainViewModel._resultListErrorObservable.observe(this, Observer { t ->
+        mMainViewModel.resultListErrorObservable.observe(this, Observer { t ->
             run {
                 Toast.makeText(this@ContactUsActivity, t, Toast.LENGTH_SHORT).show()
 

@@ -53,7 +53,7 @@ public class ContactUsTest extends CustTestBase {
     @Test
     public void recreatedScreensAreTheirViewModelsViews() {
         ContactUsActivity contact = Robolectric.buildActivity(ContactUsActivity.class).setup().recreate().get();
-        assertSame(contact, new ViewModelProvider(contact).get(ContactViewModel.class).getOauthconsentView());
+        assertSame(contact, new ViewModelProvider(contact).get(ContactViewModel.class).getContactView());
         TicketHistoryActivity history = Robolectric.buildActivity(TicketHistoryActivity.class).setup().recreate().get();
         assertSame(history, new ViewModelProvider(history).get(TicketHistoryViewModel.class).getTickethistoryView());
     }

@@ -17,7 +17,7 @@ import kotlinx.coroutines.withContext
 
 class ContactViewModel constructor(
     var schedulersWrapper: SchedulersWrapper,
-    var oauthconsentView: IContactView
+    var contactView: IContactView
 ) : ViewModel() {
 
     /**
@@ -25,26 +25,26 @@ class ContactViewModel constructor(
      * UninitializedPropertyAccessException.
      */
     lateinit var mainModel: MainModel
-    val resultContactObservable = MutableLiveData<ContactBean>()
-    val resultManagerObservable = MutableLiveData<RequestManagerBean>()
-    val resultListErrorObservable = MutableLiveData<String>()
+    private val _resultContactObservable = MutableLiveData<ContactBean>()
+    private val _resultManagerObservable = MutableLiveData<RequestManagerBean>()
+    private val _resultListErrorObservable = MutableLiveData<String>()
     /**
      * Read-only views of the mutable streams above, so observers cannot post values.
      */
-    val _resultContactObservable: LiveData<ContactBean>
-        get() = resultContactObservable
-    val _resultManagerObservable: LiveData<RequestManagerBean>
-        get() = resultManagerObservable
-    val _resultListErrorObservable: LiveData<String>
-        get() = resultListErrorObservable
+    val resultContactObservable: LiveData<ContactBean>
+        get() = _resultContactObservable
+    val resultManagerObservable: LiveData<RequestManagerBean>
+        get() = _resultManagerObservable
+    val resultListErrorObservable: LiveData<String>
+        get() = _resultListErrorObservable
 
 
     /**
      * Every outcome hides the progress shown here. A result of true goes to the contact stream,
      * and false sends its message to the error stream.
      */
-    fun OauthConsentService() {
-        oauthconsentView.showProgress()
+    fun ContactService() {
+        contactView.showProgress()
 
         viewModelScope.launch {
 
@@ -52,23 +52,23 @@ class ContactViewModel constructor(
             // The request runs on the io scheduler and the callbacks run on main, so the view's
             // progress calls happen on the main thread.
             mainModel.ContactData(
-                oauthconsentView.getMerchantID().toString()
+                contactView.getMerchantID()
             )!!.subscribeOn(schedulersWrapper.io()).observeOn(schedulersWrapper.main())
                 .subscribeWith(object : DisposableSingleObserver<ContactBean?>() {
                     override fun onSuccess(t: ContactBean) {
 
-                        oauthconsentView.hideProgress()
+                        contactView.hideProgress()
                         if (t.Result) {
-                            resultContactObservable.postValue(t)
+                            _resultContactObservable.postValue(t)
                         } else {
-                            resultListErrorObservable.postValue(t.Message)
+                            _resultListErrorObservable.postValue(t.Message)
                         }
                     }
 
                     override fun onError(e: Throwable) {
-                        oauthconsentView.hideProgress()
+                        contactView.hideProgress()
                         // With no Singleton instance, null is posted as the error.
-                        resultListErrorObservable.postValue(Singleton.getInstance()
+                        _resultListErrorObservable.postValue(Singleton.getInstance()
                             ?.ErrorMessage((e)))
                     }
                 })
@@ -81,33 +81,33 @@ class ContactViewModel constructor(
 
     /**
      * managerNumber and type are passed through unchanged. Outcomes are routed as in
-     * OauthConsentService, but success goes to the manager stream.
+     * ContactService, but success goes to the manager stream.
      */
     fun RequestCallService(managerNumber: String, type: String) {
-        oauthconsentView.showProgress()
+        contactView.showProgress()
         viewModelScope.launch {
 
 
             mainModel.RequestManagerData(
-                oauthconsentView.getMerchantID().toString(),
+                contactView.getMerchantID(),
                 managerNumber,
                 type
             )!!.subscribeOn(schedulersWrapper.io()).observeOn(schedulersWrapper.main())
                 .subscribeWith(object : DisposableSingleObserver<RequestManagerBean?>() {
                     override fun onSuccess(t: RequestManagerBean) {
 
-                        oauthconsentView.hideProgress()
+                        contactView.hideProgress()
                         if (t.Result) {
-                            resultManagerObservable.postValue(t)
+                            _resultManagerObservable.postValue(t)
                         } else {
-                            resultListErrorObservable.postValue(t.Message)
+                            _resultListErrorObservable.postValue(t.Message)
                         }
 
                     }
 
                     override fun onError(e: Throwable) {
-                        oauthconsentView.hideProgress()
-                        resultListErrorObservable.postValue(Singleton.getInstance()
+                        contactView.hideProgress()
+                        _resultListErrorObservable.postValue(Singleton.getInstance()
                             ?.ErrorMessage((e)))
                     }
                 })
