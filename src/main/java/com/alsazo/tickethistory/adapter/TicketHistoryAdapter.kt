@@ -15,7 +15,7 @@ import io.reactivex.subjects.PublishSubject
 
 import java.util.ArrayList
 
-class TicketHistoryAdapter(val context: Context, val androidVersionList: ArrayList<TicketHistoryData>) :
+class TicketHistoryAdapter(val context: Context, val ticketList: ArrayList<TicketHistoryData>) :
     RecyclerView.Adapter<TicketHistoryAdapter.ViewHolder>() {
 
     /**
@@ -32,19 +32,19 @@ class TicketHistoryAdapter(val context: Context, val androidVersionList: ArrayLi
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        holder.date?.text = androidVersionList[position].CreatedDate
+        holder.date?.text = ticketList[position].CreatedDate
         // The id is shown as-is, so an unset id shows as "-1".
-        holder.ticketid?.text = androidVersionList[position].PK_TicketId.toString()
-        holder.subject?.text = androidVersionList[position].Subject
-        holder.status?.text = androidVersionList[position].Status
+        holder.ticketid?.text = ticketList[position].PK_TicketId.toString()
+        holder.subject?.text = ticketList[position].Subject
+        holder.status?.text = ticketList[position].Status
 
         holder.itemView?.setOnClickListener {
-            onClickSubject.onNext(androidVersionList[position])
+            onClickSubject.onNext(ticketList[position])
         }
 
         // The match ignores case, so "Close" or "CLOSE" turn green; any other status, including an
         // empty one, turns red_dark.
-        if (androidVersionList[position].Status.equals("close", true)) {
+        if (ticketList[position].Status.equals("close", true)) {
             holder.status?.setBackgroundColor(context.resources.getColor(R.color.green))
         } else {
             holder.status?.setBackgroundColor(context.resources.getColor(R.color.red_dark))
@@ -57,7 +57,7 @@ class TicketHistoryAdapter(val context: Context, val androidVersionList: ArrayLi
     }
 
     override fun getItemCount(): Int {
-        return androidVersionList.size
+        return ticketList.size
     }
 
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {

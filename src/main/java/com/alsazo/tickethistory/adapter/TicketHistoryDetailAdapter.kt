@@ -17,7 +17,7 @@ import java.util.ArrayList
 
 class TicketHistoryDetailAdapter(
     val context: Context,
-    val androidVersionList: ArrayList<com.alsazo.tickethistory.bean.TicketHistoryDetailData>
+    val ticketDetailList: ArrayList<TicketHistoryDetailData>
 ) :
     RecyclerView.Adapter<TicketHistoryDetailAdapter.ViewHolder>() {
 
@@ -34,14 +34,14 @@ class TicketHistoryDetailAdapter(
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        holder.date?.text = androidVersionList[position].CreatedDate
-        holder.subject?.text = androidVersionList[position].Summary
+        holder.date?.text = ticketDetailList[position].CreatedDate
+        holder.subject?.text = ticketDetailList[position].Summary
         // The view named status shows CreatedBy; it reuses the history_status id, as the ticket
         // list row does.
-        holder.status?.text = androidVersionList[position].CreatedBy
+        holder.status?.text = ticketDetailList[position].CreatedBy
 
         holder.itemView?.setOnClickListener {
-            onClickSubject.onNext(androidVersionList[position])
+            onClickSubject.onNext(ticketDetailList[position])
         }
 
         // Odd positions (1, 3, 5…) get bg_lightgray, which alternates the row shading.
@@ -51,7 +51,7 @@ class TicketHistoryDetailAdapter(
     }
 
     override fun getItemCount(): Int {
-        return androidVersionList.size
+        return ticketDetailList.size
     }
 
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {

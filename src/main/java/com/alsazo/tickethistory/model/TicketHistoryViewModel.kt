@@ -57,7 +57,7 @@ class TicketHistoryViewModel(
         tickethistoryView.showProgress()
         viewModelScope.launch {
             mainModel.TicketHistoryData(
-                tickethistoryView.getMerchantID().toString()
+                tickethistoryView.getMerchantID()
             )!!
                 .subscribeOn(schedulersWrapper.io())
                 .observeOn(schedulersWrapper.main())
@@ -80,10 +80,9 @@ class TicketHistoryViewModel(
                     override fun onError(e: Throwable) {
                         //Network Error/ Api Response Error
                         tickethistoryView.hideProgress()
-                        val singleton = Singleton.getInstance()
                         // If getInstance returns null, observers of the error LiveData receive
                         // null rather than a message.
-                        resultListErrorObservable.postValue(singleton?.ErrorMessage(e))
+                        resultListErrorObservable.postValue(Singleton.getInstance()?.ErrorMessage(e))
                     }
                 })
             withContext(Dispatchers.IO) {
@@ -99,7 +98,7 @@ class TicketHistoryViewModel(
         tickethistoryView.showProgress()
         viewModelScope.launch {
             mainModel.TicketHistoryDetailData(
-                tickethistoryView.getMerchantID().toString()
+                tickethistoryView.getMerchantID()
             )!!
                 .subscribeOn(schedulersWrapper.io())
                 .observeOn(schedulersWrapper.main())
@@ -117,8 +116,7 @@ class TicketHistoryViewModel(
                     override fun onError(e: Throwable) {
                         //Network Error/ Api Response Error
                         tickethistoryView.hideProgress()
-                        val singleton = Singleton.getInstance()
-                        resultListErrorObservable.postValue(singleton?.ErrorMessage(e))
+                        resultListErrorObservable.postValue(Singleton.getInstance()?.ErrorMessage(e))
                     }
                 })
             withContext(Dispatchers.IO) {

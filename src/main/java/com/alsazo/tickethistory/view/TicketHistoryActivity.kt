@@ -35,9 +35,8 @@ class TicketHistoryActivity : AppCompatActivity(), ITicketHistoryView {
      */
     override fun attachBaseContext(newBase: Context) {
         val context = LocaleChanger.configureBaseContext(newBase)
-        val resources = context.resources
-        applyOverrideConfiguration(resources.configuration)
-        super.attachBaseContext(context);
+        applyOverrideConfiguration(context.resources.configuration)
+        super.attachBaseContext(context)
     }
 
     @SuppressLint("CheckResult")
@@ -70,9 +69,7 @@ class TicketHistoryActivity : AppCompatActivity(), ITicketHistoryView {
             findViewById<RecyclerView>(R.id.ticket_recyclerView).layoutManager =
                     LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
 
-            var customerNumberHistoryAdapter: TicketHistoryAdapter =
-                    TicketHistoryAdapter(this, it.Data)
-            findViewById<RecyclerView>(R.id.ticket_recyclerView).adapter = customerNumberHistoryAdapter
+            findViewById<RecyclerView>(R.id.ticket_recyclerView).adapter = TicketHistoryAdapter(this, it.Data)
 
             // The cast holds because the adapter was assigned on the line above.
             compositeDisposable.add((findViewById<RecyclerView>(R.id.ticket_recyclerView).adapter as TicketHistoryAdapter).onClickSubject.subscribe {

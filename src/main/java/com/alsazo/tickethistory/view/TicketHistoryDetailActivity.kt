@@ -45,9 +45,8 @@ class TicketHistoryDetailActivity : AppCompatActivity(), ITicketHistoryView {
      */
     override fun attachBaseContext(newBase: Context) {
         val context = LocaleChanger.configureBaseContext(newBase)
-        val resources = context.resources
-        applyOverrideConfiguration(resources.configuration)
-        super.attachBaseContext(context);
+        applyOverrideConfiguration(context.resources.configuration)
+        super.attachBaseContext(context)
     }
 
     @SuppressLint("CheckResult")
@@ -71,9 +70,7 @@ class TicketHistoryDetailActivity : AppCompatActivity(), ITicketHistoryView {
             findViewById<RecyclerView>(R.id.ticket_recyclerView).layoutManager =
                     LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
 
-            var customerNumberHistoryAdapter: TicketHistoryDetailAdapter =
-                    TicketHistoryDetailAdapter(this, it.Data)
-            findViewById<RecyclerView>(R.id.ticket_recyclerView).adapter = customerNumberHistoryAdapter
+            findViewById<RecyclerView>(R.id.ticket_recyclerView).adapter = TicketHistoryDetailAdapter(this, it.Data)
         })
 
         mMainViewModel.resultListErrorLiveData.observe(this, Observer<String> {
