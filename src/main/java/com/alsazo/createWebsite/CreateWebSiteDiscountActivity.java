@@ -1390,7 +1390,7 @@ public class CreateWebSiteDiscountActivity extends Activity implements View.OnCl
      * sides of the restart suppresses the window animation, so the reload appears in place.
      */
     @Override
-    public void SuccessDeleteMerchantWebSiteProductRequest(CreateWebsiteProductDeleteActivityBean createWebsiteProductListActivityDataBeans) {
+    public void SuccessDeleteMerchantWebSiteProductRequest(CreateWebsiteProductDeleteActivityBean createWebsiteProductDeleteActivityBean) {
         Toast.makeText(context, "Product Deleted Successfully", Toast.LENGTH_LONG).show();
         finish();
         overridePendingTransition(0, 0);

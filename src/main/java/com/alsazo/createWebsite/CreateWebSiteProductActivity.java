@@ -125,8 +125,8 @@ public class CreateWebSiteProductActivity extends Activity implements View.OnCli
         // The audit approval flag. A missing preference counts as not approved. It is read once
         // here, so a change made while this screen is open is not seen until the screen is created
         // again.
-        SharedPreferences shared_audit = getSharedPreferences("IsAuditApproval", 0);
-        approved = (shared_audit.getBoolean("IsAuditApprovalDone", false));
+        SharedPreferences shared_audit = getSharedPreferences("IsAuditApproval", Context.MODE_PRIVATE);
+        approved = shared_audit.getBoolean("IsAuditApprovalDone", false);
         objCreateWebsiteProductIntractor = new CreateWebsiteProductIntractor(context, this);
         createWebsiteProductDeleteIntractor = new CreateWebsiteProductDeleteIntractor(context, this);
         createWebsiteProductSaveActivityIntractor = new CreateWebsiteProductSaveActivityIntractor(context, this);
@@ -874,7 +874,7 @@ public class CreateWebSiteProductActivity extends Activity implements View.OnCli
 
                         // decodeFile returns null when the path cannot be decoded. The result is
                         // passed on as it is, and the icons are swapped either way.
-                        Bitmap thumbnail = (BitmapFactory.decodeFile(picturePath_one));
+                        Bitmap thumbnail = BitmapFactory.decodeFile(picturePath_one);
                         product_image_one.setImageBitmap(thumbnail);
                         upload_one.setVisibility(View.GONE);
                         downloadfile_product_one.setVisibility(View.VISIBLE);
@@ -894,7 +894,7 @@ public class CreateWebSiteProductActivity extends Activity implements View.OnCli
                         } else {
                             picturePath_two = Uri.parse(data.getData().getPath()).getPath();
                         }
-                        Bitmap thumbnail = (BitmapFactory.decodeFile(picturePath_two));
+                        Bitmap thumbnail = BitmapFactory.decodeFile(picturePath_two);
                         product_image_two.setImageBitmap(thumbnail);
                         upload_two.setVisibility(View.GONE);
                         downloadfile_product_two.setVisibility(View.VISIBLE);
@@ -915,7 +915,7 @@ public class CreateWebSiteProductActivity extends Activity implements View.OnCli
                         } else {
                             picturePath_three = Uri.parse(data.getData().getPath()).getPath();
                         }
-                        Bitmap thumbnail = (BitmapFactory.decodeFile(picturePath_three));
+                        Bitmap thumbnail = BitmapFactory.decodeFile(picturePath_three);
                         product_image_three.setImageBitmap(thumbnail);
                         upload_three.setVisibility(View.GONE);
                         downloadfile_product_three.setVisibility(View.VISIBLE);
@@ -936,7 +936,7 @@ public class CreateWebSiteProductActivity extends Activity implements View.OnCli
                             picturePath_four = Uri.parse(data.getData().getPath()).getPath();
                         }
 
-                        Bitmap thumbnail = (BitmapFactory.decodeFile(picturePath_four));
+                        Bitmap thumbnail = BitmapFactory.decodeFile(picturePath_four);
                         product_image_four.setImageBitmap(thumbnail);
                         upload_four.setVisibility(View.GONE);
                         downloadfile_product_four.setVisibility(View.VISIBLE);
@@ -957,7 +957,7 @@ public class CreateWebSiteProductActivity extends Activity implements View.OnCli
                             picturePath_five = Uri.parse(data.getData().getPath()).getPath();
                         }
 
-                        Bitmap thumbnail = (BitmapFactory.decodeFile(picturePath_five));
+                        Bitmap thumbnail = BitmapFactory.decodeFile(picturePath_five);
                         product_image_five.setImageBitmap(thumbnail);
                         upload_five.setVisibility(View.GONE);
                         downloadfile_product_five.setVisibility(View.VISIBLE);
@@ -978,7 +978,7 @@ public class CreateWebSiteProductActivity extends Activity implements View.OnCli
                             picturePath_six = Uri.parse(data.getData().getPath()).getPath();
                         }
 
-                        Bitmap thumbnail = (BitmapFactory.decodeFile(picturePath_six));
+                        Bitmap thumbnail = BitmapFactory.decodeFile(picturePath_six);
                         product_image_six.setImageBitmap(thumbnail);
                         upload_six.setVisibility(View.GONE);
                         downloadfile_product_six.setVisibility(View.VISIBLE);
@@ -1000,7 +1000,7 @@ public class CreateWebSiteProductActivity extends Activity implements View.OnCli
                             picturePath_seven = Uri.parse(data.getData().getPath()).getPath();
                         }
 
-                        Bitmap thumbnail = (BitmapFactory.decodeFile(picturePath_seven));
+                        Bitmap thumbnail = BitmapFactory.decodeFile(picturePath_seven);
                         product_image_seven.setImageBitmap(thumbnail);
                         upload_seven.setVisibility(View.GONE);
                         downloadfile_product_seven.setVisibility(View.VISIBLE);
@@ -1021,7 +1021,7 @@ public class CreateWebSiteProductActivity extends Activity implements View.OnCli
                             picturePath_eight = Uri.parse(data.getData().getPath()).getPath();
                         }
 
-                        Bitmap thumbnail = (BitmapFactory.decodeFile(picturePath_eight));
+                        Bitmap thumbnail = BitmapFactory.decodeFile(picturePath_eight);
                         product_image_eight.setImageBitmap(thumbnail);
                         upload_eight.setVisibility(View.GONE);
                         downloadfile_product_eight.setVisibility(View.VISIBLE);
@@ -1042,7 +1042,7 @@ public class CreateWebSiteProductActivity extends Activity implements View.OnCli
                             picturePath_nine = Uri.parse(data.getData().getPath()).getPath();
                         }
 
-                        Bitmap thumbnail = (BitmapFactory.decodeFile(picturePath_nine));
+                        Bitmap thumbnail = BitmapFactory.decodeFile(picturePath_nine);
                         product_image_nine.setImageBitmap(thumbnail);
                         upload_nine.setVisibility(View.GONE);
                         downloadfile_product_nine.setVisibility(View.VISIBLE);
@@ -1063,7 +1063,7 @@ public class CreateWebSiteProductActivity extends Activity implements View.OnCli
                             picturePath_ten = Uri.parse(data.getData().getPath()).getPath();
                         }
 
-                        Bitmap thumbnail = (BitmapFactory.decodeFile(picturePath_ten));
+                        Bitmap thumbnail = BitmapFactory.decodeFile(picturePath_ten);
                         product_image_ten.setImageBitmap(thumbnail);
                         upload_ten.setVisibility(View.GONE);
                         downloadfile_product_ten.setVisibility(View.VISIBLE);
@@ -1282,7 +1282,7 @@ public class CreateWebSiteProductActivity extends Activity implements View.OnCli
     }
 
     @Override
-    public void SuccessDeleteMerchantWebSiteProductRequest(CreateWebsiteProductDeleteActivityBean loginActivityBean) {
+    public void SuccessDeleteMerchantWebSiteProductRequest(CreateWebsiteProductDeleteActivityBean createWebsiteProductDeleteActivityBean) {
 
         Toast.makeText(context, "Product Deleted Successfully", Toast.LENGTH_LONG).show();
         finish();
@@ -1297,7 +1297,7 @@ public class CreateWebSiteProductActivity extends Activity implements View.OnCli
     }
 
     @Override
-    public void SuccessAddMerchantWebSiteProductRequest(CreateWebsiteProductSaveActivityBean loginActivityBean) {
+    public void SuccessAddMerchantWebSiteProductRequest(CreateWebsiteProductSaveActivityBean createWebsiteProductSaveActivityBean) {
         Toast.makeText(context, "Product Added Successfully", Toast.LENGTH_LONG).show();
         try {
             objCreateWebsiteProductIntractor.GetMerchantWebSiteProduct(Integer.parseInt(Singleton.INSTANCE.getUserData(this).getMerchantId()), 1);

@@ -29,13 +29,13 @@ public class CreateWebsiteProductDeleteIntractor implements ICreateWebsiteProduc
     }
 
     @Override
-    public void DeleteMerchantWebSiteProduct(int ProductId, int MarchantId,   int ProductCategory) {
+    public void DeleteMerchantWebSiteProduct(int MarchantId, int ProductId,   int ProductCategory) {
 
         MyProgressBar.Companion.getInstance().showProgressDialog(context,"","");
 
         // The API takes every id as text, so each int is converted first. For example, ProductId
         // 42 is sent as "42".
-        RetrofitClient.INSTANCE.getApiInterface().DeleteMerchantWebSiteProduct( String.valueOf(ProductId), String.valueOf(MarchantId),
+        RetrofitClient.INSTANCE.getApiInterface().DeleteMerchantWebSiteProduct( String.valueOf(MarchantId), String.valueOf(ProductId),
                 String.valueOf(ProductCategory)).enqueue(new Callback<CreateWebsiteProductDeleteActivityBean>() {
             @Override
             public void onResponse(Call<CreateWebsiteProductDeleteActivityBean> call, Response<CreateWebsiteProductDeleteActivityBean> response) {

@@ -7,7 +7,7 @@ public interface ICreateWebsiteProductActivityDeleteIntractor {
     /**
      * Deletes one product of a merchant in a category; outcomes reach the view.
      */
-    void DeleteMerchantWebSiteProduct(int ProductId, int MarchantId,   int ProductCategory) throws JSONException;
+    void DeleteMerchantWebSiteProduct(int MarchantId, int ProductId,   int ProductCategory) throws JSONException;
 
 
 }
