@@ -36,10 +36,9 @@ public class WebSiteGoogleActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activtity_website_google);
-        Intent i = getIntent();
         // An empty string here sends both back paths to WebSiteMenuActivity instead of
         // PackageDetailsActivity.
-        this.value = i.getStringExtra("website_url");
+        this.value = getIntent().getStringExtra("website_url");
         this.back = (ImageView) findViewById(R.id.back);
         this.share = (ImageView) findViewById(R.id.share);
         this.website_txt = (TextView) findViewById(R.id.website_txt);
@@ -51,8 +50,8 @@ public class WebSiteGoogleActivity extends Activity {
         this.share.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 Intent sendIntent = new Intent();
-                sendIntent.setAction("android.intent.action.SEND");
-                sendIntent.putExtra("android.intent.extra.TEXT", WebSiteGoogleActivity.this.value);
+                sendIntent.setAction(Intent.ACTION_SEND);
+                sendIntent.putExtra(Intent.EXTRA_TEXT, WebSiteGoogleActivity.this.value);
                 sendIntent.setType("text/plain");
                 WebSiteGoogleActivity.this.startActivity(Intent.createChooser(sendIntent, null));
             }
@@ -66,8 +65,8 @@ public class WebSiteGoogleActivity extends Activity {
                     return;
                 }
                 Intent intent = new Intent(WebSiteGoogleActivity.this.getApplicationContext(), PackageDetailsActivity.class);
-                // The same flag value is set in onBackPressed. Change both together.
-                intent.setFlags(335577088);
+                // The same flags are set in onBackPressed. Change both together.
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 WebSiteGoogleActivity.this.startActivity(intent);
                 WebSiteGoogleActivity.this.finish();
             }
@@ -105,7 +104,7 @@ public class WebSiteGoogleActivity extends Activity {
             return;
         }
         Intent intent = new Intent(getApplicationContext(), PackageDetailsActivity.class);
-        intent.setFlags(335577088);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
         finish();
     }

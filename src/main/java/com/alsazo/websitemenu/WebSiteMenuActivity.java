@@ -117,7 +117,7 @@ WebsiteMenuPublishActivityIntractor websiteMenuPublishActivityIntractor;
     /**
      * Saved subcategory name, applied whenever a subcategory list arrives.
      */
-    String temp = "";
+    String savedSubCategoryName = "";
     TextView lebel;
     String url;
     @Override
@@ -373,7 +373,7 @@ WebsiteMenuPublishActivityIntractor websiteMenuPublishActivityIntractor;
                     try {
                         // Only the per-slot flags go in this call. The picked file paths are
                         // exposed through getImage() to getImage6().
-                        websiteMenuPublishActivityIntractor.AddMerchantWebSiteProduct(WebsiteMenuId, MerchantId, selectedId,selectedsubId,add1,add2,add3,add4,add5,add6);
+                        websiteMenuPublishActivityIntractor.CreateWebsiteMenu(WebsiteMenuId, MerchantId, selectedId,selectedsubId,add1,add2,add3,add4,add5,add6);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -389,7 +389,7 @@ WebsiteMenuPublishActivityIntractor websiteMenuPublishActivityIntractor;
                     // Only the first flag position carries "delete", which marks slot one; the
                     // other five stay empty. The slot is cleared on screen right away, before the
                     // server answers, and a picked file is dropped so publish does not send it.
-                    websiteMenuPublishActivityIntractor.DeleteMerchantWebSiteProduct(WebsiteMenuId,MerchantId,selectedId,selectedsubId,"delete","","","","","");
+                    websiteMenuPublishActivityIntractor.DeleteWebsiteMenu(WebsiteMenuId,MerchantId,selectedId,selectedsubId,"delete","","","","","");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -404,7 +404,7 @@ WebsiteMenuPublishActivityIntractor websiteMenuPublishActivityIntractor;
             @Override
             public void onClick(View view) {
                 try {
-                    websiteMenuPublishActivityIntractor.DeleteMerchantWebSiteProduct(WebsiteMenuId,MerchantId,selectedId,selectedsubId,"","delete","","","","");
+                    websiteMenuPublishActivityIntractor.DeleteWebsiteMenu(WebsiteMenuId,MerchantId,selectedId,selectedsubId,"","delete","","","","");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -419,7 +419,7 @@ WebsiteMenuPublishActivityIntractor websiteMenuPublishActivityIntractor;
             @Override
             public void onClick(View view) {
                 try {
-                    websiteMenuPublishActivityIntractor.DeleteMerchantWebSiteProduct(WebsiteMenuId,MerchantId,selectedId,selectedsubId,"","","delete","","","");
+                    websiteMenuPublishActivityIntractor.DeleteWebsiteMenu(WebsiteMenuId,MerchantId,selectedId,selectedsubId,"","","delete","","","");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -434,7 +434,7 @@ WebsiteMenuPublishActivityIntractor websiteMenuPublishActivityIntractor;
             @Override
             public void onClick(View view) {
                 try {
-                    websiteMenuPublishActivityIntractor.DeleteMerchantWebSiteProduct(WebsiteMenuId,MerchantId,selectedId,selectedsubId,"","","","delete","","");
+                    websiteMenuPublishActivityIntractor.DeleteWebsiteMenu(WebsiteMenuId,MerchantId,selectedId,selectedsubId,"","","","delete","","");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -449,7 +449,7 @@ WebsiteMenuPublishActivityIntractor websiteMenuPublishActivityIntractor;
             public void onClick(View view) {
 
                 try {
-                    websiteMenuPublishActivityIntractor.DeleteMerchantWebSiteProduct(WebsiteMenuId,MerchantId,selectedId,selectedsubId,"","","","","delete","");
+                    websiteMenuPublishActivityIntractor.DeleteWebsiteMenu(WebsiteMenuId,MerchantId,selectedId,selectedsubId,"","","","","delete","");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -464,7 +464,7 @@ WebsiteMenuPublishActivityIntractor websiteMenuPublishActivityIntractor;
             @Override
             public void onClick(View view) {
                 try {
-                    websiteMenuPublishActivityIntractor.DeleteMerchantWebSiteProduct(WebsiteMenuId,MerchantId,selectedId,selectedsubId,"","","","","","delete");
+                    websiteMenuPublishActivityIntractor.DeleteWebsiteMenu(WebsiteMenuId,MerchantId,selectedId,selectedsubId,"","","","","","delete");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -683,10 +683,10 @@ WebsiteMenuPublishActivityIntractor websiteMenuPublishActivityIntractor;
         subCategory_spinner.setAdapter(spinnerAdapter2);
 
 
-        // temp holds the subcategory name from the saved menu and is never cleared. Every later
+        // savedSubCategoryName holds the subcategory name from the saved menu and is never cleared. Every later
         // subcategory list also tries to select that name.
-        if (!temp.equalsIgnoreCase("")) {
-            int index = spinnerList2.indexOf(temp);
+        if (!savedSubCategoryName.equalsIgnoreCase("")) {
+            int index = spinnerList2.indexOf(savedSubCategoryName);
             subCategory_spinner.setSelection(index);
         }
 
@@ -724,7 +724,7 @@ WebsiteMenuPublishActivityIntractor websiteMenuPublishActivityIntractor;
     }
 
     @Override
-    public void SuccessDeleteImage(WebsiteMenuPublishActivityBean responseWebSiteMenuImage) {
+    public void SuccessDeleteImage(WebsiteMenuPublishActivityBean websiteMenuPublishActivityBean) {
         try {
             // Reloading the menu after a delete brings all six slots and WebsiteMenuId back in
             // line with the server.
@@ -813,10 +813,10 @@ WebsiteMenuPublishActivityIntractor websiteMenuPublishActivityIntractor;
         lebel.setText(url);
 
         // Spinner reports this change through the category listener afterwards, which requests the
-        // subcategories. temp must already hold the saved name when that response arrives.
+        // subcategories. savedSubCategoryName must already hold the saved name when that response arrives.
         tempCategory = data.getData().getBusinessCategoryId();
         businessCategory_Spinner.setSelection(tempCategory);
-        temp = data.getData().getSubCategoryName().toString();
+        savedSubCategoryName = data.getData().getSubCategoryName().toString();
     }
 
     @Override

@@ -5,5 +5,5 @@ package com.alsazo.websitemenu.intractor;
  */
 public interface IWebsiteMenuActivityIntractor {
 
-    void GetWebSiteCategorySubCategory(String header, int merchantId);
+    void GetWebSiteCategorySubCategory(String type, int businessCategoryId);
 }

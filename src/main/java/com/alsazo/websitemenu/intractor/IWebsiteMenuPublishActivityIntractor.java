@@ -7,7 +7,7 @@ import org.json.JSONException;
  * Image6Action keys, and a null action leaves its key out of the request.
  */
 public interface IWebsiteMenuPublishActivityIntractor {
-    void AddMerchantWebSiteProduct(int websiteMenuId, int merchantId, int businessCategoryId, int subCategoryId, String image1Action, String image2Action, String image3Action, String image4Action, String image5Action, String image6Action) throws JSONException;
+    void CreateWebsiteMenu(int websiteMenuId, int merchantId, int businessCategoryId, int subCategoryId, String image1Action, String image2Action, String image3Action, String image4Action, String image5Action, String image6Action) throws JSONException;
 
-    void DeleteMerchantWebSiteProduct(int websiteMenuId, int merchantId, int businessCategoryId, int subCategoryId, String image1Action, String image2Action, String image3Action, String image4Action, String image5Action, String image6Action) throws JSONException;
+    void DeleteWebsiteMenu(int websiteMenuId, int merchantId, int businessCategoryId, int subCategoryId, String image1Action, String image2Action, String image3Action, String image4Action, String image5Action, String image6Action) throws JSONException;
 }

@@ -5,5 +5,5 @@ package com.alsazo.websitemenu.intractor;
  */
 public interface IWebsiteMenuSubCatagoryActivityIntractor {
 
-    void GetWebSiteSubCategory(String header, int merchantId);
+    void GetWebSiteSubCategory(String type, int businessCategoryId);
 }

@@ -26,13 +26,13 @@ public class WebsiteMenuCatagoryIntractor implements IWebsiteMenuActivityIntract
     }
 
     @Override
-    public void GetWebSiteCategorySubCategory(String header, int merchantId) {
+    public void GetWebSiteCategorySubCategory(String type, int businessCategoryId) {
 
         // Shown before the call; a 200 response dismisses it before the result flag is checked.
         MyProgressBar.Companion.getInstance().showProgressDialog(context,"","");
 
-        // The merchant id is sent as a string; the header is passed unchanged.
-        RetrofitClient.INSTANCE.getApiInterface().GetWebSiteCategorySubCategory(header, String.valueOf(merchantId))
+        // The category id is sent as a string; the type is passed unchanged.
+        RetrofitClient.INSTANCE.getApiInterface().GetWebSiteCategorySubCategory(type, String.valueOf(businessCategoryId))
                 .enqueue(new Callback<WebsiteMenuActivityBean>() {
                     @Override
                     public void onResponse(Call<WebsiteMenuActivityBean> call, Response<WebsiteMenuActivityBean> response) {

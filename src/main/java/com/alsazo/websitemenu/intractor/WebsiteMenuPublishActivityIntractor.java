@@ -37,7 +37,7 @@ public class WebsiteMenuPublishActivityIntractor implements IWebsiteMenuPublishA
     }
 
     @Override
-    public void AddMerchantWebSiteProduct(int websiteMenuId, int merchantId, int businessCategoryId, int subCategoryId, String image1Action, String image2Action, String image3Action, String image4Action, String image5Action, String image6Action) throws JSONException {
+    public void CreateWebsiteMenu(int websiteMenuId, int merchantId, int businessCategoryId, int subCategoryId, String image1Action, String image2Action, String image3Action, String image4Action, String image5Action, String image6Action) throws JSONException {
 
         MyProgressBar.Companion.getInstance().showProgressDialog(context, "", "");
 
@@ -156,7 +156,7 @@ public class WebsiteMenuPublishActivityIntractor implements IWebsiteMenuPublishA
     }
 
     @Override
-    public void DeleteMerchantWebSiteProduct(int websiteMenuId, int merchantId, int businessCategoryId, int subCategoryId, String image1Action, String image2Action, String image3Action, String image4Action, String image5Action, String image6Action) throws JSONException {
+    public void DeleteWebsiteMenu(int websiteMenuId, int merchantId, int businessCategoryId, int subCategoryId, String image1Action, String image2Action, String image3Action, String image4Action, String image5Action, String image6Action) throws JSONException {
         // Delete reuses the same JSON fields but uploads no image parts.
         MyProgressBar.Companion.getInstance().showProgressDialog(context, "", "");
 

@@ -25,12 +25,12 @@ public class WebsiteMenuSubCatagoryIntractor implements IWebsiteMenuSubCatagoryA
     }
 
     @Override
-    public void GetWebSiteSubCategory(String header, int merchantId) {
+    public void GetWebSiteSubCategory(String type, int businessCategoryId) {
 
         // Shown before the call; a 200 response dismisses it before the result is checked.
         MyProgressBar.Companion.getInstance().showProgressDialog(context,"","");
 
-        RetrofitClient.INSTANCE.getApiInterface().GetWebSiteCategorySubCategory(header, String.valueOf(merchantId))
+        RetrofitClient.INSTANCE.getApiInterface().GetWebSiteCategorySubCategory(type, String.valueOf(businessCategoryId))
                 .enqueue(new Callback<WebsiteMenuActivityBean>() {
                     @Override
                     public void onResponse(Call<WebsiteMenuActivityBean> call, Response<WebsiteMenuActivityBean> response) {
