@@ -30,27 +30,27 @@ class MyCustomerViewModel(var schedulersWrapper: SchedulersWrapper, var mycustom
     ViewModel() {
     lateinit var mainModel: MainModel
 
-    val resultMyCustomerObservable = MutableLiveData<MyCustomerBean>()
+    private val _resultMyCustomerObservable = MutableLiveData<MyCustomerBean>()
 
     /**
-     * Read-only view of resultMyCustomerObservable, so observers cannot post.
+     * Read-only view of _resultMyCustomerObservable, so observers cannot post.
      */
-    val resultMyCustomerObservable_2: LiveData<MyCustomerBean>
-        get() = resultMyCustomerObservable
+    val resultMyCustomerObservable: LiveData<MyCustomerBean>
+        get() = _resultMyCustomerObservable
 
 
-    val resultMyLoyalCustomerObservable = MutableLiveData<MyCustomerBean>()
+    private val _resultMyLoyalCustomerObservable = MutableLiveData<MyCustomerBean>()
 
-    val resultMyLoyalCustomerObservable_2: LiveData<MyCustomerBean>
-        get() = resultMyLoyalCustomerObservable
+    val resultMyLoyalCustomerObservable: LiveData<MyCustomerBean>
+        get() = _resultMyLoyalCustomerObservable
 
 
     /**
      * Both loads report failures here, so an observer cannot tell which request failed.
      */
-    val resultListErrorObservable = MutableLiveData<String>()
-    val resultListErrorObservable_2: LiveData<String>
-        get() = resultListErrorObservable
+    private val _resultListErrorObservable = MutableLiveData<String>()
+    val resultListErrorObservable: LiveData<String>
+        get() = _resultListErrorObservable
 
     fun MyCustomerData() {
         viewModelScope.launch {
@@ -63,13 +63,13 @@ class MyCustomerViewModel(var schedulersWrapper: SchedulersWrapper, var mycustom
                     override fun onSuccess(t: MyCustomerBean) {
 
                         mycustomerView.hideProgress()
-                        resultMyCustomerObservable.postValue(t)
+                        _resultMyCustomerObservable.postValue(t)
                     }
 
                     override fun onError(e: Throwable) {
                         mycustomerView.hideProgress()
                         // If Singleton.getInstance() returns null, null is posted as the error.
-                        resultListErrorObservable.postValue(Singleton.getInstance()?.ErrorMessage(e))
+                        _resultListErrorObservable.postValue(Singleton.getInstance()?.ErrorMessage(e))
                     }
 
                 })
@@ -88,12 +88,12 @@ class MyCustomerViewModel(var schedulersWrapper: SchedulersWrapper, var mycustom
                     override fun onSuccess(t: MyCustomerBean) {
 
                         mycustomerView.hideProgress()
-                        resultMyLoyalCustomerObservable.postValue(t)
+                        _resultMyLoyalCustomerObservable.postValue(t)
                     }
 
                     override fun onError(e: Throwable) {
                         mycustomerView.hideProgress()
-                        resultListErrorObservable.postValue(Singleton.getInstance()?.ErrorMessage(e))
+                        _resultListErrorObservable.postValue(Singleton.getInstance()?.ErrorMessage(e))
                     }
 
                 })

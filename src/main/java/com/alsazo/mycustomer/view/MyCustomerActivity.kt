@@ -174,10 +174,10 @@ class MyCustomerActivity : AppCompatActivity(), IMyCustomerView {
          // The request starts before the observers below attach. LiveData still delivers the
          // latest value once the activity is started.
          mMainViewModel.MyCustomerData()
-         mMainViewModel.resultListErrorObservable_2.observe(this, Observer<String> {
+         mMainViewModel.resultListErrorObservable.observe(this, Observer<String> {
              Toast.makeText(this,it,Toast.LENGTH_SHORT).show()
          })
-        mMainViewModel.resultMyCustomerObservable_2.observe(this, Observer<MyCustomerBean> {
+        mMainViewModel.resultMyCustomerObservable.observe(this, Observer<MyCustomerBean> {
 
             // The total is shown after the R.string.Rs prefix.
             this@MyCustomerActivity.findViewById<RobotoBoldTextView>(R.id.totalsales).text = this@MyCustomerActivity.resources.getString(R.string.Rs) + it.data.totalAmount

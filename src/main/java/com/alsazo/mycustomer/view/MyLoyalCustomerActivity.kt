@@ -176,11 +176,11 @@ class MyLoyalCustomerActivity : AppCompatActivity(), IMyCustomerView {
         // empty range as tab three.
         mMainViewModel.MyCustomerData()
 
-        mMainViewModel.resultListErrorObservable_2.observe(this, Observer {
+        mMainViewModel.resultListErrorObservable.observe(this, Observer {
             Toast.makeText(this@MyLoyalCustomerActivity, it, Toast.LENGTH_SHORT).show()
         })
 
-        mMainViewModel.resultMyCustomerObservable_2.observe(this, Observer<MyCustomerBean> { myDetails ->
+        mMainViewModel.resultMyCustomerObservable.observe(this, Observer<MyCustomerBean> { myDetails ->
 
             if (myDetails.result ) {
 
@@ -210,7 +210,7 @@ class MyLoyalCustomerActivity : AppCompatActivity(), IMyCustomerView {
             }
         })
 
-        mMainViewModel.resultMyLoyalCustomerObservable_2.observe(this, Observer<MyCustomerBean> { myDetails ->
+        mMainViewModel.resultMyLoyalCustomerObservable.observe(this, Observer<MyCustomerBean> { myDetails ->
 
 
             if (myDetails.data != null) {
