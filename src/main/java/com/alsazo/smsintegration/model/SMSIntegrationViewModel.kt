@@ -32,10 +32,10 @@ import org.json.JSONObject
  */
 class SMSIntegrationViewModel(var schedulersWrapper: SchedulersWrapper, var smsIntegrationView: ISMSIntegrationView) : ViewModel() {
 
-    val resultSMSIntegrationObservable = MutableLiveData<SMSIntegrationBean>()
-    val resultSMSSENDObservable = MutableLiveData<SMSSendingBean>()
-    val resultSMSPACKAGEObservable = MutableLiveData<SMSPackageBean>()
-    val resultSMSBUYObservable = MutableLiveData<SMSSendingBean>()
+    private val _resultSMSIntegrationObservable = MutableLiveData<SMSIntegrationBean>()
+    private val _resultSMSSENDObservable = MutableLiveData<SMSSendingBean>()
+    private val _resultSMSPACKAGEObservable = MutableLiveData<SMSPackageBean>()
+    private val _resultSMSBUYObservable = MutableLiveData<SMSSendingBean>()
     val resultLockPaymentObservable = MutableLiveData<SMSSendingBean>()
     val resultOrderIDObservable = MutableLiveData<OrderIDBean>()
     val resultListErrorObservable = MutableLiveData<String>()
@@ -43,10 +43,10 @@ class SMSIntegrationViewModel(var schedulersWrapper: SchedulersWrapper, var smsI
     /**
      * Read-only views of the mutable fields above, so observers cannot post values.
      */
-    val resultSMSIntegrationObservable_2: LiveData<SMSIntegrationBean> get() = resultSMSIntegrationObservable
-    val resultSMSSENDObservable_2 : LiveData<SMSSendingBean> get() = resultSMSSENDObservable
-    val resultSMSPACKAGEObservable_2 : LiveData<SMSPackageBean> get() = resultSMSPACKAGEObservable
-    val resultSMSBUYObservable_2 : LiveData<SMSSendingBean> get() = resultSMSBUYObservable
+    val resultSMSIntegrationObservable: LiveData<SMSIntegrationBean> get() = _resultSMSIntegrationObservable
+    val resultSMSSENDObservable : LiveData<SMSSendingBean> get() = _resultSMSSENDObservable
+    val resultSMSPACKAGEObservable : LiveData<SMSPackageBean> get() = _resultSMSPACKAGEObservable
+    val resultSMSBUYObservable : LiveData<SMSSendingBean> get() = _resultSMSBUYObservable
     val resultLockPaymentObservable_2 : LiveData<SMSSendingBean> get() = resultLockPaymentObservable
     val resultOrderIdObservable: LiveData<OrderIDBean> get() = resultOrderIDObservable
     val resultListErrorObservable_2: LiveData<String> get() = resultListErrorObservable
@@ -70,7 +70,7 @@ class SMSIntegrationViewModel(var schedulersWrapper: SchedulersWrapper, var smsI
                         smsIntegrationView.hideProgress()
                         // postValue queues delivery to the main thread. If several values are
                         // posted before it runs, observers see only the last one.
-                        resultSMSIntegrationObservable.postValue(t)
+                        _resultSMSIntegrationObservable.postValue(t)
                     }
                     override fun onError(e: Throwable) {
                         smsIntegrationView.hideProgress()
@@ -92,7 +92,7 @@ class SMSIntegrationViewModel(var schedulersWrapper: SchedulersWrapper, var smsI
                 .subscribeWith(object : DisposableSingleObserver<SMSPackageBean>() {
                     override fun onSuccess(t: SMSPackageBean) {
                         smsIntegrationView.hideProgress()
-                        resultSMSPACKAGEObservable.postValue(t)
+                        _resultSMSPACKAGEObservable.postValue(t)
                     }
                     override fun onError(e: Throwable) {
                         smsIntegrationView.hideProgress()
@@ -114,7 +114,7 @@ class SMSIntegrationViewModel(var schedulersWrapper: SchedulersWrapper, var smsI
                 .subscribeWith(object : DisposableSingleObserver<SMSSendingBean>() {
                     override fun onSuccess(t: SMSSendingBean) {
                         smsIntegrationView.hideProgress()
-                        resultSMSSENDObservable.postValue(t)
+                        _resultSMSSENDObservable.postValue(t)
 
                         // A successful send starts a new SMSIntegrationService call. That call
                         // shows progress again and posts fresh data to
@@ -139,7 +139,7 @@ class SMSIntegrationViewModel(var schedulersWrapper: SchedulersWrapper, var smsI
                 .subscribeWith(object : DisposableSingleObserver<SMSSendingBean>() {
                     override fun onSuccess(t: SMSSendingBean) {
                         smsIntegrationView.hideProgress()
-                        resultSMSBUYObservable.postValue(t)
+                        _resultSMSBUYObservable.postValue(t)
 
                         // As after sending, a successful purchase reloads the integration data for
                         // the same merchant.

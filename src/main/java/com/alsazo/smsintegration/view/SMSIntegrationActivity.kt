@@ -254,7 +254,7 @@ class SMSIntegrationActivity : AppCompatActivity(), ISMSIntegrationView {
                 // A fresh sheet is inflated on every click, so no row shows as checked. The
                 // sender, countSMS and smsSendingTitle fields still hold any earlier choice.
                 // The chosen template is sent by the id of the server's template of that name.
-                tempelateID = mMainViewModel.resultSMSIntegrationObservable_2.value?.data?._templateList
+                tempelateID = mMainViewModel.resultSMSIntegrationObservable.value?.data?._templateList
                     ?.firstOrNull { it.TemplateName == spinnerSelection }?.PK_SMSTemplateId ?: ""
                 val dialog = BottomSheetDialog(this@SMSIntegrationActivity, R.style.BottomSheetDialog)
                 val senderlayout: View = layoutInflater.inflate(R.layout.sms_senders, null)
@@ -364,7 +364,7 @@ class SMSIntegrationActivity : AppCompatActivity(), ISMSIntegrationView {
                 Toast.makeText(this@SMSIntegrationActivity, it, Toast.LENGTH_SHORT).show()
         })
 
-        mMainViewModel.resultSMSPACKAGEObservable_2.observe(this, Observer {
+        mMainViewModel.resultSMSPACKAGEObservable.observe(this, Observer {
                 val layoutManager = LinearLayoutManager(this@SMSIntegrationActivity, LinearLayoutManager.VERTICAL, false)
                 findViewById<RecyclerView>(R.id.smspackage_recycleview).layoutManager = layoutManager
                 val adapter: RecyclerView.Adapter<*> = SMSPackageAdapter(this@SMSIntegrationActivity, it.Data)
@@ -387,7 +387,7 @@ class SMSIntegrationActivity : AppCompatActivity(), ISMSIntegrationView {
                 )
         })
 
-        mMainViewModel.resultSMSBUYObservable_2.observe(this, Observer {
+        mMainViewModel.resultSMSBUYObservable.observe(this, Observer {
                 Toast.makeText(this@SMSIntegrationActivity, "Package Successfully Purchased.", Toast.LENGTH_SHORT).show()
 
                 // In top-up mode a purchase returns to the template screen and clears the flag.
@@ -406,7 +406,7 @@ class SMSIntegrationActivity : AppCompatActivity(), ISMSIntegrationView {
                 }
         })
 
-        mMainViewModel.resultSMSIntegrationObservable_2.observe(this, Observer {
+        mMainViewModel.resultSMSIntegrationObservable.observe(this, Observer {
                // A response with null data leaves the earlier texts and counts unchanged.
                if(it.data!=null){
                    findViewById<RobotoBoldTextView>(R.id.usedSMS).text = it.data.usedSMS
@@ -496,9 +496,9 @@ class SMSIntegrationActivity : AppCompatActivity(), ISMSIntegrationView {
 
         // One observer, this sheet's: it takes no earlier send's answer, which LiveData hands a
         // new observer at once.
-        val previous = mMainViewModel.resultSMSSENDObservable_2.value
-        mMainViewModel.resultSMSSENDObservable_2.removeObservers(this)
-        mMainViewModel.resultSMSSENDObservable_2.observe(this, Observer {
+        val previous = mMainViewModel.resultSMSSENDObservable.value
+        mMainViewModel.resultSMSSENDObservable.removeObservers(this)
+        mMainViewModel.resultSMSSENDObservable.observe(this, Observer {
             if (it !== previous) {
                // The toast shows the server message, and the progress sheet closes whether the
                // send succeeded or failed.
