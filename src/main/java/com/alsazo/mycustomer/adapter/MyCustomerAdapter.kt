@@ -19,19 +19,19 @@ import io.reactivex.subjects.PublishSubject
 import java.util.ArrayList
 
 /**
- * androidVersionList holds every item, and countryFilterList holds the rows currently shown.
+ * customerList holds every item, and displayedList holds the rows currently shown.
  */
-class MyCustomerAdapter(val context: Context, val androidVersionList: ArrayList<MyCustomerDataItem>) : RecyclerView.Adapter<MyCustomerAdapter.ViewHolder>(), Filterable {
+class MyCustomerAdapter(val context: Context, val customerList: ArrayList<MyCustomerDataItem>) : RecyclerView.Adapter<MyCustomerAdapter.ViewHolder>(), Filterable {
     /**
      * Emits a row's item when the row's call icon is tapped.
      */
     var onClickSubject: PublishSubject<MyCustomerDataItem> = PublishSubject.create<MyCustomerDataItem>()
-    var countryFilterList: ArrayList<MyCustomerDataItem>
+    var displayedList: ArrayList<MyCustomerDataItem>
 
     init {
         // This starts as the same list instance, so in-place sorts show until a filter replaces
         // it.
-        countryFilterList = androidVersionList
+        displayedList = customerList
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
@@ -43,18 +43,18 @@ class MyCustomerAdapter(val context: Context, val androidVersionList: ArrayList<
 
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        holder.date?.text = countryFilterList[position].date
-        holder.name?.text = countryFilterList[position].name.toString()
-        holder.amount?.text = context.resources.getString(R.string.Rs) + countryFilterList[position].amount
-        holder.product?.text = countryFilterList[position].product.toString()
+        holder.date?.text = displayedList[position].date
+        holder.name?.text = displayedList[position].name.toString()
+        holder.amount?.text = context.resources.getString(R.string.Rs) + displayedList[position].amount
+        holder.product?.text = displayedList[position].product.toString()
         holder.call?.setOnClickListener {
             // Sends the item found at the position bound here in the displayed list.
-            onClickSubject.onNext(countryFilterList[position])
+            onClickSubject.onNext(displayedList[position])
         }
     }
 
     override fun getItemCount(): Int {
-        return countryFilterList.size
+        return displayedList.size
     }
 
     /**
@@ -63,12 +63,11 @@ class MyCustomerAdapter(val context: Context, val androidVersionList: ArrayList<
      * @param asc `True for Ascending Order`
      */
     fun sortName(asc: Boolean) {
-        val androidVersionList = androidVersionList
         // This sorts the full list in place, ascending or descending.
         if (asc) {
-            androidVersionList.sortBy { it.name }
+            customerList.sortBy { it.name }
         } else {
-            androidVersionList.sortByDescending { it.name }
+            customerList.sortByDescending { it.name }
         }
         notifyDataSetChanged()
     }
@@ -79,12 +78,11 @@ class MyCustomerAdapter(val context: Context, val androidVersionList: ArrayList<
      * @param asc `True for Ascending Order`
      */
     fun sortDate(asc: Boolean) {
-        val androidVersionList = androidVersionList
         // Same rule as sortName.
         if (asc) {
-            androidVersionList.sortBy { it.date }
+            customerList.sortBy { it.date }
         } else {
-            androidVersionList.sortByDescending { it.date }
+            customerList.sortByDescending { it.date }
         }
         notifyDataSetChanged()
     }
@@ -95,12 +93,11 @@ class MyCustomerAdapter(val context: Context, val androidVersionList: ArrayList<
      * @param asc `True for Ascending Order`
      */
     fun sortAmount(asc: Boolean) {
-        val androidVersionList = androidVersionList
         // Same rule as sortName.
         if (asc) {
-            androidVersionList.sortBy { it.amount }
+            customerList.sortBy { it.amount }
         } else {
-            androidVersionList.sortByDescending { it.amount }
+            customerList.sortByDescending { it.amount }
         }
         notifyDataSetChanged()
     }
@@ -111,12 +108,11 @@ class MyCustomerAdapter(val context: Context, val androidVersionList: ArrayList<
      * @param asc `True for Ascending Order`
      */
     fun sortProduct(asc: Boolean) {
-        val androidVersionList = androidVersionList
         // Same rule as sortName.
         if (asc) {
-            androidVersionList.sortBy { it.product }
+            customerList.sortBy { it.product }
         } else {
-            androidVersionList.sortByDescending { it.product }
+            customerList.sortByDescending { it.product }
         }
         notifyDataSetChanged()
     }
@@ -128,18 +124,18 @@ class MyCustomerAdapter(val context: Context, val androidVersionList: ArrayList<
                 // empty query shows the full list instance again.
                 val filtered: ArrayList<MyCustomerDataItem>
                 if (charSequence.toString().isEmpty()) {
-                    filtered = androidVersionList
+                    filtered = customerList
                 } else {
                     val filteredList = ArrayList<MyCustomerDataItem>()
-                    for (countryVersion in androidVersionList) {
+                    for (customer in customerList) {
                         // Matches a case-insensitive substring of name, then product. The else-if
                         // keeps an item from being added twice. name and product must be non-null,
                         // or !! throws.
-                        if (countryVersion.name!!.toLowerCase().contains(charSequence.toString().toLowerCase())) {
-                            filteredList.add(countryVersion)
+                        if (customer.name!!.toLowerCase().contains(charSequence.toString().toLowerCase())) {
+                            filteredList.add(customer)
                         }
-                        else if (countryVersion.product!!.toLowerCase().contains(charSequence.toString().toLowerCase())) {
-                            filteredList.add(countryVersion)
+                        else if (customer.product!!.toLowerCase().contains(charSequence.toString().toLowerCase())) {
+                            filteredList.add(customer)
                         }
                     }
                     filtered = filteredList
@@ -151,7 +147,7 @@ class MyCustomerAdapter(val context: Context, val androidVersionList: ArrayList<
 
             override fun publishResults(charSequence: CharSequence?, filterResults: Filter.FilterResults?) {
                 // Shows the list built in performFiltering.
-                countryFilterList = filterResults?.values as ArrayList<MyCustomerDataItem>
+                displayedList = filterResults?.values as ArrayList<MyCustomerDataItem>
                 notifyDataSetChanged()
             }
         }
@@ -168,11 +164,11 @@ class MyCustomerAdapter(val context: Context, val androidVersionList: ArrayList<
 
             // A view missing from the layout stays null, and the safe calls in onBindViewHolder
             // skip it.
-            date = itemView.findViewById<View>(R.id.customer_date) as TextView?
-            name = itemView.findViewById<View>(R.id.customer_name) as TextView?
-            amount = itemView.findViewById<View>(R.id.customer_amount) as TextView?
-            product = itemView.findViewById<View>(R.id.customer_product) as TextView?
-            call = itemView.findViewById<View>(R.id.customer_call) as ImageView?
+            date = itemView.findViewById(R.id.customer_date)
+            name = itemView.findViewById(R.id.customer_name)
+            amount = itemView.findViewById(R.id.customer_amount)
+            product = itemView.findViewById(R.id.customer_product)
+            call = itemView.findViewById(R.id.customer_call)
         }
     }
 

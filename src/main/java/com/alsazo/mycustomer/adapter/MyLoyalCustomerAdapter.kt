@@ -22,15 +22,15 @@ import java.util.Locale
 
 class MyLoyalCustomerAdapter (
     val context: Context,
-    val androidVersionList: ArrayList<MyCustomerDataItem>
+    val customerList: ArrayList<MyCustomerDataItem>
 ) : RecyclerView.Adapter<MyLoyalCustomerAdapter.ViewHolder>(), Filterable {
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        holder.date?.text = countryFilterList!![position].lastVisit
-        holder.name?.text = countryFilterList!![position].name.toString()
-        holder.amount?.text = countryFilterList!![position].totalVisit.toString()
+        holder.date?.text = displayedList[position].lastVisit
+        holder.name?.text = displayedList[position].name.toString()
+        holder.amount?.text = displayedList[position].totalVisit.toString()
         holder.call?.setOnClickListener {
             // This emits the item at the position captured when the row was bound.
-            this.onClickSubject.onNext(countryFilterList!![position])
+            this.onClickSubject.onNext(displayedList[position])
         }
         holder.sms?.setOnClickListener {
             val myIntent = Intent(context, SMSIntegrationActivity::class.java)
@@ -48,7 +48,7 @@ class MyLoyalCustomerAdapter (
     }
 
     override fun getItemCount(): Int {
-        return countryFilterList!!.size
+        return displayedList.size
     }
 
       class ViewHolder(itemView: View) :
@@ -68,38 +68,38 @@ class MyLoyalCustomerAdapter (
     fun sortName(asc: Boolean) {
         if (asc) {
             // sortBy is stable and puts null names first.
-            androidVersionList.sortBy { it.name }
+            customerList.sortBy { it.name }
         } else {
-            androidVersionList.sortByDescending { it.name }
+            customerList.sortByDescending { it.name }
         }
         notifyDataSetChanged()
     }
 
     fun sortTotalVisits(asc: Boolean) {
         if (asc) {
-            androidVersionList.sortBy { it.totalVisit }
+            customerList.sortBy { it.totalVisit }
         } else {
-            androidVersionList.sortByDescending { it.totalVisit }
+            customerList.sortByDescending { it.totalVisit }
         }
         notifyDataSetChanged()
     }
 
     fun sortLastVisits(asc: Boolean) {
         if (asc) {
-            androidVersionList.sortBy { it.lastVisit }
+            customerList.sortBy { it.lastVisit }
         } else {
-            androidVersionList.sortByDescending { it.lastVisit }
+            customerList.sortByDescending { it.lastVisit }
         }
         notifyDataSetChanged()
     }
 
-    var countryFilterList = ArrayList<MyCustomerDataItem>()
+    var displayedList = ArrayList<MyCustomerDataItem>()
 
     init {
         // This makes the displayed list the same object as the source list, so sorting reorders
         // what is shown while no filter is applied. A filtered result is a separate list and is
         // not reordered by the sort methods.
-        countryFilterList = androidVersionList
+        displayedList = customerList
     }
 
 
@@ -110,12 +110,12 @@ class MyLoyalCustomerAdapter (
                 // Runs off the main thread, so the list shown changes only in publishResults. An
                 // empty query restores the full source list; otherwise a new list is built.
                 val filtered = if (constraint.toString().isEmpty()){
-                    androidVersionList
+                    customerList
                 } else {
 
                     val resultList = ArrayList<MyCustomerDataItem>()
 
-                    for (row in androidVersionList){
+                    for (row in customerList){
                         // The match is a case-insensitive substring test on name. A null name
                         // throws here.
                         if (row.name!!.lowercase(Locale.getDefault()).contains(constraint.toString().lowercase(Locale.getDefault()))){
@@ -133,7 +133,7 @@ class MyLoyalCustomerAdapter (
             }
 
             override fun publishResults(constraint: CharSequence?, results: FilterResults?) {
-                countryFilterList = (results?.values) as ArrayList<MyCustomerDataItem>
+                displayedList = (results?.values) as ArrayList<MyCustomerDataItem>
 
 
                 notifyDataSetChanged()

@@ -11,11 +11,11 @@ import com.alsazo.R
 import com.alsazo.smsintegration.bean.PackageData
 import io.reactivex.subjects.PublishSubject
 
-class SMSPackageAdapter(val context: Context, val androidVersionList: ArrayList<PackageData>) : RecyclerView.Adapter<SMSPackageAdapter.ViewHolder>() {
+class SMSPackageAdapter(val context: Context, val packageList: ArrayList<PackageData>) : RecyclerView.Adapter<SMSPackageAdapter.ViewHolder>() {
 
     var onClickSubject: PublishSubject<PackageData> = PublishSubject.create<PackageData>()
 
-    override fun onCreateViewHolder(viewGroup: ViewGroup, i: Int): SMSPackageAdapter.ViewHolder {
+    override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): SMSPackageAdapter.ViewHolder {
         val v = LayoutInflater.from(viewGroup.context).inflate(R.layout.sms_package_item, viewGroup, false)
         return SMSPackageAdapter.ViewHolder(v)
     }
@@ -25,25 +25,25 @@ class SMSPackageAdapter(val context: Context, val androidVersionList: ArrayList<
         val sms_description: TextView?
         val buy: Button?
         init {
-            txtTitle = itemView.findViewById(R.id.appOSTitle_txtVw) as TextView?
-            sms_description = itemView.findViewById(R.id.sms_description) as TextView?
-            buy = itemView.findViewById(R.id.buy) as Button?
+            txtTitle = itemView.findViewById(R.id.appOSTitle_txtVw)
+            sms_description = itemView.findViewById(R.id.sms_description)
+            buy = itemView.findViewById(R.id.buy)
         }
     }
 
 
-    override fun onBindViewHolder(viewHolder: SMSPackageAdapter.ViewHolder, i: Int) {
+    override fun onBindViewHolder(viewHolder: SMSPackageAdapter.ViewHolder, position: Int) {
 
-        viewHolder.txtTitle?.setText(context.resources.getString(R.string.Rs)+androidVersionList[i].Price)
-        viewHolder.sms_description?.setText(androidVersionList[i].SMS + " SMS @ "+androidVersionList[i].Charge+"paisa")
+        viewHolder.txtTitle?.setText(context.resources.getString(R.string.Rs)+packageList[position].Price)
+        viewHolder.sms_description?.setText(packageList[position].SMS + " SMS @ "+packageList[position].Charge+"paisa")
         viewHolder.buy?.setOnClickListener {
-            onClickSubject.onNext(androidVersionList[i])
+            onClickSubject.onNext(packageList[position])
         }
 
 
     }
 
     override fun getItemCount(): Int {
-        return androidVersionList.size
+        return packageList.size
     }
 }
