@@ -71,7 +71,7 @@ class MyCustomerActivity : AppCompatActivity(), IMyCustomerView {
             finish()
         }
 
-        // Default range for the first load on line 158 matches tab one: the last 30 days up to
+        // Default range for the first load below matches tab one: the last 30 days up to
         // today.
         val myCal: Calendar = Calendar.getInstance()
         var month = myCal.get(Calendar.MONTH)
@@ -82,15 +82,15 @@ class MyCustomerActivity : AppCompatActivity(), IMyCustomerView {
         // padding, so single-digit days and months stay one digit.
         endTime = "" + day+ "/" + (month+1) +"/" + year
 
-        val monthStr: Calendar = Calendar.getInstance()
-        monthStr.set(Calendar.DATE, day)
-        monthStr.set(Calendar.YEAR, year)
-        monthStr.set(Calendar.MONTH, month)
+        val startCal: Calendar = Calendar.getInstance()
+        startCal.set(Calendar.DATE, day)
+        startCal.set(Calendar.YEAR, year)
+        startCal.set(Calendar.MONTH, month)
 
         // Calendar.add rolls the month and year back as needed, so 30 days before an early-month
         // date lands in the previous month, or the previous year in January.
-        monthStr.add(Calendar.DATE, -30)
-        startTime = "" +monthStr.get(Calendar.DAY_OF_MONTH)+ "/" + (monthStr.get(Calendar.MONTH)+1) +"/" + monthStr.get(Calendar.YEAR)
+        startCal.add(Calendar.DATE, -30)
+        startTime = "" +startCal.get(Calendar.DAY_OF_MONTH)+ "/" + (startCal.get(Calendar.MONTH)+1) +"/" + startCal.get(Calendar.YEAR)
 
         // Each tab recomputes its range from the current time on every click before requesting,
         // and only then recolours the tabs so the selected one is white.
@@ -102,12 +102,12 @@ class MyCustomerActivity : AppCompatActivity(), IMyCustomerView {
 
             endTime = "" + day+ "/" + (month+1) +"/" + year
 
-            val monthStr: Calendar = Calendar.getInstance()
-            monthStr.set(Calendar.DATE, day)
-            monthStr.set(Calendar.YEAR, year)
-            monthStr.set(Calendar.MONTH, month)
-            monthStr.add(Calendar.DATE, -30)
-            startTime = "" +monthStr.get(Calendar.DAY_OF_MONTH)+ "/" + (monthStr.get(Calendar.MONTH)+1) +"/" + monthStr.get(Calendar.YEAR)
+            val startCal: Calendar = Calendar.getInstance()
+            startCal.set(Calendar.DATE, day)
+            startCal.set(Calendar.YEAR, year)
+            startCal.set(Calendar.MONTH, month)
+            startCal.add(Calendar.DATE, -30)
+            startTime = "" +startCal.get(Calendar.DAY_OF_MONTH)+ "/" + (startCal.get(Calendar.MONTH)+1) +"/" + startCal.get(Calendar.YEAR)
 
             val ONE = this@MyCustomerActivity.findViewById<RobotoBoldTextView>(R.id.tab_one)
             ONE.background = this@MyCustomerActivity.resources.getDrawable(R.drawable.round_filled_white)
@@ -128,13 +128,13 @@ class MyCustomerActivity : AppCompatActivity(), IMyCustomerView {
 
             endTime = "" + day+ "/" + (month+1) +"/" + year
 
-            val monthStr: Calendar = Calendar.getInstance()
-            monthStr.set(Calendar.DATE, day)
-            monthStr.set(Calendar.YEAR, year)
-            monthStr.set(Calendar.MONTH, month)
+            val startCal: Calendar = Calendar.getInstance()
+            startCal.set(Calendar.DATE, day)
+            startCal.set(Calendar.YEAR, year)
+            startCal.set(Calendar.MONTH, month)
             // Tab two uses a 90-day window, computed the same way as tab one.
-            monthStr.add(Calendar.DATE, -90)
-            startTime = "" +monthStr.get(Calendar.DAY_OF_MONTH)+ "/" + (monthStr.get(Calendar.MONTH)+1) +"/" + monthStr.get(Calendar.YEAR)
+            startCal.add(Calendar.DATE, -90)
+            startTime = "" +startCal.get(Calendar.DAY_OF_MONTH)+ "/" + (startCal.get(Calendar.MONTH)+1) +"/" + startCal.get(Calendar.YEAR)
 
             val ONE = this@MyCustomerActivity.findViewById<RobotoBoldTextView>(R.id.tab_one)
             ONE.background = this@MyCustomerActivity.resources.getDrawable(R.drawable.round_filled_golden)
@@ -158,12 +158,12 @@ class MyCustomerActivity : AppCompatActivity(), IMyCustomerView {
         }
 
         this@MyCustomerActivity.findViewById<EditText>(R.id.searchView).addTextChangedListener(object : TextWatcher {
-            override fun afterTextChanged(arg: Editable?) { }
-            override fun beforeTextChanged(arg: CharSequence?, arg1: Int, arg2: Int, arg3: Int) { }
-            override fun onTextChanged(arg0: CharSequence?, arg1: Int, arg2: Int, arg3: Int) {
+            override fun afterTextChanged(s: Editable?) { }
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) { }
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 // the adapter only exists once customer data has arrived
                 if (::adapter.isInitialized) {
-                    adapter.filter?.filter(arg0)
+                    adapter.filter?.filter(s)
                 }
             }
         })
@@ -181,8 +181,7 @@ class MyCustomerActivity : AppCompatActivity(), IMyCustomerView {
 
             // The total is shown after the R.string.Rs prefix.
             this@MyCustomerActivity.findViewById<RobotoBoldTextView>(R.id.totalsales).text = this@MyCustomerActivity.resources.getString(R.string.Rs) + it.data.totalAmount
-            lateinit var lv: RecyclerView
-            lv = this@MyCustomerActivity.findViewById<RecyclerView>(R.id.customer_recycleview)
+            val lv = this@MyCustomerActivity.findViewById<RecyclerView>(R.id.customer_recycleview)
             // A new layout manager is set on every result.
             lv.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
 
