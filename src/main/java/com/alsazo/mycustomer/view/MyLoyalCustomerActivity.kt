@@ -2,7 +2,6 @@ package com.alsazo.mycustomer.view
 
 import android.content.Context
 import android.content.Intent
-import android.content.res.Resources
 import android.net.Uri
 import android.os.Bundle
 import android.text.Editable
@@ -55,8 +54,7 @@ class MyLoyalCustomerActivity : AppCompatActivity(), IMyCustomerView {
         // LocaleChanger wraps the base context, and its configuration is also applied as an
         // override so the activity's resources follow the chosen locale.
         val context = LocaleChanger.configureBaseContext(newBase);
-        val res: Resources = context.getResources();
-        applyOverrideConfiguration(res.configuration);
+        applyOverrideConfiguration(context.resources.configuration)
         super.attachBaseContext(context)
     }
 
@@ -226,10 +224,10 @@ class MyLoyalCustomerActivity : AppCompatActivity(), IMyCustomerView {
 
                     // Each result adds one more subscription; all of them are disposed
                     // only in onDestroy.
-                    compositeDisposable!!.add((findViewById<RecyclerView>(R.id.customer_recycleview).adapter as MyLoyalCustomerAdapter)!!.onClickSubject
-                            .subscribe { myData: MyCustomerDataItem? ->
+                    compositeDisposable.add((findViewById<RecyclerView>(R.id.customer_recycleview).adapter as MyLoyalCustomerAdapter).onClickSubject
+                            .subscribe { myData: MyCustomerDataItem ->
 
-                                val call = Uri.parse("tel:" + myData!!.mobileNo)
+                                val call = Uri.parse("tel:" + myData.mobileNo)
                                 // ACTION_DIAL opens the dialer with the number filled in and does
                                 // not place the call.
                                 val surf = Intent(Intent.ACTION_DIAL, call)
@@ -241,47 +239,47 @@ class MyLoyalCustomerActivity : AppCompatActivity(), IMyCustomerView {
                     // The toggle state lives in this closure, so each new result re-registers the
                     // listener with the flag reset to false; the first tap after a reload always
                     // passes true.
-                    var isClick = false
+                    var nameSort = false
                     findViewById<LinearLayout>(R.id.header_name).setOnClickListener {
-                        if (isClick) {
+                        if (nameSort) {
                             (findViewById<RecyclerView>(R.id.customer_recycleview).adapter as MyLoyalCustomerAdapter).sortName(false)
-                            isClick = false
+                            nameSort = false
                         } else {
                             (findViewById<RecyclerView>(R.id.customer_recycleview).adapter as MyLoyalCustomerAdapter).sortName(true)
-                            isClick = true
+                            nameSort = true
                         }
 
                     }
 
                     // Independent of the name toggle, so sorting by name does not reset the
                     // last-visit direction.
-                    var isreverse = false
+                    var lastVisitSort = false
                     findViewById<LinearLayout>(R.id.header_lastvisit).setOnClickListener {
-                        if (isreverse) {
+                        if (lastVisitSort) {
 
 
                             (findViewById<RecyclerView>(R.id.customer_recycleview).adapter as MyLoyalCustomerAdapter).sortLastVisits(false)
-                            isreverse = false
+                            lastVisitSort = false
                         } else {
 
                             (findViewById<RecyclerView>(R.id.customer_recycleview).adapter as MyLoyalCustomerAdapter).sortLastVisits(true)
-                            isreverse = true
+                            lastVisitSort = true
                         }
 
                     }
 
                     // Own flag per header; the three sort directions never affect each other.
-                    var isreverse_1 = false
+                    var totalVisitSort = false
                     findViewById<LinearLayout>(R.id.header_totalvisit).setOnClickListener {
-                        if (isreverse_1) {
+                        if (totalVisitSort) {
 
 
                             (findViewById<RecyclerView>(R.id.customer_recycleview).adapter as MyLoyalCustomerAdapter).sortTotalVisits(false)
-                            isreverse_1 = false
+                            totalVisitSort = false
                         } else {
 
                             (findViewById<RecyclerView>(R.id.customer_recycleview).adapter as MyLoyalCustomerAdapter).sortTotalVisits(true)
-                            isreverse_1 = true
+                            totalVisitSort = true
                         }
 
                     }
@@ -305,19 +303,19 @@ class MyLoyalCustomerActivity : AppCompatActivity(), IMyCustomerView {
     }
 
     override val startDate: String get() {
-        return startTime!!
+        return startTime
     }
 
     override val endDate: String get() {
-        return endTime!!
+        return endTime
     }
 
     override val loyalStartDate: String get() {
-        return loyal_startTime!!
+        return loyal_startTime
     }
 
     override val loyalEndDate: String get() {
-        return loyal_endTime!!
+        return loyal_endTime
     }
 
     override fun showProgress() {
