@@ -76,7 +76,7 @@ class SMSIntegrationActivity : AppCompatActivity(), ISMSIntegrationView {
      * These labels are also the keys that the spinner and preview handlers compare against.
      * Changing a label here changes which branch runs unless those comparisons change too.
      */
-    var languages = arrayOf("Special Discount","New Product")
+    var templateNames = arrayOf("Special Discount","New Product")
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -117,7 +117,7 @@ class SMSIntegrationActivity : AppCompatActivity(), ISMSIntegrationView {
 
         // Creating adapter for spinner
         val dataAdapter: ArrayAdapter<String?> = ArrayAdapter<String?>(this,
-            android.R.layout.simple_spinner_item, languages)
+            android.R.layout.simple_spinner_item, templateNames)
 
         // Drop down layout style - list view with radio button
         dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
@@ -141,7 +141,7 @@ class SMSIntegrationActivity : AppCompatActivity(), ISMSIntegrationView {
                 )
                 // Until a selection arrives, spinnerSelection is empty, so a preview click matches
                 // neither branch and does nothing.
-                spinnerSelection = languages[position]
+                spinnerSelection = templateNames[position]
 
                 if (spinnerSelection == "New Product")
                 {
