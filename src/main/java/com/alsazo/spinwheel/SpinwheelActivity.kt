@@ -143,7 +143,7 @@ class SpinwheelActivity : AppCompatActivity() {
 
         // spinnerList order defines the unit spinner positions. The indexOf lookups use this list
         // when restoring a segment's unit.
-        mMainViewModel.resultUnitDataObservable_2.observe( this,
+        mMainViewModel.resultUnitDataObservable.observe( this,
             object: Observer<UnitBean> {
                 override fun onChanged(unitBean: UnitBean ) {
                     hideProgressBar()
@@ -325,7 +325,7 @@ class SpinwheelActivity : AppCompatActivity() {
 
 
         // The server message is shown either way, but the screen only closes on a successful save.
-        mMainViewModel.resultObservable_2.observe(this,
+        mMainViewModel.resultObservable.observe(this,
             object: Observer<SpinWheelBean> {
                 override fun onChanged(data: SpinWheelBean ) {
                     hideProgressBar()
@@ -336,7 +336,7 @@ class SpinwheelActivity : AppCompatActivity() {
                 }
             })
 
-        mMainViewModel.resultSpinWheelDataObservable_2.observe(this,
+        mMainViewModel.resultSpinWheelDataObservable.observe(this,
             object: Observer<SpinWheelData> {
                 override fun onChanged(data: SpinWheelData ) {
                     hideProgressBar()
@@ -409,7 +409,7 @@ class SpinwheelActivity : AppCompatActivity() {
                 }
             })
 
-        mMainViewModel.resultErrorObservable_2.observe( this,
+        mMainViewModel.resultErrorObservable.observe( this,
             object : Observer<String> {
                 override fun onChanged(profileFormBean: String ) {
                     hideProgressBar()

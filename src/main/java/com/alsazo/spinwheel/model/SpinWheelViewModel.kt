@@ -20,32 +20,32 @@ class SpinWheelViewModel (var schedulersWrapper: SchedulersWrapper) : ViewModel(
      */
     lateinit var mainModel: MainModel
 
-    val resultObservable: MutableLiveData<SpinWheelBean> = MutableLiveData()
-    val resultSpinWheelDataObservable: MutableLiveData<SpinWheelData> = MutableLiveData()
-    val resultSpinWheelDeleteObservable: MutableLiveData<SpinWheelData> = MutableLiveData()
-    val resultUnitDataObservable: MutableLiveData<UnitBean> = MutableLiveData()
+    private val _resultObservable: MutableLiveData<SpinWheelBean> = MutableLiveData()
+    private val _resultSpinWheelDataObservable: MutableLiveData<SpinWheelData> = MutableLiveData()
+    private val _resultSpinWheelDeleteObservable: MutableLiveData<SpinWheelData> = MutableLiveData()
+    private val _resultUnitDataObservable: MutableLiveData<UnitBean> = MutableLiveData()
     /**
      * Shared by all four requests, so an observer cannot tell which call failed.
      */
-    val resultErrorObservable: MutableLiveData<String> = MutableLiveData()
+    private val _resultErrorObservable: MutableLiveData<String> = MutableLiveData()
 
     /**
      * Read-only views of the mutable fields above, for observers that should not post.
      */
-    val resultObservable_2: LiveData<SpinWheelBean>
-        get() = resultObservable
+    val resultObservable: LiveData<SpinWheelBean>
+        get() = _resultObservable
 
-    val resultSpinWheelDataObservable_2: LiveData<SpinWheelData>
-        get() = resultSpinWheelDataObservable
+    val resultSpinWheelDataObservable: LiveData<SpinWheelData>
+        get() = _resultSpinWheelDataObservable
 
-    val resultSpinWheelDeleteObservable_2: LiveData<SpinWheelData>
-        get() = resultSpinWheelDeleteObservable
+    val resultSpinWheelDeleteObservable: LiveData<SpinWheelData>
+        get() = _resultSpinWheelDeleteObservable
 
-    val resultUnitDataObservable_2: LiveData<UnitBean>
-        get() = resultUnitDataObservable
+    val resultUnitDataObservable: LiveData<UnitBean>
+        get() = _resultUnitDataObservable
 
-    val resultErrorObservable_2: LiveData<String>
-        get() = resultErrorObservable
+    val resultErrorObservable: LiveData<String>
+        get() = _resultErrorObservable
 
     /**
      * Unlike the other three, this call has no null-safe chain, so a null return from
@@ -59,12 +59,12 @@ class SpinWheelViewModel (var schedulersWrapper: SchedulersWrapper) : ViewModel(
                     override fun onSuccess(t: SpinWheelBean) {
                         // postValue merges values: if two arrive before the main thread runs,
                         // observers see only the latter.
-                        resultObservable.postValue(t)
+                        _resultObservable.postValue(t)
                     }
 
                     override fun onError(e: Throwable) {
                         // Posts null when getInstance() returns null.
-                        resultErrorObservable.postValue(Singleton.getInstance()?.ErrorMessage(e))
+                        _resultErrorObservable.postValue(Singleton.getInstance()?.ErrorMessage(e))
                     }
                 })
     }
@@ -74,11 +74,11 @@ class SpinWheelViewModel (var schedulersWrapper: SchedulersWrapper) : ViewModel(
         // posted.
         mainModel.GetSpinWheelData(merchantID, MerSpinWheelId)?.subscribeOn(schedulersWrapper.io())?.observeOn(schedulersWrapper.main())?.subscribeWith(object : DisposableSingleObserver<SpinWheelData>() {
             override fun onSuccess(t: SpinWheelData) {
-                resultSpinWheelDataObservable.postValue(t)
+                _resultSpinWheelDataObservable.postValue(t)
             }
 
             override fun onError(e: Throwable) {
-                resultErrorObservable.postValue(Singleton.getInstance()?.ErrorMessage(e))
+                _resultErrorObservable.postValue(Singleton.getInstance()?.ErrorMessage(e))
             }
         })
     }
@@ -86,23 +86,23 @@ class SpinWheelViewModel (var schedulersWrapper: SchedulersWrapper) : ViewModel(
     fun SpinWheelDelete(merchantID: String, MerSpinWheelId: String) {
         mainModel.GetSpinWheelDelete(merchantID, MerSpinWheelId)?.subscribeOn(schedulersWrapper.io())?.observeOn(schedulersWrapper.main())?.subscribeWith(object : DisposableSingleObserver<SpinWheelData>() {
             override fun onSuccess(t: SpinWheelData) {
-                resultSpinWheelDeleteObservable.postValue(t)
+                _resultSpinWheelDeleteObservable.postValue(t)
             }
 
             override fun onError(e: Throwable) {
-                resultErrorObservable.postValue(Singleton.getInstance()?.ErrorMessage(e))
+                _resultErrorObservable.postValue(Singleton.getInstance()?.ErrorMessage(e))
             }
         })
     }
 
-    fun UnitData(s: String) {
-        mainModel.unitDataDETAILS(s)?.subscribeOn(schedulersWrapper.io())?.observeOn(schedulersWrapper.main())?.subscribeWith(object : DisposableSingleObserver<UnitBean>() {
+    fun UnitData(merchantId: String) {
+        mainModel.unitDataDETAILS(merchantId)?.subscribeOn(schedulersWrapper.io())?.observeOn(schedulersWrapper.main())?.subscribeWith(object : DisposableSingleObserver<UnitBean>() {
             override fun onSuccess(t: UnitBean) {
-                resultUnitDataObservable.postValue(t)
+                _resultUnitDataObservable.postValue(t)
             }
 
             override fun onError(e: Throwable) {
-                resultErrorObservable.postValue(Singleton.getInstance()?.ErrorMessage(e))
+                _resultErrorObservable.postValue(Singleton.getInstance()?.ErrorMessage(e))
             }
         })
     }

@@ -80,7 +80,7 @@ class SpinWheelSetupActivity : AppCompatActivity() {
                 }
         }
 
-        mMainViewModel.resultSpinWheelDataObservable_2.observe(this, androidx.lifecycle.Observer { data ->
+        mMainViewModel.resultSpinWheelDataObservable.observe(this, androidx.lifecycle.Observer { data ->
             hideProgressBar()
             // On a false result the progress bar is still hidden, but the old list and adapter are
             // kept.
@@ -120,7 +120,7 @@ class SpinWheelSetupActivity : AppCompatActivity() {
             }
         })
 
-        mMainViewModel.resultErrorObservable_2.observe(this, androidx.lifecycle.Observer { data ->
+        mMainViewModel.resultErrorObservable.observe(this, androidx.lifecycle.Observer { data ->
             hideProgressBar()
             Toast.makeText(this, data, Toast.LENGTH_SHORT).show()
         })
