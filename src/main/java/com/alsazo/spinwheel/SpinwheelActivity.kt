@@ -116,9 +116,9 @@ class SpinwheelActivity : AppCompatActivity() {
         // 3. For example, indices 0, 3 and 6 use red_dark.
         for (i in 0..7) {
             val random = Random()
-            val RR = Color.red(-1)
-            val RG: Int = Color.green(-1)
-            val RB: Int = Color.blue(-1)
+            val RR = Color.red(Color.WHITE)
+            val RG: Int = Color.green(Color.WHITE)
+            val RB: Int = Color.blue(Color.WHITE)
             val R1 = (RR + random.nextInt(256)) / 2
             val G1 = (RG + random.nextInt(256)) / 2
             val B1 = (RB + random.nextInt(256)) / 2
@@ -411,9 +411,9 @@ class SpinwheelActivity : AppCompatActivity() {
 
         mMainViewModel.resultErrorObservable.observe( this,
             object : Observer<String> {
-                override fun onChanged(profileFormBean: String ) {
+                override fun onChanged(errorMessage: String ) {
                     hideProgressBar()
-                    Toast.makeText(this@SpinwheelActivity, profileFormBean,
+                    Toast.makeText(this@SpinwheelActivity, errorMessage,
                         Toast.LENGTH_SHORT ).show()
                 }
             })

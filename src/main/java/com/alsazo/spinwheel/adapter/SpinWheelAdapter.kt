@@ -51,7 +51,7 @@ class SpinWheelAdapter (val context: Context, val androidVersionList: ArrayList<
 
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, p1: Int): ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.wheel_row_item, parent, false)
         return ViewHolder(view)
     }

@@ -50,7 +50,7 @@ class SpinWheelSetupActivity : AppCompatActivity() {
         setContentView(R.layout.activtity_spinwheelsetup)
         // The factory passes the schedulers in, and ViewModelProvider keeps the same view model
         // across configuration changes.
-        mMainViewModel = ViewModelProvider(this, SpinWheelViewModelFactory(SchedulersWrapper()!!)).get(SpinWheelViewModel::class.java)
+        mMainViewModel = ViewModelProvider(this, SpinWheelViewModelFactory(SchedulersWrapper())).get(SpinWheelViewModel::class.java)
         mMainViewModel.mainModel = MainModel()
 
         val mPrefs = getSharedPreferences("gmbdata", MODE_PRIVATE)
@@ -91,8 +91,8 @@ class SpinWheelSetupActivity : AppCompatActivity() {
                 // For example, 3 items give true and 4 give false.
                 maxItem = data.data.size <= 3
                 // Item clicks are currently ignored
-                compositeDisposable.add((wheel_recycleview.adapter as SpinWheelAdapter).onClickSubject.subscribe { })
-                compositeDisposable.add((wheel_recycleview.adapter as SpinWheelAdapter).onClickDelete.subscribe { myData ->
+                compositeDisposable.add(profileAdapter.onClickSubject.subscribe { })
+                compositeDisposable.add(profileAdapter.onClickDelete.subscribe { myData ->
                     val builder = AlertDialog.Builder(this)
                     builder.setMessage(getString(R.string.delete_message))
                     builder.setPositiveButton(android.R.string.yes) { dialog, which ->
@@ -115,7 +115,7 @@ class SpinWheelSetupActivity : AppCompatActivity() {
         // failed delete leaves the list as it was, with no message here.
         mMainViewModel.resultSpinWheelDeleteObservable.observe(this, androidx.lifecycle.Observer { data ->
             if(data.result){
-                val merchantId = Singleton?.getInstance()?.getUserData(this)?.merchantId
+                val merchantId = Singleton.getInstance()?.getUserData(this)?.merchantId
                 merchantId?.let { mMainViewModel.SpinWheelData(it , "0") }
             }
         })
@@ -131,7 +131,7 @@ class SpinWheelSetupActivity : AppCompatActivity() {
     // return. A null merchant id skips the fetch and leaves the list unchanged.
     override fun onResume() {
         super.onResume()
-        val merchantId = Singleton?.getInstance()?.getUserData(this)?.merchantId
+        val merchantId = Singleton.getInstance()?.getUserData(this)?.merchantId
         merchantId?.let { mMainViewModel.SpinWheelData(it , "0") }
     }
 
@@ -145,26 +145,26 @@ class SpinWheelSetupActivity : AppCompatActivity() {
 
     private fun showDialogAudit() {
         val auditDialog = Dialog(this)
-        auditDialog!!.requestWindowFeature(Window.FEATURE_NO_TITLE)
-        auditDialog!!.window!!.setBackgroundDrawableResource(android.R.color.transparent)
+        auditDialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
+        auditDialog.window!!.setBackgroundDrawableResource(android.R.color.transparent)
         // The dialog can't be dismissed by back press or an outside tap. Only the OK button and
         // the cancel image close it.
-        auditDialog!!.setCancelable(false)
-        auditDialog!!.setContentView(R.layout.audit_dialog)
+        auditDialog.setCancelable(false)
+        auditDialog.setContentView(R.layout.audit_dialog)
 
-        val img_cancel = auditDialog!!.findViewById<ImageView>(R.id.img_cancel)
-        val btn = auditDialog!!.findViewById<Button>(R.id.btn_ok)
-        val text1 = auditDialog!!.findViewById<TextView>(R.id.text1)
+        val img_cancel = auditDialog.findViewById<ImageView>(R.id.img_cancel)
+        val btn = auditDialog.findViewById<Button>(R.id.btn_ok)
+        val text1 = auditDialog.findViewById<TextView>(R.id.text1)
         btn.text = "ok"
         text1.text = "Your account review is under process!"
 
         btn.setOnClickListener {
-            auditDialog!!.dismiss()
+            auditDialog.dismiss()
         }
         img_cancel.setOnClickListener {
-            auditDialog!!.dismiss()
+            auditDialog.dismiss()
         }
-        auditDialog!!.show()
+        auditDialog.show()
     }
 
 }
