@@ -7,9 +7,9 @@ public interface IGetDistributorDetailsIntractor {
     /**
      * Delete is keyed by a single id only, with no merchant id.
      */
-    void postSaveDistributorDetailsRequest(int merchantId, int distributorId,String distributorName,String distributorMobile,String distributorAddress) throws JSONException;
-    void postGetDistributorDetailsRequest(int merchantId, int distributorId,String searchType,String fromDate,String toDate, String searchValue) throws JSONException;
-    void postDeleteDistributorDetailsRequest(int offerId) throws JSONException;
+    void postSaveDistributorDetailsRequest(int merchantId, int distributorId,String distributorName,String contactPersonName,String mobileNo) throws JSONException;
+    void postGetDistributorDetailsRequest(int merchantId, int distributorId,String fromDate,String toDate,String searchBy, String searchValue) throws JSONException;
+    void postDeleteDistributorDetailsRequest(int distributorId) throws JSONException;
 
 
 }
