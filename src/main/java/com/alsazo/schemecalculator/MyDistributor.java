@@ -239,12 +239,12 @@ public class MyDistributor extends Activity implements IGetDistributorDetailsVie
     }
 
     @Override
-    public void SuccessGetDistributorDetails(ArrayList<GetDistributorDetailsDataBean> List) {
+    public void SuccessGetDistributorDetails(ArrayList<GetDistributorDetailsDataBean> distributorList) {
         distributor_recyclerView.setVisibility(View.VISIBLE);
 
         // A new adapter is built on every success; it receives the interactor and merchant id so
         // rows can issue deletes.
-        objDistributorAdapter = new DistributorAdapter(List, context, objGetDistributorDetailsIntractor, MerchantId);
+        objDistributorAdapter = new DistributorAdapter(distributorList, context, objGetDistributorDetailsIntractor, MerchantId);
         distributor_recyclerView.setLayoutManager(new LinearLayoutManager(MyDistributor.this));
         distributor_recyclerView.setAdapter(objDistributorAdapter);
     }
@@ -294,18 +294,18 @@ public class MyDistributor extends Activity implements IGetDistributorDetailsVie
     private DatePickerDialog.OnDateSetListener myDateListener = new
             DatePickerDialog.OnDateSetListener() {
                 @Override
-                public void onDateSet(DatePicker arg0,
-                                      int arg1, int arg2, int arg3) {
-                    showStartDate(arg1, arg2, arg3);
+                public void onDateSet(DatePicker view,
+                                      int year, int month, int dayOfMonth) {
+                    showStartDate(year, month, dayOfMonth);
                 }
             };
 
     private DatePickerDialog.OnDateSetListener myDateListener1 = new
             DatePickerDialog.OnDateSetListener() {
                 @Override
-                public void onDateSet(DatePicker arg0,
-                                      int arg1, int arg2, int arg3) {
-                    showEndDate(arg1, arg2, arg3);
+                public void onDateSet(DatePicker view,
+                                      int year, int month, int dayOfMonth) {
+                    showEndDate(year, month, dayOfMonth);
                 }
             };
 

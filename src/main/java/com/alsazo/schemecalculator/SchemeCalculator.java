@@ -26,6 +26,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.applandeo.materialcalendarview.CalendarView;
 import com.applandeo.materialcalendarview.builders.DatePickerBuilder;
 import com.applandeo.materialcalendarview.listeners.OnSelectDateListener;
 import com.alsazo.R;
@@ -193,7 +194,7 @@ public class SchemeCalculator extends Activity implements IGetDistributorOfferDe
                         }
                     }
                 });
-                MultipleDatePicker.setPickerType(3);
+                MultipleDatePicker.setPickerType(CalendarView.RANGE_PICKER);
                 MultipleDatePicker.setHeaderColor(R.color.colorPrimaryDark);
                 MultipleDatePicker.setAbbreviationsBarColor(R.color.yellow_light);
                 MultipleDatePicker.setAbbreviationsLabelsColor(android.R.color.black);
@@ -242,7 +243,7 @@ public class SchemeCalculator extends Activity implements IGetDistributorOfferDe
                         }
                     }
                 });
-                MultipleDatePicker.setPickerType(3);
+                MultipleDatePicker.setPickerType(CalendarView.RANGE_PICKER);
                 MultipleDatePicker.setHeaderColor(R.color.colorPrimaryDark);
                 MultipleDatePicker.setAbbreviationsBarColor(R.color.theme_carrot);
                 MultipleDatePicker.setAbbreviationsLabelsColor(android.R.color.black);
@@ -569,8 +570,7 @@ public class SchemeCalculator extends Activity implements IGetDistributorOfferDe
                 if (myPurNetAmt.getText().toString().trim().length() > 0) {
                     Double netAmt=Double.parseDouble(myPurNetAmt.getText().toString());
                     if(myPurGstAmt.getText().toString().trim().length() == 0) {
-                        Double ttlAmt = netAmt;
-                        myPurtTtlmt.setText(ttlAmt.toString());
+                        myPurtTtlmt.setText(netAmt.toString());
                     } else {
                         Double gstAmt=Double.parseDouble(myPurGstAmt.getText().toString());
                         Double ttlAmt = netAmt + gstAmt;
@@ -605,8 +605,7 @@ public class SchemeCalculator extends Activity implements IGetDistributorOfferDe
                     Double gstAmt=Double.parseDouble(myPurGstAmt.getText().toString());
 
                     if(myPurNetAmt.getText().toString().trim().length() == 0) {
-                        Double ttlAmt1 = gstAmt;
-                        myPurtTtlmt.setText(ttlAmt1.toString());
+                        myPurtTtlmt.setText(gstAmt.toString());
 
                     } else {
                         Double netAmt=Double.parseDouble(myPurNetAmt.getText().toString());

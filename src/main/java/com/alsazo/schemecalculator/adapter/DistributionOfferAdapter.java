@@ -186,7 +186,7 @@ public class DistributionOfferAdapter extends RecyclerView.Adapter<DistributionO
         notifyDataSetChanged();
     }
 
-    public void showDialogCreateOffer(int distributorId, int distributorOfferId, String offerGivenBy, String discountTarget, String discount, String discountAmount, String startDate, String endDate) {
+    public void showDialogCreateOffer(int distributorId, int distributorOfferId, String offerGivenBy, String purchaseTarget, String discount, String discountAmount, String startDate, String endDate) {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         View v = LayoutInflater.from(context).inflate(R.layout.create_distribution_offer_layout, null);
@@ -199,7 +199,7 @@ public class DistributionOfferAdapter extends RecyclerView.Adapter<DistributionO
         RobotoBoldTextView discountAmt = v.findViewById(R.id.discountAmt);
         // Kept in a field because the distributor callbacks fill whichever spinner was assigned
         // last.
-        selectoption_Spinner = (Spinner) v.findViewById(R.id.selectoption_Spinner);
+        selectoption_Spinner = v.findViewById(R.id.selectoption_Spinner);
         ImageView closeBtnCreateOffer = v.findViewById(R.id.closeBtnCreateOffer);
         Button createBtn = v.findViewById(R.id.btnSubmit);
 
@@ -363,7 +363,7 @@ public class DistributionOfferAdapter extends RecyclerView.Adapter<DistributionO
         // These are filled after the watchers are attached. Setting total enables the discount
         // field, and setting discount recomputes the amount.
         offerGiven.setText(offerGivenBy);
-        total.setText(discountTarget);
+        total.setText(purchaseTarget);
         discountField.setText(discount);
         // Must come after discountField.setText, so the stored amount overwrites the recomputed
         // one.
