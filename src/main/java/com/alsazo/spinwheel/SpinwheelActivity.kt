@@ -116,9 +116,9 @@ class SpinwheelActivity : AppCompatActivity() {
         // 3. For example, indices 0, 3 and 6 use red_dark.
         for (i in 0..7) {
             val random = Random()
-            val RR = Color.red(-1)
-            val RG: Int = Color.green(-1)
-            val RB: Int = Color.blue(-1)
+            val RR = Color.red(Color.WHITE)
+            val RG: Int = Color.green(Color.WHITE)
+            val RB: Int = Color.blue(Color.WHITE)
             val R1 = (RR + random.nextInt(256)) / 2
             val G1 = (RG + random.nextInt(256)) / 2
             val B1 = (RB + random.nextInt(256)) / 2
@@ -143,7 +143,7 @@ class SpinwheelActivity : AppCompatActivity() {
 
         // spinnerList order defines the unit spinner positions. The indexOf lookups use this list
         // when restoring a segment's unit.
-        mMainViewModel.resultUnitDataObservable_2.observe( this,
+        mMainViewModel.resultUnitDataObservable.observe( this,
             object: Observer<UnitBean> {
                 override fun onChanged(unitBean: UnitBean ) {
                     hideProgressBar()
@@ -325,7 +325,7 @@ class SpinwheelActivity : AppCompatActivity() {
 
 
         // The server message is shown either way, but the screen only closes on a successful save.
-        mMainViewModel.resultObservable_2.observe(this,
+        mMainViewModel.resultObservable.observe(this,
             object: Observer<SpinWheelBean> {
                 override fun onChanged(data: SpinWheelBean ) {
                     hideProgressBar()
@@ -336,7 +336,7 @@ class SpinwheelActivity : AppCompatActivity() {
                 }
             })
 
-        mMainViewModel.resultSpinWheelDataObservable_2.observe(this,
+        mMainViewModel.resultSpinWheelDataObservable.observe(this,
             object: Observer<SpinWheelData> {
                 override fun onChanged(data: SpinWheelData ) {
                     hideProgressBar()
@@ -409,11 +409,11 @@ class SpinwheelActivity : AppCompatActivity() {
                 }
             })
 
-        mMainViewModel.resultErrorObservable_2.observe( this,
+        mMainViewModel.resultErrorObservable.observe( this,
             object : Observer<String> {
-                override fun onChanged(profileFormBean: String ) {
+                override fun onChanged(errorMessage: String ) {
                     hideProgressBar()
-                    Toast.makeText(this@SpinwheelActivity, profileFormBean,
+                    Toast.makeText(this@SpinwheelActivity, errorMessage,
                         Toast.LENGTH_SHORT ).show()
                 }
             })
