@@ -32,12 +32,10 @@ class PackageDetailsViewModel(
     val resultListErrorObservable = MutableLiveData<String>()
 
     // Read-only views of the live data above
-    @JvmName("getResultPackageBenifitsObservable_2")
     fun getResultPackageBenifitsObservable(): LiveData<PackageDetailBean> {
         return resultPackageBenifitsObservable
     }
 
-    @JvmName("getResultListErrorObservable_2")
     fun getResultListErrorObservable(): LiveData<String> {
         return resultListErrorObservable
     }

@@ -27,23 +27,15 @@ import org.json.JSONObject
 class LoginViewModel(val schedulersWrapper: SchedulersWrapper,
                      var loginView: ILoginView
 ) : ViewModel() {
-    /**
-     * Kotlin already emits getResultOTPObservable() for the public property below, so the JVM name
-     * avoids a clashing signature. getItemObservable needs none because its property is private,
-     * and getResultUSERObservable differs in case.
-     */
-    @JvmName("getResultOTPObservable_2")
     fun getResultOTPObservable(): LiveData<User> {
         return resultOTPObservable
     }
-    @JvmName("getResultOTPVerifyObservable_2")
     fun getResultOTPVerifyObservable(): LiveData<User> {
         return resultOTPVerifyObservable
     }
     fun getResultUSERObservable(): LiveData<User> {
         return resultUserObservable
     }
-    @JvmName("getResultListErrorObservable_2")
     fun getResultListErrorObservable(): LiveData<String> {
         return resultListErrorObservable
     }

@@ -13,31 +13,21 @@ import com.alsazo.utils.Singleton
 import io.reactivex.observers.DisposableSingleObserver
 
 class MainViewModel(val schedulersWrapper: SchedulersWrapper) : ViewModel() {
-    /**
-     * Renamed on the JVM because the public property below already generates a getter with this
-     * name; the same applies to the other annotated getters.
-     */
-    @JvmName("getResultListObservable_2")
     fun getResultListObservable(): LiveData<List<DataItem>> {
         return resultListObservable
     }
-    @JvmName("getResultDuesObservable_2")
     fun getResultDuesObservable(): LiveData<String> {
         return resultDuesObservable
     }
-    @JvmName("getResultDueDateObservable_2")
     fun getResultDueDateObservable(): LiveData<String> {
         return resultDueDateObservable
     }
-    @JvmName("getResultFKPaymentTermIdObservable_2")
     fun getResultFKPaymentTermIdObservable(): LiveData<Int?> {
         return resultFKPaymentTermIdObservable
     }
-    @JvmName("getResultPackageIDObservable_2")
     fun getResultPackageIDObservable(): LiveData<String> {
         return resultPackageIDObservable
     }
-    @JvmName("getResultListErrorObservable_2")
     fun getResultListErrorObservable(): LiveData<String> {
         return resultListErrorObservable
     }
