@@ -17,16 +17,15 @@ class DetailActivity : AppCompatActivity() {
     private var subscribe: Disposable? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        intent.extras
         setContentView(R.layout.activity_detail)
         findViewById<ImageView>(R.id.detail_back).setOnClickListener { onBackPressed() }
-        var myAwesomeDataModel: DataItem? = null
+        var dataItem: DataItem? = null
         val subject = RxBus.getSubject()
         // When getSubject() returns null nothing is subscribed and the title stays as laid out;
         // otherwise each emitted item replaces the title.
-        subscribe = subject?.subscribe { myAwesomeDataModel = it
-            Log.d("saas","${myAwesomeDataModel!!.PackageName}")
-            findViewById<TextView>(R.id.detail_title).text = "${myAwesomeDataModel!!.PackageName}"
+        subscribe = subject?.subscribe { dataItem = it
+            Log.d("saas","${dataItem!!.PackageName}")
+            findViewById<TextView>(R.id.detail_title).text = "${dataItem!!.PackageName}"
         }
     }
 

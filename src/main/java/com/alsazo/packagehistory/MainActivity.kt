@@ -39,7 +39,7 @@ class MainActivity : AppCompatActivity() {
     var packageID:String = ""
     var fkPaymentTermId:Int = 0
 
-    private lateinit var addressAdapter: AddressAdapter
+    private lateinit var paymentHistoryAdapter: PaymentHistoryAdapter
 
     private lateinit var mMainViewModel: MainViewModel
 
@@ -52,7 +52,7 @@ class MainActivity : AppCompatActivity() {
 
         mMainViewModel.mainModel = MainModel()
 
-        // Order matters: loadView sets the layout and creates addressAdapter, which
+        // Order matters: loadView sets the layout and creates paymentHistoryAdapter, which
         // respondToClicks then uses; reversing them throws on the lateinit adapter.
         loadView()
         respondToClicks()
@@ -79,7 +79,7 @@ class MainActivity : AppCompatActivity() {
         // Both this and the error observer hide the progress bar shown in respondToClicks.
         mMainViewModel.getResultListObservable().observe(this, Observer { t ->
             hideProgressBar()
-            updateMovieList(t!!)
+            updatePaymentHistory(t!!)
         })
 
 
@@ -124,11 +124,11 @@ class MainActivity : AppCompatActivity() {
 
     private fun loadView() {
         setContentView(R.layout.activitymain)
-        addressAdapter = AddressAdapter()
+        paymentHistoryAdapter = PaymentHistoryAdapter()
         val layoutManager = LinearLayoutManager(applicationContext)
         main_activity_recyclerView.layoutManager = layoutManager
         main_activity_recyclerView.itemAnimator = DefaultItemAnimator()
-        main_activity_recyclerView.adapter = addressAdapter
+        main_activity_recyclerView.adapter = paymentHistoryAdapter
         signupfee.text =  resources.getString(R.string.sign_up_fee)
 
         back.setOnClickListener{
@@ -154,10 +154,10 @@ class MainActivity : AppCompatActivity() {
         var merchantId:String? = userDetails?.merchantId
 
 
-        mMainViewModel.findAddress(merchantId.toString())
+        mMainViewModel.loadPaymentHistory(merchantId.toString())
 
         // Must be set before any row is clicked, since mOnClick is lateinit and throws if unset.
-        addressAdapter.setItemClickMethod { position ->
+        paymentHistoryAdapter.setItemClickMethod { position ->
             mMainViewModel.doOnItemClick(position)
 
         }
@@ -175,11 +175,11 @@ class MainActivity : AppCompatActivity() {
         Toast.makeText(this, "Error retrieving data: $errorMsg", Toast.LENGTH_SHORT).show()
     }
 
-    fun updateMovieList(t: List<DataItem>) {
+    fun updatePaymentHistory(t: List<DataItem>) {
 
-        addressAdapter.updateList(t)
+        paymentHistoryAdapter.updateList(t)
         // updateList only swaps the reference, so the view redraws only after this notify.
-        addressAdapter.notifyDataSetChanged()
+        paymentHistoryAdapter.notifyDataSetChanged()
     }
 
 
@@ -201,7 +201,7 @@ class MainActivity : AppCompatActivity() {
         }
     }
 
-    class AddressAdapter : RecyclerView.Adapter<AddressAdapter.Holder>() {
+    class PaymentHistoryAdapter : RecyclerView.Adapter<PaymentHistoryAdapter.Holder>() {
         private lateinit var mOnClick: (Int) -> Unit
         var mList: List<DataItem> = arrayListOf()
 

@@ -49,7 +49,7 @@ class MainModel {
 
     private var mRetrofit: Retrofit? = null
 
-    fun fetchAddress(merchantID: String): Single<ServicesSetterGetter>? {
+    fun fetchPaymentHistory(merchantID: String): Single<ServicesSetterGetter>? {
 
         return RetrofitClient.apiInterface?.fetchLocationFromServer(merchantID);
     }

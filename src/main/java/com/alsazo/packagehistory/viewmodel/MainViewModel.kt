@@ -48,14 +48,14 @@ class MainViewModel(val schedulersWrapper: SchedulersWrapper) : ViewModel() {
     * On success the list and then four summary fields are posted; each summary field is null when
     * the response has no data.
     */
-   fun findAddress(merchantID: String) {
-       mainModel.fetchAddress(merchantID)!!
+   fun loadPaymentHistory(merchantID: String) {
+       mainModel.fetchPaymentHistory(merchantID)!!
            .subscribeOn(schedulersWrapper.io())
            .observeOn(schedulersWrapper.main())
            .subscribeWith(object : DisposableSingleObserver<ServicesSetterGetter>() {
                override fun onSuccess(it: ServicesSetterGetter) {
                    entityList = it
-                   resultListObservable.postValue(fetchItemTextFrom(it))
+                   resultListObservable.postValue(paymentHistoryOf(it))
                    resultDuesObservable.postValue(entityList.Data?.CurrentDues)
                    resultDueDateObservable.postValue(entityList.Data?.DueDate)
                    resultPackageIDObservable.postValue(entityList.Data?.PackageId)
@@ -67,7 +67,7 @@ class MainViewModel(val schedulersWrapper: SchedulersWrapper) : ViewModel() {
            })
     }
 
-    private fun fetchItemTextFrom(it: ServicesSetterGetter): ArrayList<DataItem> {
+    private fun paymentHistoryOf(it: ServicesSetterGetter): ArrayList<DataItem> {
         val list = ArrayList<DataItem>()
         // Yields an empty list, never null, when the data or its payment history is missing or
         // empty.
@@ -80,9 +80,9 @@ class MainViewModel(val schedulersWrapper: SchedulersWrapper) : ViewModel() {
     }
 
     /**
-     * Needs a prior successful findAddress, since entityList is lateinit, and a position within
-     * the payment history, which the posted list mirrors in order. setValue must run on the main
-     * thread.
+     * Needs a prior successful loadPaymentHistory, since entityList is lateinit, and a position
+     * within the payment history, which the posted list mirrors in order. setValue must run on the
+     * main thread.
      */
     fun doOnItemClick(position: Int) {
         itemObservable.setValue(entityList.Data?._PaymentHistory?.get(position))
