@@ -53,7 +53,7 @@ class PromoActivity : AppCompatActivity(), IPromoRequestView {
 
     private val REQUEST_CODE_PERMISSIONS = 2121
 
-    private lateinit var addressAdapter: ImageAdapter
+    private lateinit var imageAdapter: ImageAdapter
 
     private lateinit var mMainViewModel: PromoRequestViewModel
 
@@ -77,8 +77,8 @@ class PromoActivity : AppCompatActivity(), IPromoRequestView {
         ctx = this
 
         //Initializing and setting adapter for recyclerview
-        addressAdapter = ImageAdapter()
-        addressAdapter.setItemClickMethod { position -> Singleton.zoomImage(this, addressAdapter.getList()[position]) }
+        imageAdapter = ImageAdapter()
+        imageAdapter.setItemClickMethod { position -> Singleton.zoomImage(this, imageAdapter.getList()[position]) }
         // Two images per row, scrolling vertically.
         val layoutManager = GridLayoutManager(
             this.applicationContext, 2,
@@ -86,7 +86,7 @@ class PromoActivity : AppCompatActivity(), IPromoRequestView {
         )
         this.main_activity_recyclerView.layoutManager = layoutManager
         this.main_activity_recyclerView.itemAnimator = DefaultItemAnimator()
-        this.main_activity_recyclerView.adapter = addressAdapter
+        this.main_activity_recyclerView.adapter = imageAdapter
 
         //Instantiating view Model
         mMainViewModel = ViewModelProviders.of(
@@ -106,7 +106,7 @@ class PromoActivity : AppCompatActivity(), IPromoRequestView {
 
         //When Promo Request Submitted
         promo_submit.setOnClickListener { v ->
-            if (getTitle_2().length == 0) {
+            if (getPromoTitle().length == 0) {
                 Toast.makeText(
                     this@PromoActivity,
                     getString(R.string.validation_title),
@@ -134,7 +134,7 @@ class PromoActivity : AppCompatActivity(), IPromoRequestView {
                     getString(R.string.validation_enddate),
                     Toast.LENGTH_SHORT
                 ).show()
-            } else if (addressAdapter.getList().size == 0) {
+            } else if (imageAdapter.getList().size == 0) {
 
                 Toast.makeText(
                     this@PromoActivity,
@@ -146,7 +146,7 @@ class PromoActivity : AppCompatActivity(), IPromoRequestView {
                 // The dialog stays up until one of the two observers below hides it, on either a
                 // result or an error.
                 showProgressBar()
-                mMainViewModel.RequestNewPromo(addressAdapter.getList())
+                mMainViewModel.RequestNewPromo(imageAdapter.getList())
             }
         }
 
@@ -187,8 +187,8 @@ class PromoActivity : AppCompatActivity(), IPromoRequestView {
             val day: Int = calender.get(Calendar.DATE)
             val datePickerDialog = DatePickerDialog(
                 this@PromoActivity,
-                DatePickerDialog.OnDateSetListener { view, i, i1, i2 ->
-                    val getDate = "$i2/${i1 + 1}/$i"
+                DatePickerDialog.OnDateSetListener { view, year, month, dayOfMonth ->
+                    val getDate = "$dayOfMonth/${month + 1}/$year"
                     val formatter = SimpleDateFormat("dd/MM/yyyy")
                     val dateDo = formatter.parse(getDate)
                     val finaltime = SimpleDateFormat("dd/MM/yyyy").format(dateDo)
@@ -212,8 +212,8 @@ class PromoActivity : AppCompatActivity(), IPromoRequestView {
             val day: Int = calender.get(Calendar.DATE)
             val datePickerDialog = DatePickerDialog(
                 this@PromoActivity,
-                DatePickerDialog.OnDateSetListener { view, i, i1, i2 ->
-                    val getDate = "$i2/${i1 + 1}/$i"
+                DatePickerDialog.OnDateSetListener { view, year, month, dayOfMonth ->
+                    val getDate = "$dayOfMonth/${month + 1}/$year"
                     val formatter = SimpleDateFormat("dd/MM/yyyy")
                     val dateDo = formatter.parse(getDate)
                     val finaltime = SimpleDateFormat("dd/MM/yyyy").format(dateDo)
@@ -234,7 +234,7 @@ class PromoActivity : AppCompatActivity(), IPromoRequestView {
         add.setOnClickListener {
             // Runtime permission prompts exist from API 23. Below that, storage access is granted
             // at install, so the picker opens directly.
-            if (Build.VERSION.SDK_INT >= 23) askForPermission()
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) askForPermission()
             else {
                 val photoPickerIntent = Intent(Intent.ACTION_PICK)
                 photoPickerIntent.type = "image/*"
@@ -268,8 +268,8 @@ class PromoActivity : AppCompatActivity(), IPromoRequestView {
                     // instead.
                     filePath = Uri.parse(data?.data!!.path).path
                 }
-                addressAdapter.updateList(ctx, filePath.toString())
-                addressAdapter.notifyDataSetChanged()
+                imageAdapter.updateList(ctx, filePath.toString())
+                imageAdapter.notifyDataSetChanged()
             } catch (e: FileNotFoundException) {
                 e.printStackTrace()
                 Toast.makeText(this, "Something went wrong", Toast.LENGTH_LONG).show()
@@ -317,7 +317,7 @@ class PromoActivity : AppCompatActivity(), IPromoRequestView {
 
         }
 
-        override fun onCreateViewHolder(viewGroup: ViewGroup, p1: Int): ImageAdapter.Holder {
+        override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): ImageAdapter.Holder {
             return Holder(
                 LayoutInflater.from(viewGroup.context).inflate(
                     R.layout.image_card,
@@ -363,7 +363,7 @@ class PromoActivity : AppCompatActivity(), IPromoRequestView {
         return Singleton.getInstance()?.getUserData(this)?.merchantId
     }
 
-    override fun getTitle_2(): String {
+    override fun getPromoTitle(): String {
         return promo_title.getText().toString()
     }
 
@@ -449,7 +449,7 @@ class PromoActivity : AppCompatActivity(), IPromoRequestView {
         if (requestCode == REQUEST_CODE_PERMISSIONS) {
             // Only the first result, for READ_EXTERNAL_STORAGE, decides whether the picker opens.
             // An empty result array means the request was interrupted and is treated as a denial.
-            if (grantResults.isNotEmpty() && grantResults[0] === PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 val photoPickerIntent = Intent(Intent.ACTION_PICK)
                 photoPickerIntent.type = "image/*"
                 startActivityForResult(photoPickerIntent, RESULT_LOAD_IMG)

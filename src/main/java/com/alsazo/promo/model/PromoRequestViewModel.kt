@@ -59,10 +59,10 @@ class PromoRequestViewModel(var schedulersWrapper: SchedulersWrapper, val promoR
         // Every path becomes a part named "PromoReqImg", so images arrive as repeated fields under
         // one name; an empty list sends none.
         for (index in parts.indices) {
-            var file = File(arrFiles[index].toString())
-            val surveyBody = RequestBody.create("image/*".toMediaTypeOrNull(), file)
+            var file = File(arrFiles[index])
+            val imageBody = RequestBody.create("image/*".toMediaTypeOrNull(), file)
             parts[index] =
-                MultipartBody.Part.createFormData("PromoReqImg", file.name, surveyBody)
+                MultipartBody.Part.createFormData("PromoReqImg", file.name, imageBody)
         }
 
         mainModel.requestPromo(addJson,parts)!!
@@ -90,7 +90,7 @@ class PromoRequestViewModel(var schedulersWrapper: SchedulersWrapper, val promoR
         try {
             val jsonObj_ = JSONObject()
             jsonObj_.put("MerchantID", promoRequestView.getMerchantID())
-            jsonObj_.put("Title", promoRequestView.getTitle_2())
+            jsonObj_.put("Title", promoRequestView.getPromoTitle())
             jsonObj_.put("Description", promoRequestView.getDescription())
             jsonObj_.put("StartDate", promoRequestView.getStartDate())
             jsonObj_.put("EndDate", promoRequestView.getEndDate())

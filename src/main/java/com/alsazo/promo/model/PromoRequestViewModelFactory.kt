@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.alsazo.promo.view.IPromoRequestView
 import com.alsazo.utils.SchedulersWrapper
 
-class PromoRequestViewModelFactory(val schedulersWrapper: SchedulersWrapper,val loginView: IPromoRequestView): ViewModelProvider.Factory {
+class PromoRequestViewModelFactory(val schedulersWrapper: SchedulersWrapper,val promoRequestView: IPromoRequestView): ViewModelProvider.Factory {
 
     /**
      * Accepts only PromoRequestViewModel or its supertypes; any other class throws
@@ -17,7 +17,7 @@ class PromoRequestViewModelFactory(val schedulersWrapper: SchedulersWrapper,val 
             throw IllegalArgumentException()
         }
         @Suppress("UNCHECKED_CAST")
-        return PromoRequestViewModel(schedulersWrapper,loginView) as T
+        return PromoRequestViewModel(schedulersWrapper,promoRequestView) as T
     }
 
 }

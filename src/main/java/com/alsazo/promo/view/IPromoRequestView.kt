@@ -5,7 +5,7 @@ package com.alsazo.promo.view
  */
 interface IPromoRequestView {
     fun getMerchantID(): String?
-    fun getTitle_2(): String
+    fun getPromoTitle(): String
     fun getDescription(): String
     fun getStartDate(): String
     fun getEndDate(): String
