@@ -88,7 +88,7 @@ class PackageDetailsActivity : AppCompatActivity() ,IPackageDetailView{
             PackageDetailViewModelFactory(SchedulersWrapper(), this@PackageDetailsActivity)
         ).get(PackageDetailsViewModel::class.java)
         // A recreated screen keeps the retained view model: it drives this screen from now on.
-        mMainViewModel.claimBenifitView = this
+        mMainViewModel.packageDetailView = this
         // The model is attached here, before PackageBenifitsService is called further down.
         mMainViewModel.mainModel = MainModel()
 
@@ -114,7 +114,7 @@ class PackageDetailsActivity : AppCompatActivity() ,IPackageDetailView{
 
         mMainViewModel.resultPackageBenifitsObservable.observe(
             this@PackageDetailsActivity,
-            androidx.lifecycle.Observer<PackageDetailBean> { bean ->
+            Observer<PackageDetailBean> { bean ->
 
                 if (bean.data != null) {
 
@@ -156,17 +156,16 @@ class PackageDetailsActivity : AppCompatActivity() ,IPackageDetailView{
                 }
             })
 
-        // The observer is declared for String? and then cast, so a null message reaches
-        // Toast.makeText as is.
+        // The observer is declared for String?, so a null message reaches Toast.makeText as is.
         mMainViewModel.resultListErrorObservable.observe(
             this@PackageDetailsActivity,
-            androidx.lifecycle.Observer<String?> { msg ->
+            Observer<String?> { msg ->
                 Toast.makeText(
                     this@PackageDetailsActivity,
                     msg,
                     Toast.LENGTH_SHORT
                 ).show()
-            } as Observer<String>
+            }
         )
 
 

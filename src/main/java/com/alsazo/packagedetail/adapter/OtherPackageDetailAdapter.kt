@@ -21,7 +21,7 @@ import io.reactivex.subjects.PublishSubject
  * One card per other package, each holding a nested grid of that package's privileges.
  */
 class OtherPackageDetailAdapter(
-    val context: Context, val androidVersionList: ArrayList<OtherPackageDetailsData>
+    val context: Context, val packageList: ArrayList<OtherPackageDetailsData>
 ) : RecyclerView.Adapter<OtherPackageDetailAdapter.ViewHolder>() {
 
     var onClickSubject: PublishSubject<OtherPackageDetailsData> = PublishSubject.create<OtherPackageDetailsData>()
@@ -39,19 +39,19 @@ class OtherPackageDetailAdapter(
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         // Combined names are wrapped in parentheses, e.g. "A, B" becomes "(A, B)".
-        holder.serviceDetail.text = "(" + androidVersionList[position].combinedPackagesName + ")"
+        holder.serviceDetail.text = "(" + packageList[position].combinedPackagesName + ")"
         holder.serviceName.text =
-            context.getString(R.string.more_feature) + " " + androidVersionList[position].packageName
+            context.getString(R.string.more_feature) + " " + packageList[position].packageName
 
         // A new two-column layout manager and nested adapter are set on every bind, so a recycled
         // card never keeps the previous package's privileges.
         holder.otherservice_recycleview.layoutManager = GridLayoutManager(context, 2)
         val adapter: PackageDetailServiceAdapter = PackageDetailServiceAdapter(
             context,
-            androidVersionList[position].otherMyPrivilegeDetails,
-            androidVersionList[position].packageId
+            packageList[position].otherMyPrivilegeDetails,
+            packageList[position].packageId
         )
-        Log.d("TAG", androidVersionList[position].packageId);
+        Log.d("TAG", packageList[position].packageId);
 
         holder.otherservice_recycleview.adapter = adapter
 
@@ -71,7 +71,7 @@ class OtherPackageDetailAdapter(
     }
 
     override fun getItemCount(): Int {
-        return androidVersionList.size
+        return packageList.size
     }
 
 }

@@ -30,7 +30,7 @@ import io.reactivex.subjects.PublishSubject
  * Tile grid of one package's privileges; tapping a tile routes by service name.
  */
 class PackageDetailServiceAdapter(
-    val context: Context, val androidVersionList: ArrayList<MyPrivilegeDetailsData>,
+    val context: Context, val privilegeList: ArrayList<MyPrivilegeDetailsData>,
     packageId: String
 ) : RecyclerView.Adapter<PackageDetailServiceAdapter.ViewHolder>() {
 
@@ -45,67 +45,67 @@ class PackageDetailServiceAdapter(
         // DiskCacheStrategy.ALL keeps both the downloaded and the resized image on disk, so
         // rebinding the same URL avoids another download.
         Glide.with(context)
-            .load(androidVersionList[position].imageURL)
+            .load(privilegeList[position].imageURL)
             .apply(RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL))
             .into(DrawableImageViewTarget(holder.videoImage))
-            holder.serviceName.text = androidVersionList[position].serviceName
+            holder.serviceName.text = privilegeList[position].serviceName
         // Keywords match case-insensitively as substrings, checked in the order promo, sms, video,
         // photo, scheme; the first match wins, so "SMS Promo" takes the promo branch.
         holder.videoImage.setOnClickListener {
 
             // Applicable services open their screen; everything else shows the service's alert message
-            if (androidVersionList[position].serviceName.contains("promo", true)) {
-                if (androidVersionList[position].isApplicable) {
+            if (privilegeList[position].serviceName.contains("promo", true)) {
+                if (privilegeList[position].isApplicable) {
                     val intent = Intent(context, PromoActivity::class.java);
                     context.startActivity(intent);
                 } else {
                     Toast.makeText(
                         context,
-                        androidVersionList[position].alertMessage,
+                        privilegeList[position].alertMessage,
                         Toast.LENGTH_SHORT
                     ).show()
                 }
-            } else if (androidVersionList[position].serviceName.contains("sms", true)) {
-                if (androidVersionList[position].isApplicable) {
+            } else if (privilegeList[position].serviceName.contains("sms", true)) {
+                if (privilegeList[position].isApplicable) {
                     // Applicable sms, video and photo services all show the same fixed toast.
                     Toast.makeText(context, "Coming Soon", Toast.LENGTH_SHORT).show()
                 } else {
                     Toast.makeText(
                         context,
-                        androidVersionList[position].alertMessage,
+                        privilegeList[position].alertMessage,
                         Toast.LENGTH_SHORT
                     ).show()
                 }
-            } else if (androidVersionList[position].serviceName.contains("video", true)) {
-                if (androidVersionList[position].isApplicable) {
+            } else if (privilegeList[position].serviceName.contains("video", true)) {
+                if (privilegeList[position].isApplicable) {
                     Toast.makeText(context, "Coming Soon", Toast.LENGTH_SHORT).show()
                 } else {
                     Toast.makeText(
                         context,
-                        androidVersionList[position].alertMessage,
+                        privilegeList[position].alertMessage,
                         Toast.LENGTH_SHORT
                     ).show()
                 }
-            } else if (androidVersionList[position].serviceName.contains("photo", true)) {
-                if (androidVersionList[position].isApplicable) {
+            } else if (privilegeList[position].serviceName.contains("photo", true)) {
+                if (privilegeList[position].isApplicable) {
                     Toast.makeText(context, "Coming Soon", Toast.LENGTH_SHORT).show()
                 } else {
                     Toast.makeText(
                         context,
-                        androidVersionList[position].alertMessage,
+                        privilegeList[position].alertMessage,
                         Toast.LENGTH_SHORT
                     ).show()
                 }
-            } else if (androidVersionList[position].serviceName.contains("scheme", true)) {
-                if (androidVersionList[position].isApplicable) {
+            } else if (privilegeList[position].serviceName.contains("scheme", true)) {
+                if (privilegeList[position].isApplicable) {
                     val intent = Intent(context, SchemeCalculator::class.java);
                     // The service id is passed under the "serviceid" key.
-                    intent.putExtra("serviceid", androidVersionList[position].serviceId);
+                    intent.putExtra("serviceid", privilegeList[position].serviceId);
                     context.startActivity(intent);
                 } else {
                     Toast.makeText(
                         context,
-                        androidVersionList[position].alertMessage,
+                        privilegeList[position].alertMessage,
                         Toast.LENGTH_SHORT
                     ).show()
                 }
@@ -114,7 +114,7 @@ class PackageDetailServiceAdapter(
                 // true.
                 Toast.makeText(
                     context,
-                    androidVersionList[position].alertMessage,
+                    privilegeList[position].alertMessage,
                     Toast.LENGTH_SHORT
                 ).show()
             }
@@ -130,7 +130,7 @@ class PackageDetailServiceAdapter(
     }
 
     override fun getItemCount(): Int {
-        return androidVersionList.size
+        return privilegeList.size
     }
 
     /**

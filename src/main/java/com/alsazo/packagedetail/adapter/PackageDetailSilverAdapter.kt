@@ -44,7 +44,7 @@ import java.util.ArrayList
  */
 class PackageDetailSilverAdapter(
     val context: Context,
-    val androidVersionList: ArrayList<MyPrivilegeDetailsData>
+    val privilegeList: ArrayList<MyPrivilegeDetailsData>
 ) :
     RecyclerView.Adapter<PackageDetailSilverAdapter.ViewHolder>() {
     /**
@@ -60,25 +60,24 @@ class PackageDetailSilverAdapter(
         var claimstatus: TextView = itemView.findViewById(R.id.claimstatus)
     }
 
-    override fun onCreateViewHolder(viewGroup: ViewGroup, i: Int): ViewHolder {
+    override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): ViewHolder {
         // attachToRoot is false because RecyclerView attaches the row itself.
         val view =
             LayoutInflater.from(viewGroup.context).inflate(R.layout.packagedetails_image_card, viewGroup, false)
-        val viewHolder = ViewHolder(view)
-        return viewHolder
+        return ViewHolder(view)
     }
 
-    override fun onBindViewHolder(viewHolder: ViewHolder, i: Int) {
+    override fun onBindViewHolder(viewHolder: ViewHolder, position: Int) {
 
             // Corner radius is 20 pixels; ALL caches both the original download and the rounded
             // result on disk.
-            Glide.with(context).load(androidVersionList.get(i).imageURL)
+            Glide.with(context).load(privilegeList.get(position).imageURL)
                 .transforms(RoundedCorners(20)).apply(RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL))
                 .into(DrawableImageViewTarget(viewHolder.videoImage))
         // Both branches set visibility because a recycled holder keeps whatever the previous row
         // left; this match is case-sensitive, unlike the click matching below.
-        if (androidVersionList.get(i).serviceName.contains("Google Profile") || androidVersionList.get(
-                i
+        if (privilegeList.get(position).serviceName.contains("Google Profile") || privilegeList.get(
+                position
             ).serviceName.contains("Website")
         ) {
             viewHolder.claimicon.visibility = View.GONE
@@ -89,7 +88,7 @@ class PackageDetailSilverAdapter(
         }
         // Text and icon are always reset in both branches so a recycled row never shows another
         // row's claim state.
-        if (androidVersionList.get(i).claimed) {
+        if (privilegeList.get(position).claimed) {
             viewHolder.claimstatus.text=context.resources.getString(R.string.claimed)
             viewHolder.claimicon.setImageResource(R.mipmap.check_h)
 
@@ -98,98 +97,98 @@ class PackageDetailSilverAdapter(
             viewHolder.claimicon.setImageResource(R.drawable.ic_baseline_arrow_right_alt_24)
         }
 
-        viewHolder.serviceName.text = androidVersionList.get(i).serviceName
+        viewHolder.serviceName.text = privilegeList.get(position).serviceName
         viewHolder.videoImage.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
 
                 // Open the screen that matches the service name
-                if (androidVersionList.get(i).serviceName.contains("promo", true)) {
+                if (privilegeList.get(position).serviceName.contains("promo", true)) {
                 var intent = Intent(this@PackageDetailSilverAdapter.context, PromoActivity::class.java)
                 context.startActivity(intent)
             }
-                else if (androidVersionList.get(i).serviceName.equals("sms", true)) {
+                else if (privilegeList.get(position).serviceName.equals("sms", true)) {
                     Toast.makeText(context, "Coming Soon", Toast.LENGTH_SHORT).show()
 
                 }
-                else if (androidVersionList.get(i).serviceName.contains("video", true)) {
+                else if (privilegeList.get(position).serviceName.contains("video", true)) {
                     // A claimed video opens the claimed-benefits screen with no service id;
                     // otherwise the request screen gets "serviceid" to file a new claim.
-                    if (androidVersionList.get(i).claimed){
+                    if (privilegeList.get(position).claimed){
                         var intent = Intent( context, ClaimBenifitsActivity::class.java)
                         context.startActivity(intent)
                     }else{
                     var intent = Intent( context, RequestVideoshoot::class.java)
-                    intent.putExtra("serviceid",androidVersionList.get(i).serviceId)
+                    intent.putExtra("serviceid",privilegeList.get(position).serviceId)
                     context.startActivity(intent)
                 }
                 }
-                else if (androidVersionList.get(i).serviceName.contains("photo", true)) {
-                    if (androidVersionList.get(i).claimed){
+                else if (privilegeList.get(position).serviceName.contains("photo", true)) {
+                    if (privilegeList.get(position).claimed){
                         var intent = Intent( context, ClaimBenifitsImageActivity::class.java)
                         context.startActivity(intent)
                     }else {
                         var intent = Intent(context, RequestPhotoshoot::class.java)
-                        intent.putExtra("serviceid", androidVersionList.get(i).serviceId)
+                        intent.putExtra("serviceid", privilegeList.get(position).serviceId)
                         context.startActivity(intent)
                     }
                 }
 
-                else if (androidVersionList.get(i).serviceName.contains("scheme", true)) {
+                else if (privilegeList.get(position).serviceName.contains("scheme", true)) {
                     var intent = Intent(context, SchemeCalculator::class.java)
-                    intent.putExtra("serviceid", androidVersionList.get(i).serviceId)
+                    intent.putExtra("serviceid", privilegeList.get(position).serviceId)
                     context.startActivity(intent)
                 }
-                else if (androidVersionList.get(i).serviceName.contains("loan", true)) {
+                else if (privilegeList.get(position).serviceName.contains("loan", true)) {
                     // Once claimed, loan and machine services only show the "requested" message
                     // instead of reopening the form.
-                    if (androidVersionList.get(i).claimed){
+                    if (privilegeList.get(position).claimed){
                         Toast.makeText(context,context.getString(R.string.requested),Toast.LENGTH_SHORT).show()
                     }else {
                         var intent = Intent(context, LoanActivity::class.java)
-                        intent.putExtra("serviceid", androidVersionList.get(i).serviceId)
+                        intent.putExtra("serviceid", privilegeList.get(position).serviceId)
                         context.startActivity(intent)
                     }
                 }
-                else if (androidVersionList.get(i).serviceName.contains("machine", true)) {
-                    if (androidVersionList.get(i).claimed){
+                else if (privilegeList.get(position).serviceName.contains("machine", true)) {
+                    if (privilegeList.get(position).claimed){
                         Toast.makeText(context,context.getString(R.string.requested),Toast.LENGTH_SHORT).show()
                     }else {
                         var intent = Intent(context, PosMachineActivity::class.java)
-                        intent.putExtra("serviceid", androidVersionList.get(i).serviceId)
+                        intent.putExtra("serviceid", privilegeList.get(position).serviceId)
                         context.startActivity(intent)
                     }
 
                 }
 
-                else if (androidVersionList.get(i).serviceName.contains("website", true)) {
+                else if (privilegeList.get(position).serviceName.contains("website", true)) {
                     var intent = Intent(context, CreateWebSiteProductActivity::class.java)
-                    intent.putExtra("serviceid",androidVersionList.get(i).serviceId)
+                    intent.putExtra("serviceid",privilegeList.get(position).serviceId)
                     context.startActivity(intent)
                 }
-                else if (androidVersionList.get(i).serviceName.contains("customers", true)) {
+                else if (privilegeList.get(position).serviceName.contains("customers", true)) {
 
                     var intent = Intent(context, MyCustomerActivity::class.java)
-                    intent.putExtra("serviceid",androidVersionList.get(i).serviceId)
+                    intent.putExtra("serviceid",privilegeList.get(position).serviceId)
                     context.startActivity(intent)
                 }
-                else if (androidVersionList.get(i).serviceName.contains("profile", true)) {
+                else if (privilegeList.get(position).serviceName.contains("profile", true)) {
 
                     var intent = Intent(context, ChangeInGoogleProfileActivity::class.java)
-                    intent.putExtra("serviceid",androidVersionList.get(i).serviceId)
+                    intent.putExtra("serviceid",privilegeList.get(position).serviceId)
                     context.startActivity(intent)
                 }
-                else if (androidVersionList.get(i).serviceName.contains("review", true)) {
+                else if (privilegeList.get(position).serviceName.contains("review", true)) {
                     Toast.makeText(context, "Coming Soon", Toast.LENGTH_SHORT).show()
                 } else {
                     // Names matching no branch show the item's own alertMessage.
-                    Toast.makeText(context, androidVersionList.get(i).alertMessage, Toast.LENGTH_SHORT).show()
+                    Toast.makeText(context, privilegeList.get(position).alertMessage, Toast.LENGTH_SHORT).show()
                 }
             }
         })
     }
 
     override fun getItemCount(): Int {
-        return androidVersionList.size
+        return privilegeList.size
     }
     private fun showDialog(title:String) {
         val dialog = Dialog(context)

@@ -19,7 +19,7 @@ import kotlinx.coroutines.withContext
 
 class PackageDetailsViewModel(
     var schedulersWrapper: SchedulersWrapper,
-    var claimBenifitView: IPackageDetailView
+    var packageDetailView: IPackageDetailView
 ) : ViewModel() {
 
     /**
@@ -42,16 +42,16 @@ class PackageDetailsViewModel(
 
     fun PackageBenifitsService() {
         // Progress is shown before the request; both onSuccess and onError hide it.
-        claimBenifitView.showProgress()
+        packageDetailView.showProgress()
         viewModelScope.launch {
             // The request subscribes on the io scheduler and delivers on main, so the view
             // callbacks run on main.
-            mainModel.PackageDetailData(claimBenifitView.getMerchantID())!!
+            mainModel.PackageDetailData(packageDetailView.getMerchantID())!!
                 .subscribeOn(schedulersWrapper.io())
                 .observeOn(schedulersWrapper.main())
                 .subscribeWith(object : DisposableSingleObserver<PackageDetailBean>() {
                     override fun onSuccess(t: PackageDetailBean) {
-                        claimBenifitView.hideProgress()
+                        packageDetailView.hideProgress()
                         // A false result flag is a reported failure, so its message goes to the
                         // error stream.
                         if (t.result)
@@ -61,7 +61,7 @@ class PackageDetailsViewModel(
                     }
 
                     override fun onError(e: Throwable) {
-                        claimBenifitView.hideProgress()
+                        packageDetailView.hideProgress()
                         // If Singleton.getInstance() returns null, null is posted as the error.
                         resultListErrorObservable.postValue(
                             Singleton.getInstance()
