@@ -97,13 +97,11 @@ class PackageUpgradeActivity:AppCompatActivity(), IPackageUpgradeView {
 
         mMainViewModel.PackageUpgradeService()
 
-        val resultListErrorObservable = mMainViewModel.getResultListErrorObservable()
-        resultListErrorObservable.observe(this, Observer { s ->
+        mMainViewModel.getResultListErrorObservable().observe(this, Observer { s ->
             Toast.makeText(this@PackageUpgradeActivity, s, Toast.LENGTH_SHORT).show()
         })
 
-        val resultPackageUpgradeObservable = mMainViewModel.getResultPackageUpgradeObservable()
-        resultPackageUpgradeObservable.observe(this, Observer {
+        mMainViewModel.getResultPackageUpgradeObservable().observe(this, Observer {
             plan_name.text = it.data.existingPlanDetails.packageName
             plan_finalamount.text = resources.getString(R.string.Rs) + it.data.existingPlanDetails.price
             plan_startdate.text = it.data.existingPlanDetails.startDate
@@ -141,9 +139,9 @@ class PackageUpgradeActivity:AppCompatActivity(), IPackageUpgradeView {
             // Amount due is the chosen term's rate minus the current plan's balance, e.g. rate
             // 1200 and balance 400 give 800. The result can be negative when the balance exceeds
             // the rate.
-            val dh = AmountValue - it.data.existingPlanDetails.balance.toInt()
-            cal3.text = resources.getString(R.string.Rs) + dh
-            payableAmount = dh.toString()
+            val amountDue = AmountValue - it.data.existingPlanDetails.balance.toInt()
+            cal3.text = resources.getString(R.string.Rs) + amountDue
+            payableAmount = amountDue.toString()
 
         })
 
@@ -165,9 +163,9 @@ class PackageUpgradeActivity:AppCompatActivity(), IPackageUpgradeView {
 
             cal2.text = resources.getString(R.string.Rs) + BalanceValue
 
-            val dh = AmountValue - BalanceValue
-            cal3.text = resources.getString(R.string.Rs) + dh
-            payableAmount = dh.toString()
+            val amountDue = AmountValue - BalanceValue
+            cal3.text = resources.getString(R.string.Rs) + amountDue
+            payableAmount = amountDue.toString()
 
             // The term id must change together with the amount, so PaymentActivity gets a matching
             // pair.
@@ -190,9 +188,9 @@ class PackageUpgradeActivity:AppCompatActivity(), IPackageUpgradeView {
 
             cal2.text = resources.getString(R.string.Rs) + BalanceValue
 
-            val dh = AmountValue - BalanceValue
-            cal3.text = resources.getString(R.string.Rs) + dh
-            payableAmount = dh.toString()
+            val amountDue = AmountValue - BalanceValue
+            cal3.text = resources.getString(R.string.Rs) + amountDue
+            payableAmount = amountDue.toString()
 
             FKPaymentTermId = amountList!![1].FK_PaymentTermId
 
@@ -214,9 +212,9 @@ class PackageUpgradeActivity:AppCompatActivity(), IPackageUpgradeView {
 
             cal2.text = resources.getString(R.string.Rs) + BalanceValue
 
-            val dh = AmountValue - BalanceValue
-            cal3.text = resources.getString(R.string.Rs) + dh
-            payableAmount = dh.toString()
+            val amountDue = AmountValue - BalanceValue
+            cal3.text = resources.getString(R.string.Rs) + amountDue
+            payableAmount = amountDue.toString()
 
             FKPaymentTermId = amountList!![2].FK_PaymentTermId
         }

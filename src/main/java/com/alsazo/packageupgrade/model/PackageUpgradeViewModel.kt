@@ -28,9 +28,9 @@ class PackageUpgradeViewModel(
     lateinit var mainModel: MainModel
 
     //Package Upgrade
-    val resultPackageBenifitsObservable = MutableLiveData<PackageUpgradeBean>()
+    val resultPackageUpgradeObservable = MutableLiveData<PackageUpgradeBean>()
     fun getResultPackageUpgradeObservable(): LiveData<PackageUpgradeBean> {
-        return resultPackageBenifitsObservable
+        return resultPackageUpgradeObservable
     }
 
     // List Error
@@ -59,7 +59,7 @@ class PackageUpgradeViewModel(
 
                         // A response with Result false goes to the error stream with its Message.
                         if (t.Result) {
-                            resultPackageBenifitsObservable.postValue(t)
+                            resultPackageUpgradeObservable.postValue(t)
                         } else {
                             resultListErrorObservable.postValue(t.Message)
                         }
