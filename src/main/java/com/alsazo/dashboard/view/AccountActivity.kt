@@ -188,13 +188,13 @@ class AccountActivity : AppCompatActivity() {
                 // before a logout is confirmed.
                 mGoogleSignInClient = GoogleSignIn.getClient(this, gso)
                 // Revoke access, sign out, revoke again, then clear the stored session
-                mGoogleSignInClient!!.revokeAccess().addOnCompleteListener(this, OnCompleteListener<Void?> { task ->
-                    mGoogleSignInClient!!.signOut().addOnCompleteListener(this, OnCompleteListener<Void?> { task ->
+                mGoogleSignInClient.revokeAccess().addOnCompleteListener(this, OnCompleteListener<Void?> { task ->
+                    mGoogleSignInClient.signOut().addOnCompleteListener(this, OnCompleteListener<Void?> { task ->
                         if (task.isComplete()) {
                             // Completion listeners run on success and failure alike, so
                             // isComplete() is always true here. The session is cleared even if a
                             // revoke or the sign-out failed.
-                            mGoogleSignInClient!!.revokeAccess().addOnCompleteListener(this, OnCompleteListener<Void?> { task ->
+                            mGoogleSignInClient.revokeAccess().addOnCompleteListener(this, OnCompleteListener<Void?> { task ->
                                 if (task.isComplete()) {
                                     // The dialog from showProgress is dismissed only here, after
                                     // the last revoke finishes.

@@ -30,7 +30,6 @@ import com.alsazo.utils.MyProgressBar
 import com.alsazo.utils.Singleton
 import com.yarolegovich.discretescrollview.DSVOrientation
 import com.yarolegovich.discretescrollview.DiscreteScrollView
-import com.yarolegovich.discretescrollview.transform.DiscreteScrollItemTransformer
 import com.yarolegovich.discretescrollview.transform.ScaleTransformer
 import kotlinx.android.synthetic.main.activity_dashboard.*
 
@@ -166,7 +165,6 @@ class DashboardActivity : AppCompatActivity(),
                     Singleton.getInstance()?.setSubsription_fee(it.data.packageDetails.subsription_fee)
                     Singleton.getInstance()?.setIsPaymentDone(it.data.packageDetails.isPaymentDone)
 
-                dashboard_address.getText()
                 dashboard_address.text = it.data.packageDetails.packageIcon
 
                 // commit() writes synchronously and overwrites the flag each time a dashboard
@@ -186,12 +184,12 @@ class DashboardActivity : AppCompatActivity(),
 
                 // Only the images of the first promo request are shown. An empty list hides the
                 // slider but leaves nopreview unchanged.
-                if (it.data!!.promoRequestList.size > 0) {
+                if (it.data.promoRequestList.size > 0) {
                     nopreview.setVisibility(View.GONE)
                     sliderLayout.setVisibility(View.VISIBLE)
                     val imageAdapter: ImageAdapter = ImageAdapter(
                         this,
-                        it.data!!.promoRequestList[0]!!._PromoRequestImage,
+                        it.data.promoRequestList[0]._PromoRequestImage,
                         this
                     )
 
@@ -205,7 +203,7 @@ class DashboardActivity : AppCompatActivity(),
                     item_picker.setItemTransformer(
                         ScaleTransformer.Builder()
                             .setMinScale(1f)
-                            .build() as DiscreteScrollItemTransformer
+                            .build()
                     )
                 } else {
                     sliderLayout.setVisibility(View.GONE)
@@ -236,7 +234,7 @@ class DashboardActivity : AppCompatActivity(),
 
     // This sets the progress indicator and requests the dashboard for the stored merchant id. The
     // same "null" id case as the payment request applies.
-    private fun respondToClicks() {
+    private fun loadDashboard() {
 
         dashboard_progress.visibility = View.VISIBLE
 
@@ -298,7 +296,7 @@ class DashboardActivity : AppCompatActivity(),
         super.onResume()
         // The dashboard is reloaded on every resume, so package and promo data refresh after
         // returning from any opened screen.
-        respondToClicks()
+        loadDashboard()
     }
 
     fun showProgressBar() {

@@ -27,7 +27,6 @@ import com.alsazo.utils.MyProgressBar
 import com.alsazo.utils.Singleton
 import com.yarolegovich.discretescrollview.DSVOrientation
 import com.yarolegovich.discretescrollview.DiscreteScrollView
-import com.yarolegovich.discretescrollview.transform.DiscreteScrollItemTransformer
 import com.yarolegovich.discretescrollview.transform.ScaleTransformer
 
 class PromoActivity : AppCompatActivity(),ImageAdapter.ItemListener{
@@ -105,7 +104,7 @@ override fun onResume() {
                 findViewById<DiscreteScrollView>(R.id.item_picker).setItemTransformer(
                     ScaleTransformer.Builder()
                         .setMinScale(1f)
-                        .build() as DiscreteScrollItemTransformer?
+                        .build()
                 )
             }}
 
@@ -118,15 +117,15 @@ override fun onResume() {
         // before the user is saved.
         deshboardViewModel.resultUserObservable.observe(this, Observer<User> { msg ->
             hideProgressBar()
-            showErrorMessage(msg.data?.businessName ?: throw  NullPointerException())
-            Singleton.getInstance()?.saveUserData(this, msg.data ?: throw  NullPointerException())
+            showErrorMessage(msg.data?.businessName!!)
+            Singleton.getInstance()?.saveUserData(this, msg.data!!)
         })
 
 
         deshboardViewModel.resultListErrorObservable.observe(this, Observer<String?> { msg ->
             hideProgressBar()
             // A null error message throws rather than showing a toast.
-            showErrorMessage(msg ?: throw  NullPointerException())
+            showErrorMessage(msg!!)
 
         })
 
