@@ -187,7 +187,7 @@ class PaymentActivity : AppCompatActivity(), PaymentResultWithDataListener, ISMS
     }
 
 
-    override fun onPaymentSuccess(s: String?, paymentData: PaymentData?) {
+    override fun onPaymentSuccess(razorpayPaymentID: String?, paymentData: PaymentData?) {
 
         Log.i("orderid", paymentData?.orderId.toString())
         Log.i("paymentid", paymentData?.paymentId.toString())

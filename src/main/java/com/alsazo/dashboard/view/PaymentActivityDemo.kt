@@ -169,11 +169,11 @@ class PaymentActivityDemo : AppCompatActivity(), PaymentResultWithDataListener ,
 
     override fun onPaymentSuccess(razorpayPaymentID: String?, paymentData: PaymentData?) {
         val razorpayOrderId = paymentData?.orderId
-        val externalWallet = paymentData?.signature
+        val signature = paymentData?.signature
 
         Log.i("orderid",razorpayOrderId.toString())
         Log.i("paymentid",paymentData?.paymentId.toString())
-        Log.i("signature",externalWallet.toString())
+        Log.i("signature",signature.toString())
 
         showProgress()
         mMainViewModel.LOCKPAYMENT(jsonData(paymentData?.paymentId.toString()))
@@ -182,15 +182,15 @@ class PaymentActivityDemo : AppCompatActivity(), PaymentResultWithDataListener ,
 
     override fun onPaymentError(errorCode: Int, erroMes: String?, paymentData: PaymentData?) {
         val razorpayOrderId = paymentData?.orderId
-        val externalWallet = paymentData?.signature
+        val signature = paymentData?.signature
 
         Log.i("orderid",razorpayOrderId.toString())
         Log.i("paymentid",paymentData?.paymentId.toString())
-        Log.i("signature",externalWallet.toString())
+        Log.i("signature",signature.toString())
 
         // The checkout gives its error as JSON, or as plain text (e.g. a network error)
-        val obj = try { JSONObject(erroMes.toString()) } catch (e: JSONException) { JSONObject() }
-        Toast.makeText(this, obj.optJSONObject("error")?.optString("description") ?: erroMes , Toast.LENGTH_LONG).show()
+        val reader = try { JSONObject(erroMes.toString()) } catch (e: JSONException) { JSONObject() }
+        Toast.makeText(this, reader.optJSONObject("error")?.optString("description") ?: erroMes , Toast.LENGTH_LONG).show()
 
     }
 
@@ -215,24 +215,24 @@ class PaymentActivityDemo : AppCompatActivity(), PaymentResultWithDataListener ,
     }
 
     private fun jsonData(paymentid: String): JsonObject {
-        var object_Type = JsonObject()
+        var jsonObject = JsonObject()
         try {
-            val obj_Type = JSONObject()
-            obj_Type.put("MerchantId", getMerchantID())
-            obj_Type.put("FK_PackageId", getPackageID())
-            obj_Type.put("FK_PaymentTermId", fk_PaymentTermId)
-            obj_Type.put("RazorPaymentId",paymentid)
-            obj_Type.put("PackageRate", payableAmount)
-            obj_Type.put("ModeOfPayment", selectValue)
-            obj_Type.put("PaymentStatus", "Success")
+            val jsonObject_sub = JSONObject()
+            jsonObject_sub.put("MerchantId", getMerchantID())
+            jsonObject_sub.put("FK_PackageId", getPackageID())
+            jsonObject_sub.put("FK_PaymentTermId", fk_PaymentTermId)
+            jsonObject_sub.put("RazorPaymentId",paymentid)
+            jsonObject_sub.put("PackageRate", payableAmount)
+            jsonObject_sub.put("ModeOfPayment", selectValue)
+            jsonObject_sub.put("PaymentStatus", "Success")
             val jsonParser = JsonParser()
-            object_Type = jsonParser.parse(obj_Type.toString()) as JsonObject
+            jsonObject = jsonParser.parse(jsonObject_sub.toString()) as JsonObject
 
 
         } catch (e: JSONException) {
             e.printStackTrace()
         }
-        return object_Type
+        return jsonObject
     }
 
 }
