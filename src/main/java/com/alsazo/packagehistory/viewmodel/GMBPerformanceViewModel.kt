@@ -127,19 +127,19 @@ class GMBPerformanceViewModel(val schedulersWrapper: SchedulersWrapper,
 
         // Progress is shown before subscribing, and both callbacks hide it, so it is hidden
         // whether the request succeeds or fails.
-        gmbPerformanceView?.showProgress()
+        gmbPerformanceView.showProgress()
         val singleResult: Single<Locations> = mainModel.gmbLocation(token, url)!!
         singleResult.subscribeOn(schedulersWrapper.io())
             .observeOn(schedulersWrapper.main())
             .subscribeWith(object : DisposableSingleObserver<Locations>() {
                 override fun onSuccess(serverResult: Locations) {
                     resultLocationsObservable.postValue(serverResult)
-                    gmbPerformanceView?.hideProgress()
+                    gmbPerformanceView.hideProgress()
                 }
 
                 override fun onError(e: Throwable) {
                     resultListErrorObservable.postValue(Singleton.getInstance()?.ErrorMessage(e))
-                    gmbPerformanceView?.hideProgress()
+                    gmbPerformanceView.hideProgress()
                 }
             })
 

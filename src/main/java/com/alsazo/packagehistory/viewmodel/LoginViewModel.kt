@@ -136,7 +136,6 @@ class LoginViewModel(val schedulersWrapper: SchedulersWrapper,
             jsonObj_.put("MobileNo", mobile)
             jsonObj_.put("Name",  name)
             val jsonParser = JsonParser()
-            val jsonStr: MutableMap<String, Any> = HashMap()
             //gson Object
             gsonObject = jsonParser.parse(jsonObj_.toString()) as JsonObject
             Log.i("Login Request : ", gsonObject.toString())
@@ -172,9 +171,6 @@ class LoginViewModel(val schedulersWrapper: SchedulersWrapper,
             }
 
             val jsonParser = JsonParser()
-            val jsonStr: MutableMap<String, Any> = HashMap()
-            jsonStr.put("login", jsonObj_)
-            JSONObject(jsonStr as Map<*, *>)
             //gson Object
             gsonObject = jsonParser.parse(jsonObj_.toString()) as JsonObject
             Log.i("Login Request : ", gsonObject.toString())
