@@ -152,9 +152,9 @@ class PackageDetailServiceAdapter(
         val cancelImage = dialog.findViewById<ImageView>(R.id.img_cancel)
         val upgradeButton = dialog.findViewById<Button>(R.id.upgrade_btn)
         upgradeButton.setOnClickListener {
-            val obj = Intent(context, PackageUpgradeActivity::class.java)
-            obj.putExtra("packageid", title)
-            context.startActivity(obj)
+            val intent = Intent(context, PackageUpgradeActivity::class.java)
+            intent.putExtra("packageid", title)
+            context.startActivity(intent)
             // Dismissed after starting the activity, so the prompt is gone when the user returns.
             dialog.dismiss()
         }
