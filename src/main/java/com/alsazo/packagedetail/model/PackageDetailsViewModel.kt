@@ -19,7 +19,7 @@ import kotlinx.coroutines.withContext
 
 class PackageDetailsViewModel(
     var schedulersWrapper: SchedulersWrapper,
-    var claimBenifitView: IPackageDetailView
+    var packageDetailView: IPackageDetailView
 ) : ViewModel() {
 
     /**
@@ -32,28 +32,26 @@ class PackageDetailsViewModel(
     val resultListErrorObservable = MutableLiveData<String>()
 
     // Read-only views of the live data above
-    @JvmName("getResultPackageBenifitsObservable_2")
     fun getResultPackageBenifitsObservable(): LiveData<PackageDetailBean> {
         return resultPackageBenifitsObservable
     }
 
-    @JvmName("getResultListErrorObservable_2")
     fun getResultListErrorObservable(): LiveData<String> {
         return resultListErrorObservable
     }
 
     fun PackageBenifitsService() {
         // Progress is shown before the request; both onSuccess and onError hide it.
-        claimBenifitView.showProgress()
+        packageDetailView.showProgress()
         viewModelScope.launch {
             // The request subscribes on the io scheduler and delivers on main, so the view
             // callbacks run on main.
-            mainModel.PackageDetailData(claimBenifitView.getMerchantID())!!
+            mainModel.PackageDetailData(packageDetailView.getMerchantID())!!
                 .subscribeOn(schedulersWrapper.io())
                 .observeOn(schedulersWrapper.main())
                 .subscribeWith(object : DisposableSingleObserver<PackageDetailBean>() {
                     override fun onSuccess(t: PackageDetailBean) {
-                        claimBenifitView.hideProgress()
+                        packageDetailView.hideProgress()
                         // A false result flag is a reported failure, so its message goes to the
                         // error stream.
                         if (t.result)
@@ -63,7 +61,7 @@ class PackageDetailsViewModel(
                     }
 
                     override fun onError(e: Throwable) {
-                        claimBenifitView.hideProgress()
+                        packageDetailView.hideProgress()
                         // If Singleton.getInstance() returns null, null is posted as the error.
                         resultListErrorObservable.postValue(
                             Singleton.getInstance()

@@ -27,23 +27,15 @@ import org.json.JSONObject
 class LoginViewModel(val schedulersWrapper: SchedulersWrapper,
                      var loginView: ILoginView
 ) : ViewModel() {
-    /**
-     * Kotlin already emits getResultOTPObservable() for the public property below, so the JVM name
-     * avoids a clashing signature. getItemObservable needs none because its property is private,
-     * and getResultUSERObservable differs in case.
-     */
-    @JvmName("getResultOTPObservable_2")
     fun getResultOTPObservable(): LiveData<User> {
         return resultOTPObservable
     }
-    @JvmName("getResultOTPVerifyObservable_2")
     fun getResultOTPVerifyObservable(): LiveData<User> {
         return resultOTPVerifyObservable
     }
     fun getResultUSERObservable(): LiveData<User> {
         return resultUserObservable
     }
-    @JvmName("getResultListErrorObservable_2")
     fun getResultListErrorObservable(): LiveData<String> {
         return resultListErrorObservable
     }
@@ -144,7 +136,6 @@ class LoginViewModel(val schedulersWrapper: SchedulersWrapper,
             jsonObj_.put("MobileNo", mobile)
             jsonObj_.put("Name",  name)
             val jsonParser = JsonParser()
-            val jsonStr: MutableMap<String, Any> = HashMap()
             //gson Object
             gsonObject = jsonParser.parse(jsonObj_.toString()) as JsonObject
             Log.i("Login Request : ", gsonObject.toString())
@@ -180,9 +171,6 @@ class LoginViewModel(val schedulersWrapper: SchedulersWrapper,
             }
 
             val jsonParser = JsonParser()
-            val jsonStr: MutableMap<String, Any> = HashMap()
-            jsonStr.put("login", jsonObj_)
-            JSONObject(jsonStr as Map<*, *>)
             //gson Object
             gsonObject = jsonParser.parse(jsonObj_.toString()) as JsonObject
             Log.i("Login Request : ", gsonObject.toString())

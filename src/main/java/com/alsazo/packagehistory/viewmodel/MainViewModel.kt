@@ -13,31 +13,21 @@ import com.alsazo.utils.Singleton
 import io.reactivex.observers.DisposableSingleObserver
 
 class MainViewModel(val schedulersWrapper: SchedulersWrapper) : ViewModel() {
-    /**
-     * Renamed on the JVM because the public property below already generates a getter with this
-     * name; the same applies to the other annotated getters.
-     */
-    @JvmName("getResultListObservable_2")
     fun getResultListObservable(): LiveData<List<DataItem>> {
         return resultListObservable
     }
-    @JvmName("getResultDuesObservable_2")
     fun getResultDuesObservable(): LiveData<String> {
         return resultDuesObservable
     }
-    @JvmName("getResultDueDateObservable_2")
     fun getResultDueDateObservable(): LiveData<String> {
         return resultDueDateObservable
     }
-    @JvmName("getResultFKPaymentTermIdObservable_2")
     fun getResultFKPaymentTermIdObservable(): LiveData<Int?> {
         return resultFKPaymentTermIdObservable
     }
-    @JvmName("getResultPackageIDObservable_2")
     fun getResultPackageIDObservable(): LiveData<String> {
         return resultPackageIDObservable
     }
-    @JvmName("getResultListErrorObservable_2")
     fun getResultListErrorObservable(): LiveData<String> {
         return resultListErrorObservable
     }
@@ -58,14 +48,14 @@ class MainViewModel(val schedulersWrapper: SchedulersWrapper) : ViewModel() {
     * On success the list and then four summary fields are posted; each summary field is null when
     * the response has no data.
     */
-   fun findAddress(merchantID: String) {
-       mainModel.fetchAddress(merchantID)!!
+   fun loadPaymentHistory(merchantID: String) {
+       mainModel.fetchPaymentHistory(merchantID)!!
            .subscribeOn(schedulersWrapper.io())
            .observeOn(schedulersWrapper.main())
            .subscribeWith(object : DisposableSingleObserver<ServicesSetterGetter>() {
                override fun onSuccess(it: ServicesSetterGetter) {
                    entityList = it
-                   resultListObservable.postValue(fetchItemTextFrom(it))
+                   resultListObservable.postValue(paymentHistoryOf(it))
                    resultDuesObservable.postValue(entityList.Data?.CurrentDues)
                    resultDueDateObservable.postValue(entityList.Data?.DueDate)
                    resultPackageIDObservable.postValue(entityList.Data?.PackageId)
@@ -77,7 +67,7 @@ class MainViewModel(val schedulersWrapper: SchedulersWrapper) : ViewModel() {
            })
     }
 
-    private fun fetchItemTextFrom(it: ServicesSetterGetter): ArrayList<DataItem> {
+    private fun paymentHistoryOf(it: ServicesSetterGetter): ArrayList<DataItem> {
         val list = ArrayList<DataItem>()
         // Yields an empty list, never null, when the data or its payment history is missing or
         // empty.
@@ -90,9 +80,9 @@ class MainViewModel(val schedulersWrapper: SchedulersWrapper) : ViewModel() {
     }
 
     /**
-     * Needs a prior successful findAddress, since entityList is lateinit, and a position within
-     * the payment history, which the posted list mirrors in order. setValue must run on the main
-     * thread.
+     * Needs a prior successful loadPaymentHistory, since entityList is lateinit, and a position
+     * within the payment history, which the posted list mirrors in order. setValue must run on the
+     * main thread.
      */
     fun doOnItemClick(position: Int) {
         itemObservable.setValue(entityList.Data?._PaymentHistory?.get(position))
