@@ -10,9 +10,7 @@ import com.alsazo.packagehistory.model.MainModel
 import com.alsazo.utils.SchedulersWrapper
 import com.alsazo.utils.Singleton
 import io.reactivex.observers.DisposableSingleObserver
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 
 /**
  * Holds the view of the screen that uses it (a recreated screen sets itself), so progress and
@@ -25,8 +23,8 @@ class ClaimBenifitViewModel (var schedulersWrapper: SchedulersWrapper,var claimB
      * UninitializedPropertyAccessException.
      */
     lateinit var mainModel: MainModel
-    val resultClaimBenifitsObservable = MutableLiveData<ClaimBenifitBean>()
-    val resultListErrorObservable = MutableLiveData<String>()
+    private val resultClaimBenifitsObservable = MutableLiveData<ClaimBenifitBean>()
+    private val resultListErrorObservable = MutableLiveData<String>()
 
     /**
      * Read-only views of the mutable fields, so observers cannot post values.
@@ -45,7 +43,7 @@ class ClaimBenifitViewModel (var schedulersWrapper: SchedulersWrapper,var claimB
 
             // Callbacks are moved to the main scheduler, so the view's progress calls run on the
             // main thread.
-            mainModel.ClaimBenifitData(claimBenifitView.getMerchantID().toString())!!
+            mainModel.ClaimBenifitData(claimBenifitView.getMerchantID())!!
                 .subscribeOn(schedulersWrapper.io())
                 .observeOn(schedulersWrapper.main())
                 .subscribeWith(object : DisposableSingleObserver<ClaimBenifitBean>() {
@@ -65,10 +63,6 @@ class ClaimBenifitViewModel (var schedulersWrapper: SchedulersWrapper,var claimB
                         resultListErrorObservable.postValue(Singleton.getInstance()?.ErrorMessage(e))
                     }
                 })
-
-            withContext(Dispatchers.IO)
-            {
-            }
         }
     }
 
@@ -78,7 +72,7 @@ class ClaimBenifitViewModel (var schedulersWrapper: SchedulersWrapper,var claimB
 
             claimBenifitView.showProgress()
 
-            mainModel.ClaimBenifitVideoData(claimBenifitView.getMerchantID().toString())!!
+            mainModel.ClaimBenifitVideoData(claimBenifitView.getMerchantID())!!
                 .subscribeOn(schedulersWrapper.io())
                 .observeOn(schedulersWrapper.main())
                 .subscribeWith(object : DisposableSingleObserver<ClaimBenifitBean>() {
@@ -95,10 +89,6 @@ class ClaimBenifitViewModel (var schedulersWrapper: SchedulersWrapper,var claimB
                         resultListErrorObservable.postValue(Singleton.getInstance()?.ErrorMessage(e))
                     }
                 })
-
-            withContext(Dispatchers.IO)
-            {
-            }
         }
     }
 }

@@ -98,7 +98,7 @@ class ClaimBenifitsActivity : AppCompatActivity(),IClaimBenifitView {
 
         mMainViewModel.ClaimBenifitsVideoService()
 
-        mMainViewModel.resultClaimBenifitsObservable.observe(
+        mMainViewModel.resultClaimBenifitsLiveData.observe(
             this,
             Observer { r ->
 
@@ -162,7 +162,7 @@ class ClaimBenifitsActivity : AppCompatActivity(),IClaimBenifitView {
             }
         )
 
-        mMainViewModel.resultListErrorObservable.observe(
+        mMainViewModel.resultListErrorLiveData.observe(
             this,
             Observer { r ->
                 Toast.makeText(this, r, Toast.LENGTH_SHORT).show()

@@ -100,7 +100,7 @@ class ClaimBenifitsImageActivity : AppCompatActivity(), IClaimBenifitView {
         mMainViewModel.ClaimBenifitsService()
 
         // Runs on every emission and re-registers the click handlers each time.
-        mMainViewModel.resultClaimBenifitsObservable.observe(this, Observer<ClaimBenifitBean>{ bean ->
+        mMainViewModel.resultClaimBenifitsLiveData.observe(this, Observer<ClaimBenifitBean>{ bean ->
             requestplace_date.text=bean.data.claimStatusList.get(0).statusDate
 
             scheduled_date.text=bean.data.claimStatusList.get(1).statusDate
@@ -164,7 +164,7 @@ class ClaimBenifitsImageActivity : AppCompatActivity(), IClaimBenifitView {
         })
 
         // Error messages from the view model are shown as short toasts.
-        mMainViewModel.resultListErrorObservable.observe(this, Observer<String> { s -> Toast.makeText(this, s, Toast.LENGTH_SHORT).show() })
+        mMainViewModel.resultListErrorLiveData.observe(this, Observer<String> { s -> Toast.makeText(this, s, Toast.LENGTH_SHORT).show() })
     }
 
     override fun getMerchantID(): String {
