@@ -62,10 +62,9 @@ class ClaimBenifitsActivity : AppCompatActivity(),IClaimBenifitView {
     // The locale context is wrapped and its configuration applied here, before any resources of
     // this activity are read.
     override fun attachBaseContext(newBase: Context?) {
-        var newBase: Context = LocaleChanger.configureBaseContext(newBase)
-        val resources = newBase.getResources()
-        applyOverrideConfiguration(resources.getConfiguration())
-        super.attachBaseContext(newBase)
+        val newContext = LocaleChanger.configureBaseContext(newBase)
+        applyOverrideConfiguration(newContext.resources.configuration)
+        super.attachBaseContext(newContext)
     }
 
 
@@ -153,10 +152,8 @@ class ClaimBenifitsActivity : AppCompatActivity(),IClaimBenifitView {
                 }
 
                 // The download-all click uses the video list from the latest result.
-                var videoDataListTemp : ArrayList<VideoBean> = ArrayList()
-                videoDataListTemp = r.data.videoDataList
                 downloadallvideo.setOnClickListener {
-                    askForPermission(videoDataListTemp)
+                    askForPermission(r.data.videoDataList)
                 }
 
             }

@@ -11,7 +11,6 @@ import android.os.Environment
 import android.view.View
 import android.webkit.MimeTypeMap
 import android.webkit.URLUtil
-import android.widget.ImageView
 import android.widget.Toast
 
 import androidx.appcompat.app.AppCompatActivity
@@ -72,12 +71,12 @@ class ClaimBenifitsImageActivity : AppCompatActivity(), IClaimBenifitView {
         Glide.with(this@ClaimBenifitsImageActivity)
                 .load(url)
                 .apply(RequestOptions.circleCropTransform())
-                .into(profileImage as ImageView)
+                .into(profileImage)
 
         Glide.with(this@ClaimBenifitsImageActivity)
                 .load(Singleton.getInstance()?.getPackageIcon())
                 .apply(RequestOptions.circleCropTransform())
-                .into(packageIcon as ImageView)
+                .into(packageIcon)
 
         account_username.text=Singleton.getInstance()?.getUserData(this@ClaimBenifitsImageActivity)?.owner_Name
         merchant_mobile.text=Singleton.getInstance()?.getUserData(this@ClaimBenifitsImageActivity)?.owner_MobNo
@@ -149,13 +148,10 @@ class ClaimBenifitsImageActivity : AppCompatActivity(), IClaimBenifitView {
 
             }
 
-            // Reassigned on every emission, so "download all" uses the most recently observed
+            // Set again on every emission, so "download all" uses the most recently observed
             // image list.
-            var imageDataListTemp=ArrayList<ImageBean>()
-            imageDataListTemp=bean.data.imageDataList
-
             downloadall.setOnClickListener {
-                askForPermission(imageDataListTemp)
+                askForPermission(bean.data.imageDataList)
 
             }
 
