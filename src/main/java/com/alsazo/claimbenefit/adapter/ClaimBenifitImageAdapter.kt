@@ -42,7 +42,7 @@ class ClaimBenifitImageAdapter(
             override fun onClick(v: View?) {
                 // The image URL is also written into the shared player default.
                 VideoPlayerConfig.DEFAULT_VIDEO_URL=androidVersionList[position].imageUrl
-                Singleton.zoomImage(context,androidVersionList[position].imageUrl.toString())
+                Singleton.zoomImage(context,androidVersionList[position].imageUrl)
             }
         })
         holder.downloadfile.setOnClickListener(object : View.OnClickListener {
@@ -52,7 +52,7 @@ class ClaimBenifitImageAdapter(
         })
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, i: Int): ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val view = LayoutInflater.from(parent.context)
             .inflate(R.layout.claimbenifit_image_card, parent, false)
         return ViewHolder(view)

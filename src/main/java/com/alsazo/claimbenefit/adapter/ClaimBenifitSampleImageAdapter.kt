@@ -44,7 +44,7 @@ class ClaimBenifitSampleImageAdapter(
             override fun onClick(v: View?) {
                 // The sample image URL is also written into the shared player default.
                 VideoPlayerConfig.DEFAULT_VIDEO_URL=androidVersionList[position].sampleImageUrl
-                Singleton.zoomImage(context,androidVersionList[position].sampleImageUrl.toString())
+                Singleton.zoomImage(context,androidVersionList[position].sampleImageUrl)
             }
         })
         holder.downloadfile.setOnClickListener(object : View.OnClickListener {
@@ -54,7 +54,7 @@ class ClaimBenifitSampleImageAdapter(
         })
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, i: Int): ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val view = LayoutInflater.from(parent.context)
             .inflate(R.layout.claimbenifit_image_card, parent, false)
         return ViewHolder(view)

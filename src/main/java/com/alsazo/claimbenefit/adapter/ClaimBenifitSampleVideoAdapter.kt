@@ -56,7 +56,7 @@ class ClaimBenifitSampleVideoAdapter(
         })
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, i: Int): ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val view = LayoutInflater.from(parent.context)
             .inflate(R.layout.claimbenifit_image_card, parent, false)
         return ViewHolder(view)

@@ -135,10 +135,10 @@ public class DownloadFileFromURL extends AsyncTask<String, String, String> {
      * After completing background task Dismiss the progress dialog
      **/
     @Override
-    protected void onPostExecute(String file_url) {
+    protected void onPostExecute(String failureMessage) {
         // This runs on the main thread, so a plain Handler posts to the main looper. The message
         // stays visible for 1500 ms before the dialog closes.
-        pDialog.setMessage(file_url == null ? "Downloading Complete..." : file_url);
+        pDialog.setMessage(failureMessage == null ? "Downloading Complete..." : failureMessage);
         Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
 
