@@ -87,7 +87,7 @@ public class PosMachineActivity  extends Activity implements IPosMaschineView {
                         Context.MODE_PRIVATE);
                 boolean IsAuditApprovalDone=sharedpreferences.getBoolean("IsAuditApprovalDone",false);
                 if (IsAuditApprovalDone) {
-                    showDialogLoan();
+                    showDialogPosMachine();
                 } else {
                     showDialogAudit(context);
                 }
@@ -104,7 +104,7 @@ public class PosMachineActivity  extends Activity implements IPosMaschineView {
      * Builds the request form. Name, mobile and business fields are prefilled for display, but on
      * Send the values sent are read again from stored user data, not from these fields.
      */
-    public void showDialogLoan() {
+    public void showDialogPosMachine() {
         final Dialog dialog = new Dialog(PosMachineActivity.this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.loan_dialog);
@@ -194,8 +194,7 @@ public class PosMachineActivity  extends Activity implements IPosMaschineView {
     private String getColoredSpanned(String text, String color) {
         // Example: ("Hi", "#FF0000") gives <font color=#FF0000>Hi</font>. The color is inserted
         // unquoted.
-        String input = "<font color=" + color + ">" + text + "</font>";
-        return input;
+        return "<font color=" + color + ">" + text + "</font>";
     }
 
     /**

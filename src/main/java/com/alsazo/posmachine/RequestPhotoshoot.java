@@ -68,8 +68,7 @@ public class RequestPhotoshoot extends Activity {
 
 
     private String getColoredSpanned(String text, String color) {
-        String input = "<font color=" + color + ">" + text + "</font>";
-        return input;
+        return "<font color=" + color + ">" + text + "</font>";
     }
 
     public void showProgress() {

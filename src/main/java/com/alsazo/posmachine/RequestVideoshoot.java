@@ -76,8 +76,7 @@ public class RequestVideoshoot extends Activity {
      * The color is inserted into the font tag unquoted, exactly as passed.
      */
     private String getColoredSpanned(String text, String color) {
-        String input = "<font color=" + color + ">" + text + "</font>";
-        return input;
+        return "<font color=" + color + ">" + text + "</font>";
     }
 
     public void showProgress() {
