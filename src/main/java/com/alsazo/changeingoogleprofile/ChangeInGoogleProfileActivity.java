@@ -65,7 +65,7 @@ public class ChangeInGoogleProfileActivity extends Activity implements IChangeIn
         whatapp_timing = (RobotoRegularTextView) findViewById(R.id.whatapp_timing);
         // The approval flag is read once, when the screen is created. If nothing is stored it is
         // false, and both actions then show the audit dialog.
-        SharedPreferences pref = getSharedPreferences("IsAuditApproval", 0);
+        SharedPreferences pref = getSharedPreferences("IsAuditApproval", MODE_PRIVATE);
         approved = pref.getBoolean("IsAuditApprovalDone", false);
         objChangeInGoogleProfileactivityIntractor = new ChangeInGoogleProfileactivityIntractor(context, this);
         serviceId = getIntent().getStringExtra("serviceid");

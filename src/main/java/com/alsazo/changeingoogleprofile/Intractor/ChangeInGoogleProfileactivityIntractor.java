@@ -37,8 +37,7 @@ public class ChangeInGoogleProfileactivityIntractor implements IChangeInGooglePr
     @Override
     public void PostFSTSGMBMerchantGoogleProfileRequest(int MerchantId, String FieldName, String Value) {
 
-        Call<ChangeInProfileActivityBean> changeInProfileActivityBeanCall = null;
-        changeInProfileActivityBeanCall = RetrofitClient.INSTANCE.getApiInterface().PostFSTSGMBMerchantGoogleProfileRequest(ApiJsonMap(MerchantId, FieldName, Value));
+        Call<ChangeInProfileActivityBean> changeInProfileActivityBeanCall = RetrofitClient.INSTANCE.getApiInterface().PostFSTSGMBMerchantGoogleProfileRequest(ApiJsonMap(MerchantId, FieldName, Value));
 
         changeInProfileActivityBeanCall.enqueue(new Callback<ChangeInProfileActivityBean>() {
             @Override
@@ -59,12 +58,10 @@ public class ChangeInGoogleProfileactivityIntractor implements IChangeInGooglePr
                     } else {
                         // When Result is not "true", the server's own Message is shown to the user
                         // as the failure text.
-                        String Result = response.body().getMessage();
-                        view.FailurePostFSTSGMBMerchantGoogleProfileRequest(Result);
+                        view.FailurePostFSTSGMBMerchantGoogleProfileRequest(response.body().getMessage());
                     }
                 } else {
-                    String Result = "Server Error";
-                    view.FailurePostFSTSGMBMerchantGoogleProfileRequest(Result);
+                    view.FailurePostFSTSGMBMerchantGoogleProfileRequest("Server Error");
                 }
             }
 
@@ -74,18 +71,15 @@ public class ChangeInGoogleProfileactivityIntractor implements IChangeInGooglePr
                     // A cause message containing "failed" or "Unable to" is treated as lost
                     // connectivity. Any other cause message is passed through unchanged.
                     if ((e.getCause().getMessage().contains("failed")) || (e.getCause().getMessage().contains("Unable to"))) {
-                        String Message = "No Internet Connectivity.";
-                        view.FailurePostFSTSGMBMerchantGoogleProfileRequest(Message);
+                        view.FailurePostFSTSGMBMerchantGoogleProfileRequest("No Internet Connectivity.");
                     } else {
-                        String Message = e.getCause().getMessage();
-                        view.FailurePostFSTSGMBMerchantGoogleProfileRequest(Message);
+                        view.FailurePostFSTSGMBMerchantGoogleProfileRequest(e.getCause().getMessage());
                     }
                 } catch (Exception f) {
                     // This is reached when the throwable has no cause or the cause has no message.
                     // The user then sees the generic "Server is not responding".
                     f.printStackTrace();
-                    String Message = "Server is not responding";
-                    view.FailurePostFSTSGMBMerchantGoogleProfileRequest(Message);
+                    view.FailurePostFSTSGMBMerchantGoogleProfileRequest("Server is not responding");
                 }
             }
         });
