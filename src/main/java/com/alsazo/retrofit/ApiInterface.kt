@@ -68,7 +68,7 @@ import retrofit2.http.Query
  */
 interface ApiInterface {
     @GET("FSTSGMBMerchantPaymentHistory")
-    fun fetchLocationFromServer(
+    fun fetchPaymentHistory(
         @Query("MerchantId") merchantId: String
     ): Single<ServicesSetterGetter>
 

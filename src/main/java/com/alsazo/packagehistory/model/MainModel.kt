@@ -51,7 +51,7 @@ class MainModel {
 
     fun fetchAddress(merchantID: String): Single<ServicesSetterGetter>? {
 
-        return RetrofitClient.apiInterface?.fetchLocationFromServer(merchantID);
+        return RetrofitClient.apiInterface?.fetchPaymentHistory(merchantID);
     }
 
     fun Login(jsonData: JsonObject): Single<User>? {
