@@ -283,10 +283,10 @@ class LoginActivity : AppCompatActivity(), ILoginView {
 
                         /*Termsandcondition privacy policy*/
                         val agreement = view.findViewById<View>(R.id.agreement) as TextView
-                        val str = agreement.text.toString()
-                        val ss = SpannableString(str)
+                        val agreementText = agreement.text.toString()
+                        val ss = SpannableString(agreementText)
                         val span1: ClickableSpan = object : ClickableSpan() {
-                            override fun onClick(p0: View) {
+                            override fun onClick(widget: View) {
                                 val intent = Intent(Intent.ACTION_VIEW)
                                 intent.data = Uri.parse("https://www.shopfront.example/terms-of-service/")
                                 startActivity(
@@ -302,7 +302,7 @@ class LoginActivity : AppCompatActivity(), ILoginView {
                             }
                         }
                         val span2: ClickableSpan = object : ClickableSpan() {
-                            override fun onClick(p0: View) {
+                            override fun onClick(widget: View) {
 
                                 val intent = Intent(Intent.ACTION_VIEW)
                                 intent.data = Uri.parse("https://www.shopfront.example/privacy-policy/")
@@ -324,15 +324,15 @@ class LoginActivity : AppCompatActivity(), ILoginView {
                         // throws.
                         ss.setSpan(
                             span1,
-                            str.indexOf("Terms"),
-                            str.indexOf("Service") + 7,
+                            agreementText.indexOf("Terms"),
+                            agreementText.indexOf("Service") + 7,
                             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                         )
                         // 6 is the length of "Policy", so the span ends right after that word.
                         ss.setSpan(
                             span2,
-                            str.indexOf("Privacy"),
-                            str.indexOf("Policy") + 6,
+                            agreementText.indexOf("Privacy"),
+                            agreementText.indexOf("Policy") + 6,
                             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                         )
 
@@ -405,7 +405,7 @@ class LoginActivity : AppCompatActivity(), ILoginView {
                 if (result.result == "true") {
                     showProgressBar()
                     // A verified OTP leads straight to login with the merchantId from the verify
-                    // response; the progress bar stays up until resultUSERObservable answers.
+                    // response; the progress bar stays up until resultUserObservable answers.
                     loginViewModel.LoginService(result.data!!.merchantId)
                 } else {
                     showErrorMessage(result.message!!)
@@ -452,8 +452,7 @@ class LoginActivity : AppCompatActivity(), ILoginView {
     fun isValidPhone(target: String): Boolean {
         val p: Pattern = Pattern.compile("[6-9][0-9]{9}")
         val m: Matcher = p.matcher(target)
-        val b = m.find() && m.group().equals(target)
-        return b
+        return m.find() && m.group().equals(target)
     }
 
 
@@ -467,7 +466,7 @@ class LoginActivity : AppCompatActivity(), ILoginView {
     }
 
     fun showErrorMessage(errorMsg: String) {
-        Toast.makeText(this@LoginActivity, errorMsg.toString(), Toast.LENGTH_SHORT).show()
+        Toast.makeText(this@LoginActivity, errorMsg, Toast.LENGTH_SHORT).show()
     }
 
     /**
