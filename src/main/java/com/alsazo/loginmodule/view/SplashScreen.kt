@@ -56,10 +56,10 @@ class SplashScreen : AppCompatActivity(), IVersionView {
         versionIntractor!!.populateVersionService("0", "1.0.9")
     }
 
-    override fun Success(message: VersionBean) {
+    override fun Success(versionBean: VersionBean) {
         // The compulsory flag decides whether the dialog offers a cancel button.
-        if (message.getData().updateAvailable == true) {
-            showUpdates(java.lang.Boolean.valueOf(message.getData().appUpdateCompulsary))
+        if (versionBean.getData().updateAvailable == true) {
+            showUpdates(java.lang.Boolean.valueOf(versionBean.getData().appUpdateCompulsary))
 
         } else {
             // Routing after a 2000 ms pause: an empty merchantId or an empty "emaiid" goes to
