@@ -45,26 +45,26 @@ class OauthConsentViewModel(
                 .subscribeOn(schedulersWrapper.io())
                 .observeOn(schedulersWrapper.main())
                 .subscribeWith(object : DisposableSingleObserver<OauthConsentBean>() {
-                    override fun onSuccess(forecastData : OauthConsentBean) {
+                    override fun onSuccess(consentBean : OauthConsentBean) {
 
                         // A reply with result false is routed to the error LiveData with its
                         // message rather than to the success LiveData.
-                        if (forecastData.result) {
-                            Log.i("TAG", "" + forecastData.toString())
+                        if (consentBean.result) {
+                            Log.i("TAG", "" + consentBean.toString())
                             // postValue may be called from any thread; if several posts land
                             // before dispatch, observers see only the latest.
-                            resultOauthObservable.postValue(forecastData)
+                            resultOauthObservable.postValue(consentBean)
                         } else {
-                            resultListErrorObservable.postValue(forecastData.message)
+                            resultListErrorObservable.postValue(consentBean.message)
                         }
 
 
                     }
 
                     override fun onError(e: Throwable) {
-                        val msg = Singleton.getInstance()
+                        val singleton = Singleton.getInstance()
                         // If getInstance() returns null, null is posted as the error message.
-                        resultListErrorObservable.postValue(msg?.ErrorMessage(e))
+                        resultListErrorObservable.postValue(singleton?.ErrorMessage(e))
 
                     }
                 })
