@@ -35,8 +35,7 @@ object MainActivityRepository {
                     Log.v("DEBUG : ",response.body().toString())
                     // body() is null for non-success responses, which also reaches observers as
                     // null.
-                    val addListResponse = response.body()
-                    serviceSetterGetter.value = addListResponse
+                    serviceSetterGetter.value = response.body()
                 }
             })
 

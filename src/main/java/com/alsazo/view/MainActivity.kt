@@ -41,9 +41,9 @@ class MainActivity : AppCompatActivity() {
 
                 // A null response or null data yields a null adapter, which empties the spinner; a
                 // null payment history throws.
-                val dataAdapter: CustomSpinnerAdapter? = myData?.Data?.let { it1 ->
+                val dataAdapter: CustomSpinnerAdapter? = myData?.Data?.let { paymentData ->
                         CustomSpinnerAdapter(this, android.R.layout.simple_spinner_item,
-                        it1._PaymentHistory!!
+                        paymentData._PaymentHistory!!
                     )
                 }
                 val mySpinner = findViewById<AppCompatSpinner>(R.id.mySpinner)
@@ -56,9 +56,9 @@ class MainActivity : AppCompatActivity() {
         // Registered once here, independent of clicks; Spinner also calls this for the initial
         // selection after an adapter is set.
         mySpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(adapterView: AdapterView<*>, view: View?, i: Int, l: Long) {
+            override fun onItemSelected(adapterView: AdapterView<*>, view: View?, position: Int, id: Long) {
                 // The cast relies on the spinner only ever holding adapters of DataItem.
-                val item = adapterView.getItemAtPosition(i) as DataItem
+                val item = adapterView.getItemAtPosition(position) as DataItem
                 // Concatenating with "" shows a null packageName as "null" instead of throwing.
                 findViewById<AppCompatTextView>(R.id.lblResponse).setText(""+item.PackageName)
                 Toast.makeText(this@MainActivity,""+item.PackageName,Toast.LENGTH_SHORT).show()
