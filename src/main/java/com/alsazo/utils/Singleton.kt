@@ -3,7 +3,6 @@ package com.alsazo.utils
 import android.app.Dialog
 import android.content.Context
 import android.content.DialogInterface
-import android.content.SharedPreferences
 import android.provider.Settings
 import android.util.Log
 
@@ -124,26 +123,22 @@ object Singleton {
 
 
     fun saveUserData(ctx: Context, myObject: Data) {
-        val settings: SharedPreferences
-        val m: SharedPreferences.Editor
-        settings = ctx.getSharedPreferences("gmbdata", Context.MODE_PRIVATE)
-        m = settings.edit()
+        val settings = ctx.getSharedPreferences("gmbdata", Context.MODE_PRIVATE)
+        val editor = settings.edit()
         val gson = Gson()
         val json = gson.toJson(myObject)
-        m.putString("MyObject", json)
+        editor.putString("MyObject", json)
         // commit writes synchronously and blocks the calling thread until the disk write finishes.
-        m.commit()
+        editor.commit()
     }
 
     fun getUserData(ctx: Context): Data {
-        val settings: SharedPreferences
-        settings = ctx.getSharedPreferences("gmbdata", Context.MODE_PRIVATE)
+        val settings = ctx.getSharedPreferences("gmbdata", Context.MODE_PRIVATE)
         // With nothing saved, "{}" yields an empty Data rather than null. The file name and key
         // must match saveUserData.
         val json = settings.getString("MyObject", "{}")
         val gson = Gson()
-        val data: Data = gson.fromJson(json, Data::class.java)
-        return data
+        return gson.fromJson(json, Data::class.java)
     }
 
     fun zoomImage(context: Context, imageUrl: String) {
