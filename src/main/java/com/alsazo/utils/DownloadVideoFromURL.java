@@ -14,8 +14,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
 import java.net.URLConnection;
-import java.text.SimpleDateFormat;
-import java.util.Date;
 
 /**
  * Streams the file at the URL passed to execute into the public Downloads folder under "GMB
@@ -51,22 +49,17 @@ public class DownloadVideoFromURL extends AsyncTask<String, String, String> {
         super.onPreExecute();
     }
 
-    protected String doInBackground(String... voids) {
-        new SimpleDateFormat("yymmhh").format(new Date());
+    protected String doInBackground(String... f_url) {
         try {
-            URL url = new URL(voids[0]);
+            URL url = new URL(f_url[0]);
             URLConnection connection = url.openConnection();
             connection.connect();
             int lengthOfFile = connection.getContentLength();
             InputStream inputStream = new BufferedInputStream(url.openStream(), 8192);
             // The saved name is everything after the last slash of the URL.
-            this.filename = voids[0].substring(voids[0].lastIndexOf("/") + 1);
+            this.filename = f_url[0].substring(f_url[0].lastIndexOf("/") + 1);
             if (this.isfilename) {
-                StringBuilder sb = new StringBuilder();
-                sb.append(this.index);
-                sb.append("_");
-                sb.append(this.filename);
-                this.filename = sb.toString();
+                this.filename = this.index + "_" + this.filename;
             }
             File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator + "GMB VIDEO");
             // mkdir creates only the last folder level, and its result is ignored, so an existing
@@ -80,14 +73,11 @@ public class DownloadVideoFromURL extends AsyncTask<String, String, String> {
                 if (count == -1) {
                     break;
                 }
-                total += (long) count;
-                StringBuilder sb2 = new StringBuilder();
-                sb2.append("");
+                total += count;
                 // The product is computed as a long before dividing. For example, 512000 bytes
                 // read of 1024000 gives 50.
-                sb2.append((int) ((100 * total) / ((long) lengthOfFile)));
                 // Progress travels as text and is parsed back to an int in onProgressUpdate.
-                publishProgress(new String[]{sb2.toString()});
+                publishProgress("" + (int) ((100 * total) / lengthOfFile));
                 output.write(buffer, 0, count);
             }
             output.flush();
@@ -116,7 +106,7 @@ public class DownloadVideoFromURL extends AsyncTask<String, String, String> {
         this.pDialog.setMessage(file_url == null ? "Downloading Complete..." : file_url);
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                DownloadVideoFromURL.this.pDialog.dismiss();
+                pDialog.dismiss();
             }
         }, 1500);
     }
