@@ -18,7 +18,7 @@ public class AboutUsActivity extends Activity implements IAboutUsActivityView {
     Context context;
     ImageView back;
     int MerchantId = 0;
-    String url = "";
+    String aboutUsText = "";
     TextView webview;
     AboutUsIntractor aboutUsIntractor;
 
@@ -54,8 +54,8 @@ public class AboutUsActivity extends Activity implements IAboutUsActivityView {
     @Override
     public void SuccessGetAboutUsData(ResponseAboutUs data) {
         // Shows the plain-text contents, not the HTML field, in the TextView held by "webview".
-        url = data.getData().getAboutUSContents();
-        webview.setText(url);
+        aboutUsText = data.getData().getAboutUSContents();
+        webview.setText(aboutUsText);
     }
 
     /**

@@ -36,10 +36,10 @@ public class AboutUsIntractor implements IAboutUsActivityIntractor {
                 // dialog nor notify the view.
                 if (response.code() == 200) {
                     MyProgressBar.Companion.getInstance().dismissProgressDialog();
-                    ResponseAboutUs object = response.body();
-                    if (object.isResult()) {
+                    ResponseAboutUs aboutUs = response.body();
+                    if (aboutUs.isResult()) {
 
-                        String message = object.getMessage();
+                        String message = aboutUs.getMessage();
                         // Success needs result true and the message "Success", ignoring case. Any
                         // other message goes to the view as-is.
                         if (message.equalsIgnoreCase("Success")) {
@@ -47,15 +47,15 @@ public class AboutUsIntractor implements IAboutUsActivityIntractor {
                             try {
                                 // The HTML field is only logged. The view receives the whole
                                 // response object.
-                                String data = object.getData().getAboutUSContentsHTML();
+                                String data = aboutUs.getData().getAboutUSContentsHTML();
                                 Log.i("data", String.valueOf(data));
-                                view.SuccessGetAboutUsData(object);
+                                view.SuccessGetAboutUsData(aboutUs);
 
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
                         } else {
-                            view.FailureGetAboutUsData(object.getMessage());
+                            view.FailureGetAboutUsData(aboutUs.getMessage());
                         }
                     } else {
                         // A false result is always reported as "Server Error", whatever the
