@@ -73,7 +73,7 @@ class PaymentActivity : AppCompatActivity(), PaymentResultWithDataListener, ISMS
         mMainViewModel.smsIntegrationView = this
         mMainViewModel.mainModel = MainModel()
 
-        mMainViewModel.resultLockPaymentObservable_2.observe(this, Observer { result ->
+        mMainViewModel.resultLockPaymentObservable.observe(this, Observer { result ->
             hideProgress()
             if (result.Result) {
                 val intent = Intent(this, DashboardActivity::class.java)
@@ -85,7 +85,7 @@ class PaymentActivity : AppCompatActivity(), PaymentResultWithDataListener, ISMS
                 Toast.makeText(this, result.Description, Toast.LENGTH_SHORT).show()
             }
         })
-        mMainViewModel.resultListErrorObservable_2.observe(this, Observer { result ->
+        mMainViewModel.resultListErrorObservable.observe(this, Observer { result ->
             hideProgress()
             Toast.makeText(this, result, Toast.LENGTH_SHORT).show()
         })

@@ -84,7 +84,7 @@ class PaymentActivityDemo : AppCompatActivity(), PaymentResultWithDataListener ,
                 SMSIntegrationViewModel::class.java)
             mMainViewModel.mainModel = MainModel()
 
-        mMainViewModel.resultLockPaymentObservable_2.observe(this, object :
+        mMainViewModel.resultLockPaymentObservable.observe(this, object :
             Observer<SMSSendingBean> {
             override fun onChanged(result: SMSSendingBean) {
 
@@ -106,7 +106,7 @@ class PaymentActivityDemo : AppCompatActivity(), PaymentResultWithDataListener ,
 
             }
         })
-        mMainViewModel.resultListErrorObservable_2
+        mMainViewModel.resultListErrorObservable
             .observe(this, object : Observer<String> {
                 override fun onChanged(error: String) {
                     hideProgress()

@@ -36,9 +36,9 @@ class SMSIntegrationViewModel(var schedulersWrapper: SchedulersWrapper, var smsI
     private val _resultSMSSENDObservable = MutableLiveData<SMSSendingBean>()
     private val _resultSMSPACKAGEObservable = MutableLiveData<SMSPackageBean>()
     private val _resultSMSBUYObservable = MutableLiveData<SMSSendingBean>()
-    val resultLockPaymentObservable = MutableLiveData<SMSSendingBean>()
-    val resultOrderIDObservable = MutableLiveData<OrderIDBean>()
-    val resultListErrorObservable = MutableLiveData<String>()
+    private val _resultLockPaymentObservable = MutableLiveData<SMSSendingBean>()
+    private val _resultOrderIdObservable = MutableLiveData<OrderIDBean>()
+    private val _resultListErrorObservable = MutableLiveData<String>()
 
     /**
      * Read-only views of the mutable fields above, so observers cannot post values.
@@ -47,9 +47,9 @@ class SMSIntegrationViewModel(var schedulersWrapper: SchedulersWrapper, var smsI
     val resultSMSSENDObservable : LiveData<SMSSendingBean> get() = _resultSMSSENDObservable
     val resultSMSPACKAGEObservable : LiveData<SMSPackageBean> get() = _resultSMSPACKAGEObservable
     val resultSMSBUYObservable : LiveData<SMSSendingBean> get() = _resultSMSBUYObservable
-    val resultLockPaymentObservable_2 : LiveData<SMSSendingBean> get() = resultLockPaymentObservable
-    val resultOrderIdObservable: LiveData<OrderIDBean> get() = resultOrderIDObservable
-    val resultListErrorObservable_2: LiveData<String> get() = resultListErrorObservable
+    val resultLockPaymentObservable : LiveData<SMSSendingBean> get() = _resultLockPaymentObservable
+    val resultOrderIdObservable: LiveData<OrderIDBean> get() = _resultOrderIdObservable
+    val resultListErrorObservable: LiveData<String> get() = _resultListErrorObservable
 
     /**
      * Must be assigned before any service call below, or the first access throws
@@ -76,7 +76,7 @@ class SMSIntegrationViewModel(var schedulersWrapper: SchedulersWrapper, var smsI
                         smsIntegrationView.hideProgress()
                         // If Singleton.getInstance() returns null, the safe call posts null, so
                         // error observers must accept a null message.
-                        resultListErrorObservable.postValue(Singleton.getInstance()?.ErrorMessage(e))
+                        _resultListErrorObservable.postValue(Singleton.getInstance()?.ErrorMessage(e))
                     }
                 })
             withContext(Dispatchers.IO) {
@@ -96,7 +96,7 @@ class SMSIntegrationViewModel(var schedulersWrapper: SchedulersWrapper, var smsI
                     }
                     override fun onError(e: Throwable) {
                         smsIntegrationView.hideProgress()
-                        resultListErrorObservable.postValue(Singleton.getInstance()?.ErrorMessage(e))
+                        _resultListErrorObservable.postValue(Singleton.getInstance()?.ErrorMessage(e))
                     }
                 })
             withContext(Dispatchers.IO) {
@@ -123,7 +123,7 @@ class SMSIntegrationViewModel(var schedulersWrapper: SchedulersWrapper, var smsI
                     }
                     override fun onError(e: Throwable) {
                         smsIntegrationView.hideProgress()
-                        resultListErrorObservable.postValue(Singleton.getInstance()?.ErrorMessage(e))
+                        _resultListErrorObservable.postValue(Singleton.getInstance()?.ErrorMessage(e))
                     }
                 })
             withContext(Dispatchers.IO) {
@@ -147,7 +147,7 @@ class SMSIntegrationViewModel(var schedulersWrapper: SchedulersWrapper, var smsI
                     }
                     override fun onError(e: Throwable) {
                         smsIntegrationView.hideProgress()
-                        resultListErrorObservable.postValue(Singleton.getInstance()?.ErrorMessage(e))
+                        _resultListErrorObservable.postValue(Singleton.getInstance()?.ErrorMessage(e))
                     }
                 })
             withContext(Dispatchers.IO) {
@@ -202,10 +202,10 @@ class SMSIntegrationViewModel(var schedulersWrapper: SchedulersWrapper, var smsI
                 .observeOn(schedulersWrapper.main())
                 .subscribeWith(object : DisposableSingleObserver<SMSSendingBean>() {
                     override fun onSuccess(t: SMSSendingBean) {
-                        resultLockPaymentObservable.postValue(t)
+                        _resultLockPaymentObservable.postValue(t)
                     }
                     override fun onError(e: Throwable) {
-                        resultListErrorObservable.postValue(Singleton.getInstance()?.ErrorMessage(e))
+                        _resultListErrorObservable.postValue(Singleton.getInstance()?.ErrorMessage(e))
                     }
                 })
             withContext(Dispatchers.IO) {
@@ -246,7 +246,7 @@ class SMSIntegrationViewModel(var schedulersWrapper: SchedulersWrapper, var smsI
                 .subscribeWith(object : DisposableSingleObserver<OrderIDBean>() {
                     override fun onSuccess(t: OrderIDBean) {
                         smsIntegrationView.hideProgress()
-                        resultOrderIDObservable.postValue(t)
+                        _resultOrderIdObservable.postValue(t)
                     }
                     override fun onError(e: Throwable) {
                         smsIntegrationView.hideProgress()

@@ -360,7 +360,7 @@ class SMSIntegrationActivity : AppCompatActivity(), ISMSIntegrationView {
         // SMS usage and audience counts are requested once, when the screen is created.
         mMainViewModel.SMSIntegrationService(Singleton.getUserData(this).merchantId)
 
-        mMainViewModel.resultListErrorObservable_2.observe(this, Observer {
+        mMainViewModel.resultListErrorObservable.observe(this, Observer {
                 Toast.makeText(this@SMSIntegrationActivity, it, Toast.LENGTH_SHORT).show()
         })
 
