@@ -25,7 +25,7 @@ import java.util.ArrayList
  */
 class ClaimBenifitAdapter(
     val context: Context,
-    val androidVersionList: ArrayList<VideoBean>) : RecyclerView.Adapter<ClaimBenifitAdapter.ViewHolder>() {
+    val videoList: ArrayList<VideoBean>) : RecyclerView.Adapter<ClaimBenifitAdapter.ViewHolder>() {
 
     /**
      * As a PublishSubject, only subscribers present at the moment of a tap receive the item;
@@ -35,26 +35,26 @@ class ClaimBenifitAdapter(
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         // Each bind writes the bean's current list index onto the bean.
-        androidVersionList[position].position=position
+        videoList[position].position=position
         val options = RequestOptions()
         // Glide takes this in microseconds, so the thumbnail is the frame 3000 µs (3 ms) into the
         // video.
         options.frame(3000)
         options.isMemoryCacheable
-        Glide.with(context).applyDefaultRequestOptions(options).load(androidVersionList[position].videoUrl).into(holder.videoImage)
+        Glide.with(context).applyDefaultRequestOptions(options).load(videoList[position].videoUrl).into(holder.videoImage)
         holder.playbtn.visibility=View.VISIBLE
         holder.videoImage.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 // Shared static state: the tapped URL overwrites it before the player starts.
-                VideoPlayerConfig.DEFAULT_VIDEO_URL=androidVersionList[position].videoUrl
+                VideoPlayerConfig.DEFAULT_VIDEO_URL=videoList[position].videoUrl
                 // The listener captures the bind-time position, so list changes need a notify call
                 // to rebind.
-                context.startActivity(ExoPlayerActivity.getStartIntent(context,androidVersionList[position].videoUrl))
+                context.startActivity(ExoPlayerActivity.getStartIntent(context,videoList[position].videoUrl))
             }
         })
         holder.downloadfile.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                onClickSubject.onNext(androidVersionList[position])
+                onClickSubject.onNext(videoList[position])
             }
         })
     }
@@ -66,7 +66,7 @@ class ClaimBenifitAdapter(
     }
 
     override fun getItemCount(): Int {
-        return androidVersionList.size
+        return videoList.size
     }
 
     class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {

@@ -25,7 +25,7 @@ import java.util.ArrayList
  */
 class ClaimBenifitImageAdapter(
     val context: Context,
-    val androidVersionList: ArrayList<ImageBean>) : RecyclerView.Adapter<ClaimBenifitImageAdapter.ViewHolder>() {
+    val imageList: ArrayList<ImageBean>) : RecyclerView.Adapter<ClaimBenifitImageAdapter.ViewHolder>() {
 
     /**
      * Only subscribers attached at the moment of a tap receive the item.
@@ -37,17 +37,17 @@ class ClaimBenifitImageAdapter(
         // Same 3000 microsecond frame option as the video adapters.
         options.frame(3000)
         options.isMemoryCacheable
-        Glide.with(context).applyDefaultRequestOptions(options).load(androidVersionList[position].imageUrl).into(holder.videoImage)
+        Glide.with(context).applyDefaultRequestOptions(options).load(imageList[position].imageUrl).into(holder.videoImage)
         holder.videoImage.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 // The image URL is also written into the shared player default.
-                VideoPlayerConfig.DEFAULT_VIDEO_URL=androidVersionList[position].imageUrl
-                Singleton.zoomImage(context,androidVersionList[position].imageUrl)
+                VideoPlayerConfig.DEFAULT_VIDEO_URL=imageList[position].imageUrl
+                Singleton.zoomImage(context,imageList[position].imageUrl)
             }
         })
         holder.downloadfile.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                onClickSubject.onNext(androidVersionList[position])
+                onClickSubject.onNext(imageList[position])
             }
         })
     }
@@ -59,7 +59,7 @@ class ClaimBenifitImageAdapter(
     }
 
     override fun getItemCount(): Int {
-        return androidVersionList.size
+        return imageList.size
     }
 
     /**

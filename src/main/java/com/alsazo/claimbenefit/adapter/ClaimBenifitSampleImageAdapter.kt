@@ -24,7 +24,7 @@ import java.util.ArrayList
  */
 class ClaimBenifitSampleImageAdapter(
     val context: Context,
-    val androidVersionList: ArrayList<SampleImageBean>) : RecyclerView.Adapter<ClaimBenifitSampleImageAdapter.ViewHolder>() {
+    val imageList: ArrayList<SampleImageBean>) : RecyclerView.Adapter<ClaimBenifitSampleImageAdapter.ViewHolder>() {
 
     /**
      * Emits only through the download icon, which is hidden on every bind.
@@ -36,20 +36,20 @@ class ClaimBenifitSampleImageAdapter(
         // Same 3000 microsecond frame option as the video adapters.
         options.frame(3000)
         options.isMemoryCacheable
-        Glide.with(context).applyDefaultRequestOptions(options).load(androidVersionList[position].sampleImageUrl).into(holder.videoImage)
+        Glide.with(context).applyDefaultRequestOptions(options).load(imageList[position].sampleImageUrl).into(holder.videoImage)
         // Set on every bind because the shared card layout includes this icon and holders are
         // recycled.
         holder.downloadfile.visibility=View.GONE
         holder.videoImage.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 // The sample image URL is also written into the shared player default.
-                VideoPlayerConfig.DEFAULT_VIDEO_URL=androidVersionList[position].sampleImageUrl
-                Singleton.zoomImage(context,androidVersionList[position].sampleImageUrl)
+                VideoPlayerConfig.DEFAULT_VIDEO_URL=imageList[position].sampleImageUrl
+                Singleton.zoomImage(context,imageList[position].sampleImageUrl)
             }
         })
         holder.downloadfile.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                onClickSubject.onNext(androidVersionList[position])
+                onClickSubject.onNext(imageList[position])
             }
         })
     }
@@ -61,7 +61,7 @@ class ClaimBenifitSampleImageAdapter(
     }
 
     override fun getItemCount(): Int {
-        return androidVersionList.size
+        return imageList.size
     }
 
     class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {

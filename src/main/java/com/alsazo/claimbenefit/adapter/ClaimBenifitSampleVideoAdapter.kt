@@ -25,18 +25,18 @@ import java.util.ArrayList
  */
 class ClaimBenifitSampleVideoAdapter(
     val context: Context,
-    val androidVersionList: ArrayList<SampleVideoBean>) : RecyclerView.Adapter<ClaimBenifitSampleVideoAdapter.ViewHolder>() {
+    val videoList: ArrayList<SampleVideoBean>) : RecyclerView.Adapter<ClaimBenifitSampleVideoAdapter.ViewHolder>() {
 
     var onClickSubject: PublishSubject<SampleVideoBean> = PublishSubject.create()
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         // Each bind writes the bean's current list index onto the bean.
-        androidVersionList[position].position=position
+        videoList[position].position=position
         val options = RequestOptions()
         // The thumbnail is the frame 3000 microseconds (3 ms) into the video.
         options.frame(3000)
         options.isMemoryCacheable
-        Glide.with(context).applyDefaultRequestOptions(options).load(androidVersionList[position].sampleVideoUrl).into(holder.videoImage)
+        Glide.with(context).applyDefaultRequestOptions(options).load(videoList[position].sampleVideoUrl).into(holder.videoImage)
         // Visibility is set on every bind so a recycled holder always shows play and hides
         // download.
         holder.playbtn.visibility=View.VISIBLE
@@ -45,13 +45,13 @@ class ClaimBenifitSampleVideoAdapter(
             override fun onClick(v: View?) {
                 // The shared default URL is overwritten before the player launches with the same
                 // URL.
-                VideoPlayerConfig.DEFAULT_VIDEO_URL=androidVersionList[position].sampleVideoUrl
-                context.startActivity(ExoPlayerActivity.getStartIntent(context,androidVersionList[position].sampleVideoUrl))
+                VideoPlayerConfig.DEFAULT_VIDEO_URL=videoList[position].sampleVideoUrl
+                context.startActivity(ExoPlayerActivity.getStartIntent(context,videoList[position].sampleVideoUrl))
             }
         })
         holder.downloadfile.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                onClickSubject.onNext(androidVersionList[position])
+                onClickSubject.onNext(videoList[position])
             }
         })
     }
@@ -63,7 +63,7 @@ class ClaimBenifitSampleVideoAdapter(
     }
 
     override fun getItemCount(): Int {
-        return androidVersionList.size
+        return videoList.size
     }
 
     class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {

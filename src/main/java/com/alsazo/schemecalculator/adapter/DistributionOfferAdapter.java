@@ -51,7 +51,7 @@ import org.json.JSONException;
 public class DistributionOfferAdapter extends RecyclerView.Adapter<DistributionOfferAdapter.ViewHolder> implements IGetDistributorView {
 
     Context context;
-    public ArrayList<GetDistributorOfferDetailsDataBean> stringArrayList;
+    public ArrayList<GetDistributorOfferDetailsDataBean> offerList;
     GetDistributorOfferIntractor objGetDistributorOfferIntractor;
     int merchantId;
     Spinner selectoption_Spinner;
@@ -66,8 +66,8 @@ public class DistributionOfferAdapter extends RecyclerView.Adapter<DistributionO
     private int year1, month1, day1;
     private int year2, month2, day2;
 
-    public DistributionOfferAdapter(ArrayList<GetDistributorOfferDetailsDataBean> stringArrayList, Context context, GetDistributorOfferIntractor objGetDistributorOfferIntractor, int merchantId) {
-        this.stringArrayList = stringArrayList;
+    public DistributionOfferAdapter(ArrayList<GetDistributorOfferDetailsDataBean> offerList, Context context, GetDistributorOfferIntractor objGetDistributorOfferIntractor, int merchantId) {
+        this.offerList = offerList;
         this.context = context;
         this.objGetDistributorOfferIntractor = objGetDistributorOfferIntractor;
         this.merchantId = merchantId;
@@ -84,7 +84,7 @@ public class DistributionOfferAdapter extends RecyclerView.Adapter<DistributionO
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
 
-        final GetDistributorOfferDetailsDataBean dataBean = stringArrayList.get(position);
+        final GetDistributorOfferDetailsDataBean dataBean = offerList.get(position);
         // Concatenating with "" passes a String. setText(int) would treat the number as a string
         // resource id.
         holder.disId.setText("" + dataBean.getDistributorId());
@@ -119,7 +119,7 @@ public class DistributionOfferAdapter extends RecyclerView.Adapter<DistributionO
 
     @Override
     public int getItemCount() {
-        return stringArrayList.size();
+        return offerList.size();
     }
 
     @Override
@@ -182,7 +182,7 @@ public class DistributionOfferAdapter extends RecyclerView.Adapter<DistributionO
     public void refresh(ArrayList<GetDistributorOfferDetailsDataBean> distributorOfferDetailsDataBeans) {
         // Keeps a new list rather than the caller's, so later changes to the passed list do not
         // reach the adapter.
-        this.stringArrayList = new ArrayList<>(distributorOfferDetailsDataBeans);
+        this.offerList = new ArrayList<>(distributorOfferDetailsDataBeans);
         notifyDataSetChanged();
     }
 

@@ -39,7 +39,7 @@ import org.json.JSONException;
  * with new data.
  */
 public class DistributorAdapter extends RecyclerView.Adapter<DistributorAdapter.ViewHolder> {
-    public ArrayList<GetDistributorDetailsDataBean> stringArrayList;
+    public ArrayList<GetDistributorDetailsDataBean> distributorList;
     private static final int REQUEST_CALL = 1;
     Context context;
     int MerchantId;
@@ -49,8 +49,8 @@ public class DistributorAdapter extends RecyclerView.Adapter<DistributorAdapter.
      * The list is kept by reference, not copied, until refresh replaces it. MerchantId is sent
      * with every save made from the edit dialog.
      */
-    public DistributorAdapter(ArrayList<GetDistributorDetailsDataBean> stringArrayList, Context context, GetDistributorDetailsIntractor objGetDistributorDetailsIntractor, int MerchantId) {
-        this.stringArrayList = stringArrayList;
+    public DistributorAdapter(ArrayList<GetDistributorDetailsDataBean> distributorList, Context context, GetDistributorDetailsIntractor objGetDistributorDetailsIntractor, int MerchantId) {
+        this.distributorList = distributorList;
         this.context = context;
         this.objGetDistributorDetailsIntractor = objGetDistributorDetailsIntractor;
         this.MerchantId = MerchantId;
@@ -64,7 +64,7 @@ public class DistributorAdapter extends RecyclerView.Adapter<DistributorAdapter.
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        final GetDistributorDetailsDataBean distributor = stringArrayList.get(position);
+        final GetDistributorDetailsDataBean distributor = distributorList.get(position);
 
         // The id is an int; appending "" passes text, since setText(int) on a TextView is read as
         // a string resource id.
@@ -125,15 +125,15 @@ public class DistributorAdapter extends RecyclerView.Adapter<DistributorAdapter.
 
     @Override
     public int getItemCount() {
-        return stringArrayList.size();
+        return distributorList.size();
     }
 
     /**
      * Copies the given list, so later edits to the caller's list do not reach the adapter until
      * refresh runs again. notifyDataSetChanged rebinds every row.
      */
-    public void refresh(ArrayList<GetDistributorDetailsDataBean> stringArrayList) {
-        this.stringArrayList = new ArrayList<>(stringArrayList);
+    public void refresh(ArrayList<GetDistributorDetailsDataBean> distributorList) {
+        this.distributorList = new ArrayList<>(distributorList);
         notifyDataSetChanged();
     }
 
@@ -142,18 +142,18 @@ public class DistributorAdapter extends RecyclerView.Adapter<DistributorAdapter.
         RobotoRegularTextView disDistributorId,disDistributorName, disMobileNo, disContactPersonName, disTotalPurchase;
         ImageView disDelImg, disEditImg, disCallImg;
 
-        public ViewHolder(View forecastView) {
-            super(forecastView);
+        public ViewHolder(View itemView) {
+            super(itemView);
 
-            disDistributorId = forecastView.findViewById(R.id.disDistributorId);
-            disDistributorName = forecastView.findViewById(R.id.disDistributorName);
-            disContactPersonName = forecastView.findViewById(R.id.disContactPersonName);
-            disMobileNo = forecastView.findViewById(R.id.disMobileNo);
-            disTotalPurchase = forecastView.findViewById(R.id.disTotalPurchase);
+            disDistributorId = itemView.findViewById(R.id.disDistributorId);
+            disDistributorName = itemView.findViewById(R.id.disDistributorName);
+            disContactPersonName = itemView.findViewById(R.id.disContactPersonName);
+            disMobileNo = itemView.findViewById(R.id.disMobileNo);
+            disTotalPurchase = itemView.findViewById(R.id.disTotalPurchase);
 
-            disDelImg = forecastView.findViewById(R.id.disDelImg);
-            disEditImg = forecastView.findViewById(R.id.disEditImg);
-            disCallImg = forecastView.findViewById(R.id.disCallImg);
+            disDelImg = itemView.findViewById(R.id.disDelImg);
+            disEditImg = itemView.findViewById(R.id.disEditImg);
+            disCallImg = itemView.findViewById(R.id.disCallImg);
         }
     }
 

@@ -20,10 +20,10 @@ import java.util.Locale;
  * Read-only list of purchases, with no click handling.
  */
 public class PurchaseAdapter extends RecyclerView.Adapter<PurchaseAdapter.ViewHolder> {
-    public ArrayList<GetMyPurchaseDetailsDataBean> stringArrayList;
+    public ArrayList<GetMyPurchaseDetailsDataBean> purchaseList;
     Context context;
-    public PurchaseAdapter(ArrayList<GetMyPurchaseDetailsDataBean> stringArrayList, Context context) {
-        this.stringArrayList = stringArrayList;
+    public PurchaseAdapter(ArrayList<GetMyPurchaseDetailsDataBean> purchaseList, Context context) {
+        this.purchaseList = purchaseList;
         this.context = context;
 
     }
@@ -36,7 +36,7 @@ public class PurchaseAdapter extends RecyclerView.Adapter<PurchaseAdapter.ViewHo
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        final GetMyPurchaseDetailsDataBean getMyPurchaseDetailsDataBean = stringArrayList.get(position);
+        final GetMyPurchaseDetailsDataBean getMyPurchaseDetailsDataBean = purchaseList.get(position);
 
         // Both ids are ints; appending "" passes text so setText does not treat them as resource
         // ids.
@@ -63,14 +63,14 @@ public class PurchaseAdapter extends RecyclerView.Adapter<PurchaseAdapter.ViewHo
 
     @Override
     public int getItemCount() {
-        return stringArrayList.size();
+        return purchaseList.size();
     }
 
     /**
      * Copies the given list so outside changes do not reach the adapter, then rebinds all rows.
      */
-    public void refresh(ArrayList<GetMyPurchaseDetailsDataBean> stringArrayList) {
-        this.stringArrayList = new ArrayList<>(stringArrayList);
+    public void refresh(ArrayList<GetMyPurchaseDetailsDataBean> purchaseList) {
+        this.purchaseList = new ArrayList<>(purchaseList);
         notifyDataSetChanged();
     }
 
@@ -78,16 +78,16 @@ public class PurchaseAdapter extends RecyclerView.Adapter<PurchaseAdapter.ViewHo
 
         RobotoRegularTextView purId,purDisId, purDisName, purNetAmt,purGst,purTtl,purDate;
 
-        public ViewHolder(View forecastView) {
-            super(forecastView);
-            purId = forecastView.findViewById(R.id.purId);
-            purDisId = forecastView.findViewById(R.id.purDisId);
-            purDate = forecastView.findViewById(R.id.purDate);
+        public ViewHolder(View itemView) {
+            super(itemView);
+            purId = itemView.findViewById(R.id.purId);
+            purDisId = itemView.findViewById(R.id.purDisId);
+            purDate = itemView.findViewById(R.id.purDate);
 
-            purDisName = forecastView.findViewById(R.id.purDisName);
-            purNetAmt = forecastView.findViewById(R.id.purNetAmt);
-            purGst = forecastView.findViewById(R.id.purGst);
-            purTtl = forecastView.findViewById(R.id.purTtl);
+            purDisName = itemView.findViewById(R.id.purDisName);
+            purNetAmt = itemView.findViewById(R.id.purNetAmt);
+            purGst = itemView.findViewById(R.id.purGst);
+            purTtl = itemView.findViewById(R.id.purTtl);
         }
     }
 }

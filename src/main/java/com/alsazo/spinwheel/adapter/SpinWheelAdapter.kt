@@ -11,27 +11,27 @@ import com.alsazo.R
 import com.alsazo.spinwheel.bean.Data
 import io.reactivex.subjects.PublishSubject
 
-class SpinWheelAdapter (val context: Context, val androidVersionList: ArrayList<Data>)
+class SpinWheelAdapter (val context: Context, val wheelList: ArrayList<Data>)
     : RecyclerView.Adapter<SpinWheelAdapter.ViewHolder>() {
     /**
      * PublishSubject replays nothing, so only current subscribers receive the tapped row's Data.
      */
     var onClickSubject = PublishSubject.create<Data>()
     var onClickDelete = PublishSubject.create<Data>()
-    var countryFilterList : ArrayList<Data> = ArrayList()
+    var displayedList : ArrayList<Data> = ArrayList()
 
 
     /**
      * This shares the same list object, not a copy, so changes to either list show in both.
      */
     init {
-        this.countryFilterList =  androidVersionList
+        this.displayedList =  wheelList
     }
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
 
-            holder.amount?.text=context.resources.getString(R.string.Rs)+countryFilterList[position].MinimumAmount
-            holder.status?.text=countryFilterList[position].ApprovedStatus
-            holder.date?.text=countryFilterList[position].CreatedDatetime
+            holder.amount?.text=context.resources.getString(R.string.Rs)+displayedList[position].MinimumAmount
+            holder.status?.text=displayedList[position].ApprovedStatus
+            holder.date?.text=displayedList[position].CreatedDatetime
 
             // Wheels are numbered from 1 in the list
             val number=(position+1)
@@ -40,12 +40,12 @@ class SpinWheelAdapter (val context: Context, val androidVersionList: ArrayList<
             // The position is captured at bind time, so a tap emits the item at that index.
             holder.itemView?.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
-                    onClickSubject.onNext(countryFilterList[position])
+                    onClickSubject.onNext(displayedList[position])
                 }
             })
             holder.delete?.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
-                    onClickDelete.onNext(countryFilterList[position])
+                    onClickDelete.onNext(displayedList[position])
                 }
             })
 
@@ -57,7 +57,7 @@ class SpinWheelAdapter (val context: Context, val androidVersionList: ArrayList<
     }
 
     override fun getItemCount(): Int {
-        return countryFilterList.size
+        return displayedList.size
     }
 
 
