@@ -8,7 +8,7 @@ import com.alsazo.about.AboutUsActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J21: about us shows the text the server holds. */
+/** About us shows the text the server holds. */
 public class AboutUsTest extends CustTestBase {
 
     @Test

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J19: the merchant, support timing, a manager call request, support call, WhatsApp chat, tickets. */
+/** The merchant, support timing, a manager call request, support call, WhatsApp chat, tickets. */
 public class ContactUsTest extends CustTestBase {
 
     @Test

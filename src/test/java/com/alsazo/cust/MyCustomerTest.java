@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** J22: sales of the last 30 days, 90 days and all time; call a customer; open loyal customers. */
+/** Sales of the last 30 days, 90 days and all time; call a customer; open loyal customers. */
 public class MyCustomerTest extends CustTestBase {
 
     @Test

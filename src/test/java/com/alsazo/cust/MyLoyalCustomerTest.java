@@ -13,7 +13,7 @@ import com.alsazo.smsintegration.view.SMSIntegrationActivity;
 
 import org.junit.Test;
 
-/** J23: the all-time total on the tab marked; loyal customers of the last 30 days and of today with their visits; call; SMS. */
+/** The all-time total on the tab marked; loyal customers of the last 30 days and of today with their visits; call; SMS. */
 public class MyLoyalCustomerTest extends CustTestBase {
 
     @Test

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J24: usage, a previewed template sent to an audience, and a top-up package bought. */
+/** Usage, a previewed template sent to an audience, and a top-up package bought. */
 public class SMSIntegrationTest extends CustTestBase {
 
     @Test

@@ -16,7 +16,7 @@ import com.alsazo.tickethistory.view.TicketHistoryDetailActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J20: the merchant's tickets, closed ones in green; a ticket opens with its entries. */
+/** The merchant's tickets, closed ones in green; a ticket opens with its entries. */
 public class TicketHistoryTest extends CustTestBase {
 
     @Test

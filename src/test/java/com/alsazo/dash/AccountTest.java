@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowVideoView;
 
 public class AccountTest extends AppTestBase {
 
-    /** J8: profile, each menu entry opens its screen, logout clears the saved merchant and opens login in a new task. */
+    /** Profile, each menu entry opens its screen, logout clears the saved merchant and opens login in a new task. */
     @Test
     public void accountShowsProfileOpensEntriesAndLogsOut() {
         saveMerchant("1001");
@@ -63,7 +63,7 @@ public class AccountTest extends AppTestBase {
         assertFalse(activity.getSharedPreferences("gmbdata", Context.MODE_PRIVATE).contains("MyObject"));
     }
 
-    /** J2 on the account screen: the language picked in its spinner is kept and the screen comes back in it. */
+    /** On the account screen: the language picked in its spinner is kept and the screen comes back in it. */
     @Test
     public void languagePickedOnAccountScreenIsKept() {
         saveMerchant("1001");
@@ -81,7 +81,7 @@ public class AccountTest extends AppTestBase {
         assertEquals("संपर्क करें", ((TextView) again.findViewById(R.id.contactus)).getText().toString());
     }
 
-    /** J33: the educational video, opened from the account menu, plays its own address, which the back end serves. */
+    /** The educational video, opened from the account menu, plays its own address, which the back end serves. */
     @Test
     public void educationalVideoPlaysTheVideo() throws Exception {
         saveMerchant("1001");

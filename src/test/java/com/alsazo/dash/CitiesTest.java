@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 
 public class CitiesTest extends AppTestBase {
 
-    /** J34: GetAvailableCity fills the spinner and the selected city is shown. */
+    /** GetAvailableCity fills the spinner and the selected city is shown. */
     @Test
     public void availableCitiesFillTheSpinner() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();

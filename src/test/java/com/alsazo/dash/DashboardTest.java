@@ -44,7 +44,7 @@ public class DashboardTest extends AppTestBase {
         return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
     }
 
-    /** J7: header, package and audit state from the server, the first promo's image zooms and loads, each button. */
+    /** Header, package and audit state from the server, the first promo's image zooms and loads, each button. */
     @Test
     public void dashboardShowsMerchantPackageAndPromoAndOpensItsScreens() {
         DashboardActivity activity = open("1001");

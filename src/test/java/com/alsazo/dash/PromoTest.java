@@ -59,7 +59,7 @@ public class PromoTest extends AppTestBase {
         waitUntil(() -> text(activity, field).length() > 0);
     }
 
-    /** J9: the current promo is shown; a new one with dates and a picked image (a tap zooms it) is sent, stored, and then shown. */
+    /** The current promo is shown; a new one with dates and a picked image (a tap zooms it) is sent, stored, and then shown. */
     @Test
     public void currentPromoShownAndNewPromoRequested() throws Exception {
         openDashboard("1001");

@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 public class GmbApprovalTest extends AppTestBase {
 
-    /** J31: the merchant's approval record is shown; request call records a call for the manager. */
+    /** The merchant's approval record is shown; request call records a call for the manager. */
     @Test
     public void showsApprovalAndRequestsACall() {
         saveMerchant("1001");

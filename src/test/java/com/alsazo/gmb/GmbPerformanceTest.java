@@ -32,7 +32,7 @@ public class GmbPerformanceTest extends AppTestBase {
     }
 
     /**
-     * J32: after Google sign-in, the linked location's daily insights of the last 30 days become
+     * After Google sign-in, the linked location's daily insights of the last 30 days become
      * the lines; each check box hides its line.
      */
     @Test

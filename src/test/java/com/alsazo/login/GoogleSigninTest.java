@@ -41,7 +41,7 @@ public class GoogleSigninTest extends AppTestBase {
     }
 
     /**
-     * J5: sign-in, token, business account, the Google link locked on the server; the email and
+     * Sign-in, token, business account, the Google link locked on the server; the email and
      * picture are kept and the activation screen opens.
      */
     @Test

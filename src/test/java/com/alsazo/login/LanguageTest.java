@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 
 public class LanguageTest extends AppTestBase {
 
-    /** J2: choosing Hindi restarts the login screen in Hindi and is kept for the next start. */
+    /** Choosing Hindi restarts the login screen in Hindi and is kept for the next start. */
     @Test
     public void chosenLanguageIsAppliedAndKept() {
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();

@@ -67,7 +67,7 @@ public class LoginTest extends AppTestBase {
     }
 
     /**
-     * J3: the OTP sheet shows the merchant's email; Play services brings the SMS through the user
+     * The OTP sheet shows the merchant's email; Play services brings the SMS through the user
      * consent screen, its OTP fills the pin view, and the checked OTP logs the merchant in.
      */
     @Test
@@ -116,7 +116,7 @@ public class LoginTest extends AppTestBase {
         waitUntil(() -> activity.findViewById(R.id.pinview) != null);
     }
 
-    /** J4: the interested dialog sends name and mobile; the server keeps the lead and answers. */
+    /** The interested dialog sends name and mobile; the server keeps the lead and answers. */
     @Test
     public void interestedRequestIsKept() {
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();

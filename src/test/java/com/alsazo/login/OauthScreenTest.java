@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 
 public class OauthScreenTest extends AppTestBase {
 
-    /** J6: the screen polls until the server says the merchant is active, then opens the dashboard. */
+    /** The screen polls until the server says the merchant is active, then opens the dashboard. */
     @Test
     public void waitsForActivationThenOpensDashboard() {
         saveMerchant("1002");

@@ -33,7 +33,7 @@ public class SplashTest extends AppTestBase {
         return next[0];
     }
 
-    /** J1: a first start checks for an update and, with none, opens the login screen. */
+    /** A first start checks for an update and, with none, opens the login screen. */
     @Test
     public void firstStartChecksForUpdateAndOpensLogin() {
         assertEquals(LoginActivity.class.getName(), route().getComponent().getClassName());

@@ -38,7 +38,7 @@ public class PackageUpgradeTest extends PayTestBase {
     }
 
     /**
-     * J12: current plan with its balance, the upgrade plan's first term, pay that less the
+     * Current plan with its balance, the upgrade plan's first term, pay that less the
      * balance; once the checkout has taken the payment, the dashboard shows the paid package.
      */
     @Test

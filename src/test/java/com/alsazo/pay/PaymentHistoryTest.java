@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 
 public class PaymentHistoryTest extends PayTestBase {
 
-    /** J10: dues, due date and the history with its failed attempt in red; a row, pay and upgrade. */
+    /** Dues, due date and the history with its failed attempt in red; a row, pay and upgrade. */
     @Test
     public void historyShowsDuesAndRowsAndLeadsOn() {
         saveMerchant("1002");

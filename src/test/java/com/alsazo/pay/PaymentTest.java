@@ -33,7 +33,7 @@ public class PaymentTest extends PayTestBase {
     }
 
     /**
-     * J11: a mode, an order made on the server, the checkout opened for it and started; it comes
+     * A mode, an order made on the server, the checkout opened for it and started; it comes
      * back cancelled, the failed attempt is sent and recorded, and the history lists it.
      */
     @Test
@@ -69,7 +69,7 @@ public class PaymentTest extends PayTestBase {
         waitUntil(() -> list.getAdapter().getItemCount() == 2);
     }
 
-    /** J11, the orphan copy: it opens the checkout for the amount, and a cancelled one is only told. */
+    /** The demo payment screen: it opens the checkout for the amount, and a cancelled one is only told. */
     @Test
     public void demoOpensCheckoutAndReportsCancel() throws Exception {
         saveMerchant("1002");

@@ -33,7 +33,7 @@ public class RazorpayAmazonTest extends PayTestBase {
         throw new NoSuchMethodException(name);
     }
 
-    /** J35: a wallet=amazonpay payment goes through the plug-in and Amazon Pay; it ends unpaid. */
+    /** A wallet=amazonpay payment goes through the plug-in and Amazon Pay; it ends unpaid. */
     @Test
     public void amazonPayPaymentEndsInError() throws Exception {
         Activity checkout = Robolectric.buildActivity(Activity.class).setup().get();

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
 
-/** J13–J18: package details and its privileges, against the server replacement. */
+/** Package details and its privileges, against the server replacement. */
 public class PkgTest extends AppTestBase {
 
     /** The merchant as login saves it, and the audit flag as the dashboard keeps it. */
@@ -104,7 +104,7 @@ public class PkgTest extends AppTestBase {
     }
 
     @Test
-    public void j13_packageDetailsShowThePackageAndOpenEachPrivilege() {
+    public void packageDetailsShowThePackageAndOpenEachPrivilege() {
         signIn("1001");
         PackageDetailsActivity a = packageDetails();
         assertEquals("Gold", text(a, R.id.mypackage_plan));
@@ -139,7 +139,7 @@ public class PkgTest extends AppTestBase {
     }
 
     @Test
-    public void j14_claimedShootsShowTheirStepsAndMedia() {
+    public void claimedShootsShowTheirStepsAndMedia() {
         signIn("1001");
         ClaimBenifitsActivity videos = Robolectric.buildActivity(ClaimBenifitsActivity.class).setup().get();
         waitUntil(() -> text(videos, R.id.completed_date).length() > 0);
@@ -181,7 +181,7 @@ public class PkgTest extends AppTestBase {
     }
 
     @Test
-    public void j15_requestingAShootRecordsItAndOpensPackageDetails() {
+    public void requestingAShootRecordsItAndOpensPackageDetails() {
         signIn("1001");
         Activity a = Robolectric.buildActivity(RequestPhotoshoot.class, new Intent().putExtra("serviceid", "2")).setup().get();
         a.findViewById(R.id.applyNow).performClick();
@@ -196,7 +196,7 @@ public class PkgTest extends AppTestBase {
     }
 
     @Test
-    public void j16_posMachineRequestChecksThePanAndIsRecorded() {
+    public void posMachineRequestChecksThePanAndIsRecorded() {
         signIn("1001");
         Activity a = Robolectric.buildActivity(PosMachineActivity.class, new Intent().putExtra("serviceid", "7")).setup().get();
         Dialog form = submit(a, "ABCDE1234F", "");
@@ -212,7 +212,7 @@ public class PkgTest extends AppTestBase {
     }
 
     @Test
-    public void j17_loanRequestSendsTheAmount() {
+    public void loanRequestSendsTheAmount() {
         signIn("1001");
         Activity a = Robolectric.buildActivity(LoanActivity.class, new Intent().putExtra("serviceid", "8")).setup().get();
         Dialog form = submit(a, "ABCDE1234F", "50000");
@@ -225,7 +225,7 @@ public class PkgTest extends AppTestBase {
     }
 
     @Test
-    public void j18_googleProfileShowsTimingsAndOpensCallAndWhatsApp() {
+    public void googleProfileShowsTimingsAndOpensCallAndWhatsApp() {
         signIn("1001");
         Activity a = Robolectric.buildActivity(ChangeInGoogleProfileActivity.class, new Intent().putExtra("serviceid", "5")).setup().get();
         waitUntil(() -> text(a, R.id.callus_timing).length() > 0);

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Locale;
 
-/** J27: the merchant's distributors by dates; add, edit, delete, call. */
+/** The merchant's distributors by dates; add, edit, delete, call. */
 public class MyDistributorTest extends SchemeTestBase {
 
     @Test

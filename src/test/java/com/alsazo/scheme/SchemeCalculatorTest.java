@@ -29,7 +29,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-/** J26: offers and purchases by dates; create, edit and delete an offer; add a purchase. */
+/** Offers and purchases by dates; create, edit and delete an offer; add a purchase. */
 public class SchemeCalculatorTest extends SchemeTestBase {
 
     @Test

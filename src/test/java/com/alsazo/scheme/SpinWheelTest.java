@@ -29,7 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J25: the merchant's spin wheels and the wheel editor. */
+/** The merchant's spin wheels and the wheel editor. */
 public class SpinWheelTest extends SchemeTestBase {
 
     /** As on a phone, a selection the app sets is heard once, after the spinner's next layout. */

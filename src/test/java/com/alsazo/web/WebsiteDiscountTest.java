@@ -15,7 +15,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J29: the special discount products (category 2), with the new price. */
+/** The special discount products (category 2), with the new price. */
 public class WebsiteDiscountTest extends WebTestBase {
 
     @Test

@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** J30: the website menu, then the website link and creating a new website. */
+/** The website menu, then the website link and creating a new website. */
 public class WebsiteMenuTest extends WebTestBase {
 
     static final String SITE = "https://sharma-sweets.alsazo.example/";

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Base64;
 
-/** J28: the website products (category 1). */
+/** The website products (category 1). */
 public class WebsiteProductsTest extends WebTestBase {
 
     @Test
