@@ -76,10 +76,9 @@ class DashApi {
         JsonObject promo = new JsonObject();
         for (String key : new String[]{"Title", "Description", "StartDate", "EndDate"}) promo.add(key, in.get(key));
         promo.add("Images", images);
-        JsonArray list = promos(id);
         JsonArray updated = new JsonArray();
         updated.add(promo);
-        updated.addAll(list);
+        updated.addAll(promos(id));
         server.section("dashPromos").add(id, updated);
         return StubServer.reply(true, "Promo request submitted successfully", null);
     }

@@ -50,7 +50,7 @@ public class GoogleApi {
 
     private Object token(Request r) {
         if (!"authorization_code".equals(r.form("grant_type"))) throw new StubServer.HttpError(400, "unsupported_grant_type");
-        JsonElement email = server.section("googleAuthCodes").remove(String.valueOf(r.form("code")));
+        JsonElement email = server.section("googleAuthCodes").remove(r.form("code"));
         if (email == null) throw new StubServer.HttpError(400, "invalid_grant");
         String token = "ya29." + UUID.randomUUID().toString().replace("-", "");
         server.section("googleTokens").add(token, email);

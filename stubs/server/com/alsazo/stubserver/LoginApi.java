@@ -132,7 +132,7 @@ public class LoginApi {
 
     /** The first business location of the Google account linked to the merchant. */
     private Object merchantLocation(Request r) {
-        JsonObject link = server.section("googleLinks").getAsJsonObject(String.valueOf(r.query("MerchantId")));
+        JsonObject link = server.section("googleLinks").getAsJsonObject(r.query("MerchantId"));
         JsonObject account = link == null ? null : GoogleApi.account(server, link.get("GoogleAccountID").getAsString());
         if (account == null || account.getAsJsonArray("locations").size() == 0) {
             return StubServer.reply(false, "No Google business location is linked", null);

@@ -94,7 +94,7 @@ class PkgApi {
 
     private Object packageBenefits(Request r) {
         String merchantId = r.query("MerchantId");
-        JsonObject merchant = server.find("merchants", "MerchantId", String.valueOf(merchantId));
+        JsonObject merchant = server.find("merchants", "MerchantId", merchantId);
         if (merchant == null) return StubServer.reply(false, "Merchant not found", null);
         JsonObject own = server.findPackage(merchant.get("PK_PackageId").getAsString());
         LocalDate[] plan = server.plan(merchant);
@@ -146,7 +146,7 @@ class PkgApi {
     /** The requested / scheduled / completed steps of the merchant's shoot; its media once completed, and the samples. */
     private Object claimed(Request r, String kind) {
         String merchantId = r.query("MerchantId");
-        if (server.find("merchants", "MerchantId", String.valueOf(merchantId)) == null) return StubServer.reply(false, "Merchant not found", null);
+        if (server.find("merchants", "MerchantId", merchantId) == null) return StubServer.reply(false, "Merchant not found", null);
         JsonObject request = request(merchantId, kind);
         JsonObject shoot = null;
         for (JsonElement e : pkg().getAsJsonArray("shoots")) {
@@ -186,7 +186,7 @@ class PkgApi {
     private Object requestNow(Request r) {
         String merchantId = r.query("MerchantId");
         String serviceId = r.query("RequestNow_Type");
-        JsonObject merchant = server.find("merchants", "MerchantId", String.valueOf(merchantId));
+        JsonObject merchant = server.find("merchants", "MerchantId", merchantId);
         if (merchant == null) return StubServer.reply(false, "Merchant not found", null);
         JsonObject service = serviceId == null ? null : byField("services", "serviceId", serviceId);
         if (service == null || !holds(server.findPackage(merchant.get("PK_PackageId").getAsString()), serviceId)) {
@@ -211,7 +211,7 @@ class PkgApi {
     private Object formRequest(Request r, String kind) {
         JsonObject body = r.json();
         String merchantId = body.has("MerchantId") ? body.get("MerchantId").getAsString() : null;
-        JsonObject merchant = server.find("merchants", "MerchantId", String.valueOf(merchantId));
+        JsonObject merchant = server.find("merchants", "MerchantId", merchantId);
         if (merchant == null) return StubServer.reply(false, "Merchant not found", null);
         JsonObject own = server.findPackage(merchant.get("PK_PackageId").getAsString());
         for (JsonElement id : own.getAsJsonArray("serviceIds")) {
@@ -228,7 +228,7 @@ class PkgApi {
     private Object googleProfile(Request r) {
         JsonObject body = r.json();
         String merchantId = body.has("MerchantId") ? body.get("MerchantId").getAsString() : null;
-        if (server.find("merchants", "MerchantId", String.valueOf(merchantId)) == null) return StubServer.reply(false, "Merchant not found", null);
+        if (server.find("merchants", "MerchantId", merchantId) == null) return StubServer.reply(false, "Merchant not found", null);
         return StubServer.reply(true, "Success", pkg().getAsJsonObject("support"));
     }
 

@@ -259,7 +259,7 @@ class SchemeApi {
     // ---- shared ----
 
     private JsonObject merchant(String merchantId) {
-        return server.find("merchants", "MerchantId", String.valueOf(merchantId));
+        return server.find("merchants", "MerchantId", merchantId);
     }
 
     /** The merchant's list in a section keyed by MerchantId, made empty on first use. */
