@@ -15,8 +15,7 @@ public class ActivityRecreationHelper {
      * between them (every caller asks for the animated restart).
      */
     public static void recreate(Activity activity, boolean animate) {
-        Intent intent = new Intent(activity.getIntent());
-        activity.startActivity(intent);
+        activity.startActivity(new Intent(activity.getIntent()));
         activity.finish();
         activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
     }
