@@ -56,12 +56,6 @@ public class WebSiteActivity extends Activity {
      * such as the bold tag.
      */
     private String getColoredSpanned(String text, String color) {
-        StringBuilder sb = new StringBuilder();
-        sb.append("<font color=");
-        sb.append(color);
-        sb.append(">");
-        sb.append(text);
-        sb.append("</font>");
-        return sb.toString();
+        return "<font color=" + color + ">" + text + "</font>";
     }
 }

@@ -83,13 +83,7 @@ public class WebSiteGoogleActivity extends Activity {
      * Same helper as in WebSiteActivity: text is inserted unescaped inside a font tag.
      */
     private String getColoredSpanned(String text, String color) {
-        StringBuilder sb = new StringBuilder();
-        sb.append("<font color=");
-        sb.append(color);
-        sb.append(">");
-        sb.append(text);
-        sb.append("</font>");
-        return sb.toString();
+        return "<font color=" + color + ">" + text + "</font>";
     }
 
     /**
