@@ -11,9 +11,7 @@ import com.alsazo.packagehistory.model.MainModel
 import com.alsazo.utils.SchedulersWrapper
 import com.alsazo.utils.Singleton
 import io.reactivex.observers.DisposableSingleObserver
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 
 class ContactViewModel constructor(
     var schedulersWrapper: SchedulersWrapper,
@@ -72,8 +70,6 @@ class ContactViewModel constructor(
                             ?.ErrorMessage((e)))
                     }
                 })
-            withContext(Dispatchers.IO) {
-            }
         }
 
 
@@ -111,8 +107,6 @@ class ContactViewModel constructor(
                             ?.ErrorMessage((e)))
                     }
                 })
-            withContext(Dispatchers.IO) {
-            }
         }
 
 

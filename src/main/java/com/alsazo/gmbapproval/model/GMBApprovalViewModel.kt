@@ -14,9 +14,7 @@ import com.alsazo.utils.Singleton
 
 import io.reactivex.observers.DisposableSingleObserver
 
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 
 class GMBApprovalViewModel(
     var schedulersWrapper: SchedulersWrapper,
@@ -86,8 +84,6 @@ class GMBApprovalViewModel(
 
                 })
 
-            withContext(Dispatchers.IO) {
-            }
         }
     }
 
@@ -116,9 +112,6 @@ class GMBApprovalViewModel(
 
                 })
 
-            withContext(Dispatchers.IO) {
-
-            }
         }
     }
 

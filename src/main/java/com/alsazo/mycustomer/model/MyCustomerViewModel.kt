@@ -15,9 +15,7 @@ import com.google.gson.JsonParser
 
 import io.reactivex.observers.DisposableSingleObserver
 
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 
 import org.json.JSONException
 import org.json.JSONObject
@@ -73,7 +71,6 @@ class MyCustomerViewModel(var schedulersWrapper: SchedulersWrapper, var mycustom
                     }
 
                 })
-            withContext(Dispatchers.IO) {}
 
         }
     }
@@ -97,7 +94,6 @@ class MyCustomerViewModel(var schedulersWrapper: SchedulersWrapper, var mycustom
                     }
 
                 })
-            withContext(Dispatchers.IO) {}
 
         }
     }

@@ -11,9 +11,7 @@ import com.alsazo.packagehistory.model.MainModel
 import com.alsazo.utils.SchedulersWrapper
 import com.alsazo.utils.Singleton
 import io.reactivex.observers.DisposableSingleObserver
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 
 class OauthConsentViewModel(
     var schedulersWrapper: SchedulersWrapper,var oauthconsentView: IOauthConsentView
@@ -69,8 +67,6 @@ class OauthConsentViewModel(
                     }
                 })
 
-            withContext(Dispatchers.IO) {
-            }
 
         }
 

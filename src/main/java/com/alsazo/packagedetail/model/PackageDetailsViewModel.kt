@@ -13,9 +13,7 @@ import com.alsazo.utils.SchedulersWrapper
 
 import io.reactivex.observers.DisposableSingleObserver
 
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 
 class PackageDetailsViewModel(
     var schedulersWrapper: SchedulersWrapper,
@@ -69,8 +67,6 @@ class PackageDetailsViewModel(
                         )
                     }
                 })
-            // Switches to the IO dispatcher without doing any work there
-            withContext(Dispatchers.IO) {}
         }
     }
 }

@@ -14,9 +14,7 @@ import com.alsazo.utils.Singleton
 
 import io.reactivex.observers.DisposableSingleObserver
 
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 
 /**
  * Exposes request results as read-only LiveData. Network work runs on the wrapper's io scheduler
@@ -77,7 +75,6 @@ class DashboardViewModel(val schedulersWrapper: SchedulersWrapper):ViewModel() {
                         resultListErrorObservableStatus.postValue(Singleton.getInstance()?.ErrorMessage(e))
                     }
                 })
-            withContext(Dispatchers.IO) {}
         }
     }
 
@@ -102,7 +99,6 @@ class DashboardViewModel(val schedulersWrapper: SchedulersWrapper):ViewModel() {
                         resultListErrorObservable.postValue(Singleton.getInstance()?.ErrorMessage(e))
                     }
                 })
-            withContext(Dispatchers.IO) {}
         }
     }
 

@@ -18,9 +18,7 @@ import com.google.gson.JsonObject
 import io.reactivex.Single
 import io.reactivex.observers.DisposableSingleObserver
 
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 
 /**
  * Exposes request results to observers as LiveData, and all failures go to one shared error
@@ -89,8 +87,6 @@ class GMBPerformanceViewModel(val schedulersWrapper: SchedulersWrapper,
                         resultListErrorObservable.postValue(Singleton.getInstance()?.ErrorMessage(e))
                     }
                 })
-            withContext(Dispatchers.IO) {
-            }
 
 
         }
@@ -116,8 +112,6 @@ class GMBPerformanceViewModel(val schedulersWrapper: SchedulersWrapper,
                         resultListErrorObservable.postValue(Singleton.getInstance()?.ErrorMessage(e))
                     }
                 })
-            withContext(Dispatchers.IO) {
-            }
 
 
         }
@@ -189,8 +183,6 @@ class GMBPerformanceViewModel(val schedulersWrapper: SchedulersWrapper,
                         resultListErrorObservable.postValue(Singleton.getInstance()?.ErrorMessage(e))
                     }
                 })
-            withContext(Dispatchers.IO) {
-            }
 
 
         }

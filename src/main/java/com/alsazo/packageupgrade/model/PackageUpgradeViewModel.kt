@@ -13,9 +13,7 @@ import com.alsazo.utils.SchedulersWrapper
 
 import io.reactivex.observers.DisposableSingleObserver
 
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 
 class PackageUpgradeViewModel(
     var schedulersWrapper: SchedulersWrapper,
@@ -75,8 +73,6 @@ class PackageUpgradeViewModel(
                     }
                 })
 
-            withContext(Dispatchers.IO) {
-            }
 
         }
     }

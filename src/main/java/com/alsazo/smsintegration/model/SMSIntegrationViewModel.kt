@@ -18,9 +18,7 @@ import com.google.gson.JsonParser
 
 import io.reactivex.observers.DisposableSingleObserver
 
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 
 import org.json.JSONException
 import org.json.JSONObject
@@ -79,8 +77,6 @@ class SMSIntegrationViewModel(var schedulersWrapper: SchedulersWrapper, var smsI
                         _resultListErrorObservable.postValue(Singleton.getInstance()?.ErrorMessage(e))
                     }
                 })
-            withContext(Dispatchers.IO) {
-            }
         }
     }
     fun SMSPackageService(){
@@ -99,8 +95,6 @@ class SMSIntegrationViewModel(var schedulersWrapper: SchedulersWrapper, var smsI
                         _resultListErrorObservable.postValue(Singleton.getInstance()?.ErrorMessage(e))
                     }
                 })
-            withContext(Dispatchers.IO) {
-            }
         }
     }
     fun SENDINGSMS(){
@@ -126,8 +120,6 @@ class SMSIntegrationViewModel(var schedulersWrapper: SchedulersWrapper, var smsI
                         _resultListErrorObservable.postValue(Singleton.getInstance()?.ErrorMessage(e))
                     }
                 })
-            withContext(Dispatchers.IO) {
-            }
         }
     }
     fun BUYSMS(){
@@ -150,8 +142,6 @@ class SMSIntegrationViewModel(var schedulersWrapper: SchedulersWrapper, var smsI
                         _resultListErrorObservable.postValue(Singleton.getInstance()?.ErrorMessage(e))
                     }
                 })
-            withContext(Dispatchers.IO) {
-            }
         }
     }
     private fun ApiJsonMap(): JsonObject {
@@ -208,8 +198,6 @@ class SMSIntegrationViewModel(var schedulersWrapper: SchedulersWrapper, var smsI
                         _resultListErrorObservable.postValue(Singleton.getInstance()?.ErrorMessage(e))
                     }
                 })
-            withContext(Dispatchers.IO) {
-            }
         }
     }
     /**
@@ -230,8 +218,6 @@ class SMSIntegrationViewModel(var schedulersWrapper: SchedulersWrapper, var smsI
                         smsIntegrationView.hideProgress()
                     }
                 })
-            withContext(Dispatchers.IO) {
-            }
         }
     }
     /**

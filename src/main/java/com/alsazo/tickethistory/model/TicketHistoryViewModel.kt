@@ -14,9 +14,7 @@ import com.alsazo.utils.Singleton
 
 import io.reactivex.observers.DisposableSingleObserver
 
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 
 class TicketHistoryViewModel(
     var schedulersWrapper: SchedulersWrapper,
@@ -85,8 +83,6 @@ class TicketHistoryViewModel(
                         resultListErrorObservable.postValue(Singleton.getInstance()?.ErrorMessage(e))
                     }
                 })
-            withContext(Dispatchers.IO) {
-            }
         }
     }
 
@@ -119,8 +115,6 @@ class TicketHistoryViewModel(
                         resultListErrorObservable.postValue(Singleton.getInstance()?.ErrorMessage(e))
                     }
                 })
-            withContext(Dispatchers.IO) {
-            }
         }
     }
 }
